@@ -1,0 +1,18 @@
+/*
+ * Coroutine body that flips the view model's running state, but only when the activity's
+ * instrument connection check returns true; otherwise it does nothing.
+ */
+package N0
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class InstrumentToggler internal constructor(
+    @JvmField
+    internal val activity: TransientChangeActivity
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        if (activity.checkInstrumentConnection()) {
+            activity.viewModel.toggleRunning()
+        }
+    }
+}

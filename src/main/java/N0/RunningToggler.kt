@@ -1,0 +1,22 @@
+/*
+ * Coroutine body that starts or stops the view model's run according to the isRunning flag fixed
+ * at construction: true calls startRunning, and false calls stopRunning.
+ */
+package N0
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class RunningToggler internal constructor(
+    @JvmField
+    internal val isRunning: Boolean,
+    @JvmField
+    internal val activity: TransientChangeActivity
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        if (isRunning) {
+            activity.viewModel.startRunning()
+        } else {
+            activity.viewModel.stopRunning()
+        }
+    }
+}

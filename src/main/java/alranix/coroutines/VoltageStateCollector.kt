@@ -1,0 +1,48 @@
+/*
+ * Writes each voltage UI state onto the activity's views: timer and run button, measurement
+ * readouts, chart, then the value dialog. Every emission rewrites all of them, so the screen
+ * always shows the latest state.
+ */
+package alranix.coroutines
+
+import com.example.sa2200.R
+import com.example.sa2200.alranix.view.AlraNixActivity
+import com.example.sa2200.alranix.viewmodel.VoltageUiState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Voltage UI state collector: forwards each state to the activity's views.
+ */
+class VoltageStateCollector(
+    private val activity: AlraNixActivity
+) : FlowCollector<VoltageUiState> {
+
+    /**
+     * Measurement readouts also depend on the activity's deviceConnected flag, which the device
+     * status observer sets, not this state.
+     */
+    override suspend fun emit(v: VoltageUiState) {
+        // Slice A: timer + run/stop button text
+        activity.binding.tvTimer.text = activity.formatTime(v.elapsedSeconds)
+        activity.binding.btnRun.text =
+            activity.getString(if (v.isRunning) R.string.action_stop else R.string.action_run)
+
+        // Slice B: measurement values
+        activity.updateMeasurementUI(v.measurementData, activity.deviceConnected)
+
+        // Slice C: chart
+        activity.binding.chartParamTitle.text = activity.chartTitle(v.currentParamIndex)
+        activity.updateChartChannels()
+        activity.binding.chart?.apply {
+            trends = v.trends
+            paramIndex = v.currentParamIndex
+            invalidate()
+            unitScale = activity.paramDivisor(v.currentParamIndex)
+            selectedIndex = v.selectedChartIndex
+        }
+
+        // Value dialog
+        if (v.selectedChartIndex >= 0) activity.showValueDialog(v)
+        else activity.dismissValueDialog()
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Continuation frame for BaseActivity.checkInstrumentConnection. On resume it records the
+ * delivered value and re-enters the suspend implementation with itself.
+ */
+package app.background;
+
+import com.example.sa2200.base.BaseActivity;
+
+import app.coroutine.internal.InterceptingContinuation;
+
+import kotlin.coroutines.Continuation;
+
+public final class CheckInstrumentConnectionContinuation extends InterceptingContinuation {
+    public CheckInstrumentConnectionContinuation(BaseActivity baseActivity, Continuation continuation) {
+        super(continuation);
+        this.activity = baseActivity;
+    }
+
+    public final BaseActivity activity;
+    public BaseActivity activityRef;
+    public Object result;
+    public int state;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption; the lower bits of state still hold the point to
+        // continue from.
+        this.state |= Integer.MIN_VALUE;
+        // Resumes through the static suspendImpl form, which receives the activity as an explicit
+        // argument instead of being called on it.
+        return BaseActivity.checkInstrumentConnection$suspendImpl(this.activity, (Continuation) this);
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Runnable that delivers one int argument to one of three targets, chosen by kind. Kind 0 calls
+ * applyQuavaZo on a BaseActivity, kind 1 calls applyState on a StateHolder, and any other kind
+ * calls z on a SideSheetBehavior's referenced view.
+ */
+package app.background;
+
+import android.view.View;
+
+import com.example.sa2200.base.BaseActivity;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import widgets.StateHolder;
+
+public final class PostedTask implements Runnable {
+    public final int index;
+    public final Object target;
+    /**
+     * The target must match kind: a BaseActivity for 0, a StateHolder for 1, otherwise a
+     * SideSheetBehavior, or the cast in run fails.
+     */
+    public final int kind;
+
+    public PostedTask(int index, Object target, int kind) {
+        this.index = index;
+        this.target = target;
+        this.kind = kind; // 0: BaseActivity, 1: StateHolder, otherwise SideSheetBehavior
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                BaseActivity activity = (BaseActivity) target;
+                // The activity may have finished or been destroyed between posting and running
+                // this task, so applyQuavaZo is skipped in either case.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.applyQuavaZo(index);
+                }
+                break;
+            case 1:
+                ((StateHolder) target).applyState(index);
+                break;
+            default:
+                SideSheetBehavior sheetBehavior = (SideSheetBehavior) target;
+                View view = (View) sheetBehavior.p.get();
+                // p.get() can yield null, and then nothing is done.
+                if (view != null) {
+                    sheetBehavior.z(view, index, false);
+                }
+        }
+    }
+}

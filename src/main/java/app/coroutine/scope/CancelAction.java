@@ -1,0 +1,72 @@
+/*
+ * Cancellation handler with two behaviours, chosen by value at construction. With 0 it disposes
+ * the ScheduledResume held in value2; with any other value it passes the cancellation cause to the
+ * UnaryFunction held in value2. invoke routes to onCancel, and toString names whichever behaviour
+ * is in use.
+ */
+package app.coroutine.scope;
+
+import functions.UnaryFunction;
+
+import app.lang.values.Unit;
+
+/**
+ * <p>Cancellation handler that either disposes a {@link ScheduledResume} or invokes a function.</p>
+ */
+public final class CancelAction extends CancelHandler {
+    /**
+     * Selects the behaviour. value2 must hold a ScheduledResume when this is 0 and a UnaryFunction
+     * otherwise, or the casts throw ClassCastException.
+     */
+    public final int value;
+    public final Object value2;
+
+    public CancelAction(int i, Object value) {
+        super();
+        this.value = i;
+        this.value2 = value;
+    }
+
+    @Override // UnaryFunction
+    public final Object invoke(Object obj) {
+        Throwable th = (Throwable) obj;
+        // Both branches behave the same: the cause is forwarded unchanged, and a null cause passes
+        // the cast.
+        switch (this.value) {
+            case 0:
+                onCancel(th);
+                return Unit.INSTANCE;
+            default:
+                onCancel(th);
+                return Unit.INSTANCE;
+        }
+    }
+
+    @Override // CancelHandler
+    public final void onCancel(Throwable cause) {
+        switch (this.value) {
+            case 0:
+                ScheduledResume task = (ScheduledResume) this.value2;
+                task.dispose();
+                return;
+            default:
+                UnaryFunction handler = (UnaryFunction) this.value2;
+                // The handler receives the cause as given, including null.
+                handler.invoke(cause);
+                return;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.value) {
+            case 0:
+                return "DisposeOnCancel[" + (ScheduledResume) this.value2 + "]";
+            default:
+                String str = ((UnaryFunction) this.value2).getClass().getSimpleName();
+                // Combines the handler's simple class name with this object's hex hash, so
+                // separate handlers of the same class can be told apart.
+                return "InvokeOnCancel[" + str + "@" + CoroutineLauncher.hexHash(this) + "]";
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * ThreadRef that returns a fixed thread, chosen at construction, whichever thread later calls
+ * getThread.
+ */
+package app.coroutine.scope;
+
+/**
+ * <p>{@link ThreadRef} bound to a given thread.</p>
+ */
+public final class CurrentThreadRef extends ThreadRef {
+
+    public final Thread thread;
+
+    public CurrentThreadRef(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final Thread getThread() {
+        return this.thread;
+    }
+}

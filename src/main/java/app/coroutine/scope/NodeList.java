@@ -1,0 +1,16 @@
+/*
+ * Node list that also serves as a job state; it is always active and returns itself as its list.
+ */
+package app.coroutine.scope;
+
+/**
+ * <p>Active job state that is its own node list.</p>
+ */
+public final class NodeList extends kotlinx.coroutines.internal.f_2 implements JobState {
+
+    @Override
+    public final boolean isActive() { return true; }
+
+    @Override
+    public final NodeList getList() { return this; }
+}

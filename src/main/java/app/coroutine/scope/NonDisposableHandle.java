@@ -1,0 +1,34 @@
+/*
+ * Shared singleton handle whose dispose does nothing; ChildCompletion compares handles against
+ * INSTANCE to detect an attach that did not happen.
+ */
+package app.coroutine.scope;
+
+/**
+ * <p>Handle that has nothing to dispose.</p>
+ */
+public final class NonDisposableHandle implements DisposableHandle, ChildHandle {
+
+    public static final NonDisposableHandle INSTANCE;
+
+
+    @Override
+    public final void dispose() {}
+
+    @Override
+    public final boolean childCancelled(Throwable operationException) {
+        // Always false, so this handle never accepts a child's cancellation.
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "NonDisposableHandle";
+    }
+
+
+    static {
+        NonDisposableHandle handle = new NonDisposableHandle();
+        INSTANCE = handle;
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Routes a click to one of two DeviceScanActivity handlers, chosen by the action code given at
+ * construction.
+ */
+package app.deviceinfo.ui;
+
+import android.view.View;
+
+import com.example.sa2200.ui.DeviceScanActivity;
+
+public final class DeviceScanClickListener implements View.OnClickListener {
+    public final int action;
+    public final DeviceScanActivity activity;
+
+    public DeviceScanClickListener(DeviceScanActivity deviceScanActivity, int i) {
+        this.action = i;
+        this.activity = deviceScanActivity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = this.action;
+        DeviceScanActivity deviceScanActivity = this.activity;
+        // Only 0 selects onCancelClick; every other value, not just 1, reaches onScanClick.
+        switch (i) {
+            case 0:
+                DeviceScanActivity.onCancelClick(deviceScanActivity, it);
+                break;
+            default:
+                DeviceScanActivity.onScanClick(deviceScanActivity, it);
+                break;
+        }
+    }
+}

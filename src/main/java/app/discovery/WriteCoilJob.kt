@@ -1,0 +1,13 @@
+/*
+ * Writes one coil under the client's mutex and returns whether the client reported success.
+ */
+package app.discovery
+
+import com.example.sa2200.communication.ModbusTcpClient
+import kotlinx.coroutines.sync.withLock
+
+/** 写单线圈作业：在 Mutex 保护下执行，返回是否写入成功。 */
+suspend fun writeCoil(client: ModbusTcpClient, unitId: Int, address: Int, value: Boolean): Boolean =
+    client.mutex.withLock {
+        client.performWriteCoil(unitId, address, value)
+    }

@@ -1,0 +1,80 @@
+/*
+ * Holds a two-argument suspend lambda body in two variants, chosen by kind. Both variants ignore
+ * their scope argument and finish at once with true. create and invoke each build a fresh instance
+ * that carries the same kind and the caller's continuation. invoke then runs invokeSuspend on that
+ * instance directly, so no step ever suspends.
+ */
+package app.prirotec.data;
+
+import checks.CoroutineChecks;
+
+import app.coroutine.internal.LambdaContinuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import coroutinescope.LaunchScope;
+import app.lang.values.Unit;
+
+import functions.TwoArgLambda;
+
+import kotlin.coroutines.Continuation;
+
+public final class StartRecordingLambda extends LambdaContinuation implements TwoArgLambda {
+    // Selects which of the two suspend lambdas this instance stands for
+    public final int kind;
+
+    public StartRecordingLambda(Continuation continuation, int kind) {
+        super(continuation);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Any kind other than 0 maps to variant 1, so a new instance only ever carries kind 0 or
+        // 1; the value argument is not stored.
+        switch (kind) {
+            case 0:
+                return new StartRecordingLambda(continuation, 0);
+            default:
+                return new StartRecordingLambda(continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (kind) {
+            case 0: {
+                LaunchScope sc = (LaunchScope) p1;
+                Continuation continuation = (Continuation) p2;
+                StartRecordingLambda lmb = new StartRecordingLambda(continuation, 0);
+                // Runs the body at once with Unit instead of starting it as a coroutine, so the
+                // caller gets true unless invokeSuspend throws.
+                lmb.invokeSuspend(Unit.INSTANCE);
+                return true;
+            }
+            default: {
+                LaunchScope sc = (LaunchScope) p1;
+                Continuation continuation = (Continuation) p2;
+                StartRecordingLambda lmb = new StartRecordingLambda(continuation, 1);
+                lmb.invokeSuspend(Unit.INSTANCE);
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object suspendResult) {
+        switch (kind) {
+            case 0: {
+                // Neither variant returns the suspension sentinel, so callers always receive true
+                // synchronously.
+                CoroutineSingletons suspendedSentinel = CoroutineSingletons.COROUTINE_SUSPENDED;
+                CoroutineChecks.throwOnFailure(suspendResult);
+                return true;
+            }
+            default: {
+                CoroutineSingletons suspendedSentinel = CoroutineSingletons.COROUTINE_SUSPENDED;
+                CoroutineChecks.throwOnFailure(suspendResult);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Feeds the view model's uiState into a ScopeCollector created with mode 0, inside the block given
+ * to h.
+ */
+package app.scope.launch
+
+import androidx.lifecycle.h
+import app.lang.values.UnknownFormatException
+import com.example.sa2200.scope.view.ScopeActivity
+
+suspend fun launchUiState(activity: ScopeActivity) {
+    activity.h {
+        val flow = activity.viewModel.uiState
+        val collector = ScopeCollector(activity, 0)
+        flow.collect(collector)
+        // Runs only if collect returns.
+        throw UnknownFormatException()
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Loads voltage and current ratios from the repository as floats into the UI state.
+ */
+package app.scope.state
+
+import android.util.Log
+import com.example.sa2200.scope.viewmodel.ScopeViewModel
+
+suspend fun loadWiringInfo(viewModel: ScopeViewModel) {
+    // State is written only after both conversions succeed, so any failure is logged and leaves
+    // the earlier ratios in place.
+    try {
+        val pair = viewModel.repository.readWiringInfo()
+        val floatValue = pair.first.toFloat()
+        val floatValue2 = pair.second.toFloat()
+        val uiState = viewModel._uiState
+        uiState.value = uiState.value.copy(
+            voltageRatio = floatValue,
+            currentRatio = floatValue2,
+        )
+    } catch (e: Exception) {
+        Log.e("ScopeViewModel", "loadWiringInfo failed, using defaults", e)
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Persists the sag/swell UI state under its own cache file name.
+ */
+package com.example.sa2200.lanvatec.model
+
+import com.example.sa2200.cache.PersistentDataCache
+import com.example.sa2200.lanvatec.viewmodel.LanvaTecUiState
+
+/**
+ * [Cache] LanvaTec Data Cache
+ * Cache cho module lanvatec
+ */
+
+object LanvaTecDataCache : PersistentDataCache<LanvaTecUiState>(
+    cacheFileName = "sag_sag_cache",
+    stateClass = LanvaTecUiState::class.java
+) {
+    /**
+     * The saved copy always has isLoading false, whatever the live state holds.
+     */
+    override fun transformOnSave(data: LanvaTecUiState): LanvaTecUiState {
+        return data.copy(isLoading = false)
+    }
+}

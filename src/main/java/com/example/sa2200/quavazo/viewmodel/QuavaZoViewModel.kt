@@ -1,0 +1,45 @@
+/*
+ * Keeps wiring-mode screen state in a StateFlow: a successful read replaces the data and marks the
+ * device connected, while a failed one logs, marks it disconnected and pauses half a second.
+ */
+package com.example.sa2200.quavazo.viewmodel
+
+import android.util.Log
+import com.example.sa2200.base.BaseViewModel
+import com.example.sa2200.quavazo.model.QuavaZoRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+class QuavaZoViewModel(
+    private val repository: QuavaZoRepository,
+) : BaseViewModel<QuavaZoUiState>() {
+
+    /**
+     * Declared before init, so the flow already exists when startAutoRead runs in the constructor.
+     */
+    private val uiState = MutableStateFlow(QuavaZoUiState())
+
+    init {
+        startAutoRead()
+    }
+
+    override fun getMutableState(): MutableStateFlow<QuavaZoUiState> = uiState
+
+    override suspend fun onAutoRead() {
+        val data = repository.readData()
+        uiState.update { it.copy(data = data, isConnected = true) }
+    }
+
+    override suspend fun onAutoReadError(e: Exception) {
+        Log.e(TAG, "Read data failed", e)
+        // The last data is kept; only the connection flag flips.
+        uiState.update { it.copy(isConnected = false) }
+        delay(500)
+    }
+
+    companion object {
+        private const val TAG = "QuavaZoVM"
+    }
+
+}

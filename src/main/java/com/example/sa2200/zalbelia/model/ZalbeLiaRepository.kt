@@ -1,0 +1,9 @@
+/*
+ * Supplies ZalbeLiaData by a suspending read or by parsing two byte arrays.
+ */
+package com.example.sa2200.zalbelia.model
+
+interface ZalbeLiaRepository {
+    suspend fun readData(): com.example.sa2200.zalbelia.model.ZalbeLiaData
+    fun parse(dataVC: ByteArray, dataPE: ByteArray): com.example.sa2200.zalbelia.model.ZalbeLiaData
+}

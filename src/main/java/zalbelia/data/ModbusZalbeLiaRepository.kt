@@ -1,0 +1,65 @@
+/*
+ * Builds ZalbeLiaData from two input-register blocks read through ModbusTcpClient. readData
+ * switches to the IO dispatcher, fetches both blocks, fails if either is missing, then hands the
+ * raw bytes to parse. parse turns fixed byte offsets into floats with the client's bytesToFloat
+ * and groups them into Quadruple and Triple values.
+ */
+package zalbelia.data
+
+import com.example.sa2200.communication.ModbusTcpClient
+import com.example.sa2200.zalbelia.model.ZalbeLiaData
+import com.example.sa2200.zalbelia.model.ZalbeLiaRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 从 ModbusTcpClient 读取两段数据并拼装为 ZalbeLiaData
+ */
+class ModbusZalbeLiaRepository(
+    private val modbus: ModbusTcpClient
+) : ZalbeLiaRepository {
+
+    override fun parse(dataVC: ByteArray, dataPE: ByteArray): ZalbeLiaData {
+        // Every reading is a float taken at a byte offset, and the offsets step by four.
+        fun f(array: ByteArray, offset: Int) = modbus.bytesToFloat(array, offset)
+        // ---- VC 基础与能量（直接取）----
+        val freq = f(dataVC, 4)
+        val deviation = f(dataVC, 8)
+        // Phase power sits at offset 0, ahead of frequency at 4 and deviation at 8, while offset
+        // 12 fills the frequency Triple's third slot.
+        val phasePower = f(dataVC, 0)
+        val energyP = f(dataVC, 52)
+        val energyQ = f(dataVC, 56)
+        val energyS = f(dataVC, 60)
+
+        // 其余三组 PE 数据按位置传入
+        return ZalbeLiaData(
+            p = Quadruple(f(dataPE, 0),f(dataPE, 4),f(dataPE, 8),f(dataPE, 12)),
+            q = Quadruple(f(dataPE, 16),f(dataPE, 20),f(dataPE, 24),f(dataPE, 28)),
+            s = Quadruple(f(dataPE, 32),f(dataPE, 36),f(dataPE, 40),f(dataPE, 44)),
+            avg30s = Quadruple(f(dataPE, 48),f(dataPE, 52),f(dataPE, 56),f(dataPE, 60)),
+            avg30sP = Quadruple(f(dataPE, 64),f(dataPE, 68),f(dataPE, 72),f(dataPE, 76)),
+            avg30sQ = Quadruple(f(dataPE, 80),f(dataPE, 84),f(dataPE, 88),f(dataPE, 92)),
+            frequency = Triple(freq, deviation, f(dataVC, 12)),
+            energy = Triple(energyP, energyQ, energyS),
+            phasePower = phasePower,
+            Quadruple(f(dataPE, 96), f(dataPE, 100), f(dataPE, 104), f(dataPE, 108)),
+            Quadruple(f(dataPE, 128), f(dataPE, 132), f(dataPE, 136), f(dataPE, 140)),
+            Quadruple(f(dataPE, 112), f(dataPE, 116), f(dataPE, 120), f(dataPE, 124)),
+        )
+    }
+
+    override suspend fun readData(): ZalbeLiaData = withContext(Dispatchers.IO) {
+        // 读取两段寄存器数据
+        val dataA = modbus.readInputRegistersAsync(1, 0, 48)
+        val dataB = modbus.readInputRegistersAsync(1, 100, 72)
+
+        // Both blocks are required, so a partial read throws instead of parsing half the data.
+        if (dataA == null || dataB == null) {
+            // 任一段读取失败时抛出异常
+            throw Exception("Modbus read failed")
+        }
+
+        parse(dataA, dataB)
+    }
+}
