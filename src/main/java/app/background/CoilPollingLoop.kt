@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel) {
+internal suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel<*>) {
         // The mode is chosen once, so a later change in supportsAutoRead does not switch loops.
-        if (viewModel.supportsAutoRead()) {
+        if (viewModel.supportsAutoRead) {
             // ═══ 模式 C：消费 MeasurementHub 快照 ═══
             // 仅当 gate 打开、有快照且 MeasurementHub 正在运行时，才消费帧
             while (isActive) {
@@ -40,7 +40,7 @@ private suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel) {
                     // 调试信息
                     viewModel.traceSnapshot("跳过读取 gate=$hint hub=${MeasurementHub.isRunning} snap=${snap?.cycle} isRunning=${viewModel.isQuavaZo()} anyRunning=${KeepAliveManager.hasModules.value}")
                 }
-                delay(viewModel.getReadIntervalMs())
+                delay(viewModel.readIntervalMs)
             }
         } else {
             // ═══ 模式 A：写锁线圈 → 读取 → 解锁 ═══
@@ -68,7 +68,7 @@ private suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel) {
                 }
                 // This wait runs whether or not wiring mode is on, so a skipped pass still waits
                 // one interval before checking again.
-                delay(viewModel.getReadIntervalMs())
+                delay(viewModel.readIntervalMs)
             }
         }
     }

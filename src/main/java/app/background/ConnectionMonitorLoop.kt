@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.connectionMonitorLoop(viewModel: BaseViewModel) {
+internal suspend fun CoroutineScope.connectionMonitorLoop(viewModel: BaseViewModel<*>) {
         delay(500)
         // Starting from null means the first result is always reported, whether connected or not.
         var lastConnected: Boolean? = null

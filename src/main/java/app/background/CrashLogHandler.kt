@@ -15,7 +15,7 @@ class CrashLogHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextEl
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("App", "applicationScope 协程未捕获异常", exception)
         // An Exception thrown while saving is only logged, so it cannot escape the handler.
-        try { CrashHandler.saveCrashReport(Thread.currentThread(), exception) }
+        try { CrashHandler.writeCrashLog(Thread.currentThread(), exception) }
         catch (e: Exception) { Log.e("CrashHandler", "写入协程崩溃日志失败", e) }
     }
 }

@@ -24,12 +24,12 @@ object KeepAliveManager {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     // 当前处于活跃状态的模块
-    private val moduleKeys = mutableSetOf<BaseViewModel>()
+    private val moduleKeys = mutableSetOf<BaseViewModel<*>>()
     /**
      * Subset of moduleKeys; setModuleActive with active false removes a module from both sets
      * together.
      */
-    private val suppressedKeys = mutableSetOf<BaseViewModel>()
+    private val suppressedKeys = mutableSetOf<BaseViewModel<*>>()
 
     private var active = false
     /**
@@ -50,7 +50,7 @@ object KeepAliveManager {
      * Sets ignore duplicates, so activating a module twice is harmless, and both flows are
      * recomputed from the sets on every call.
      */
-    fun setModuleActive(moduleKey: BaseViewModel, active: Boolean, suppressScreenTimeout: Boolean) {
+    fun setModuleActive(moduleKey: BaseViewModel<*>, active: Boolean, suppressScreenTimeout: Boolean) {
         synchronized(this) {
             if (active) {
                 moduleKeys.add(moduleKey)

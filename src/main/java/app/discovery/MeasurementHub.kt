@@ -35,7 +35,7 @@ object MeasurementHub {
         val cycle: Long,
         val timestamp: Long,
         val isPolling: Boolean,
-        val dataByBlock: Map<RegisterBlock, ByteArray>
+        val blocks: Map<RegisterBlock, ByteArray>
     )
 
     /**
@@ -44,7 +44,7 @@ object MeasurementHub {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     // 当前链路与采集间隔（由 [start] 设置）
     @Volatile private var client: ModbusTcpClient? = null
@@ -85,7 +85,7 @@ object MeasurementHub {
                 val active = client
                 // Without a connected client the loop waits in 500 ms steps instead of exiting, so
                 // a reconnect resumes polling in the same job.
-                if (active == null || !active.isConnected) {
+                if (active == null || !active.isConnected()) {
                     delay(500)
                     continue
                 }

@@ -11,11 +11,12 @@ package app.discovery
 
 import com.example.sa2200.flicker.viewmodel.FlickerTrendsData
 import com.example.sa2200.zalbelia.model.TrendsData
-import com.example.sa2200.voltagecurrentfreq.viewmodel.VoltageTrendsData
+import com.example.sa2200.alranix.viewmodel.VoltageTrendsData
 import zalbelia.data.Quadruple
+import app.discovery.RegisterBlock as MeasurementBlock
 
-internal class SampleFunction(private val kind: Int) : (MeasurementHub.Snapshot) -> Unit {
-    override fun invoke(snapshot: MeasurementHub.Snapshot) {
+internal class SampleFunction(private val kind: Int) : (MeasurementHub.PollState) -> Unit {
+    override fun invoke(snapshot: MeasurementHub.PollState) {
         when (kind) {
             0 -> {
                 // Both the ZERO and POWER_ENERGY blocks are required; if either is absent the

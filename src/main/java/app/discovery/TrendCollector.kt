@@ -13,14 +13,14 @@ import com.example.sa2200.communication.ModbusTcpClient
 import com.example.sa2200.flicker.viewmodel.FlickerTrendsData
 import com.example.sa2200.zalbelia.model.TrendsData
 import com.example.sa2200.garvonor.model.GarvoNorTrendData
-import com.example.sa2200.voltagecurrentfreq.viewmodel.VoltageTrendsData
+import com.example.sa2200.alranix.viewmodel.VoltageTrendsData
 import com.example.sa2200.flicker.data.ModbusDataSource
 import com.example.sa2200.voltagecurrentfreq.data.VoltageRepository
 import zalbelia.data.ModbusZalbeLiaRepository
 import garvonor.data.ModbusGarvoNorRepository
-import app.coroutine.scope.A_2
-import app.coroutine.scope.f0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,12 +32,12 @@ import kotlinx.coroutines.launch
 object TrendCollector {
     private const val TAG = "TrendCollector"
 
-    private val scope = CoroutineScope(f0_2() + A_2.b)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     /**
      * Only touched inside synchronized(jobs), so concurrent callers of ensureSamplingStarted
      * cannot launch a second set of loops.
      */
-    private val jobs = mutableListOf<Job>()
+    internal val jobs = mutableListOf<Job>()
 
     // 保护趋势数据的锁
     @PublishedApi
@@ -50,24 +50,24 @@ object TrendCollector {
     internal val flickerTrends = HashMap<Int, FlickerTrendsData>()
     internal var garvoNorTrend = GarvoNorTrendData()
 
-    internal val zalbeLiaParser = ModbusZalbeLiaRepository(ModbusTcpClient.getInstance())
-    internal val alraNixParser = VoltageRepository(ModbusTcpClient.getInstance())
-    internal val flickerParser = ModbusDataSource(ModbusTcpClient.getInstance())
-    internal val garvoNorParser = ModbusGarvoNorRepository(ModbusTcpClient.getInstance())
+    internal val zalbeLiaParser = ModbusZalbeLiaRepository(ModbusTcpClient.instance)
+    internal val alraNixParser = VoltageRepository(ModbusTcpClient.instance)
+    internal val flickerParser = ModbusDataSource(ModbusTcpClient.instance)
+    internal val garvoNorParser = ModbusGarvoNorRepository(ModbusTcpClient.instance)
 
     @PublishedApi
-    internal suspend fun runSampling(intervalMs: Long, block: (MeasurementHub.Snapshot) -> Unit) {
+    internal suspend fun runSampling(intervalMs: Long, block: (MeasurementHub.PollState) -> Unit) {
         var lastSampleTime: Long = -1L
         delay(intervalMs)
         while (true) {
             // While this flag is false the loop only waits and keeps lastSampleTime, so a snapshot
             // that was already sampled is not repeated when the flag turns true again.
-            if (KeepAliveManager.shouldRunHeartbeat.value) {
+            if (KeepAliveManager.hasModules.value) {
                 // 从 MeasurementHub 统一共享数据源获取最新快照
                 val snapshot = MeasurementHub.latestFlow.value
                 if (snapshot != null) {
                     // 测量未运行时重置上次采样时间，不采样
-                    if (!MeasurementHub.isRunning()) {
+                    if (!MeasurementHub.isRunning) {
                         // Forgetting the last timestamp means that once measurement resumes, the
                         // first snapshot is sampled even if its timestamp equals the one taken
                         // before the pause.

@@ -3,9 +3,9 @@
  */
 package zalbelia.data
 
-data class Quadruple(
-    val first: Any?,
-    val second: Any?,
-    val third: Any?,
-    val fourth: Float
+data class Quadruple<out A, out B, out C, out D>(
+    val first: A,
+    val second: B,
+    val third: C,
+    val fourth: D
 )

@@ -10,7 +10,7 @@
  */
 package com.example.sa2200.base
 
-import common.CoroutineChecks
+import app.coroutine.CoroutineChecks
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -33,10 +33,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.crash.WiringErrorResult
-import app.crash.WiringInvalidResult
+import app.crash.WiringResult.Error as WiringErrorResult
+import app.crash.WiringResult.Invalid as WiringInvalidResult
 import app.crash.QuavaZoReader
-import app.crash.WiringValidResult
+import app.crash.WiringResult.Valid as WiringValidResult
 import com.example.sa2200.R
 import com.example.sa2200.communication.ModbusTcpClient
 import app.discovery.ModbusClientProvider

@@ -28,7 +28,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import model.Frame
+import app.background.coilPollingLoop
+import app.background.connectionMonitorLoop
+import app.discovery.MeasurementHub.PollState as Frame
 import recovery.markCacheRestored
 
 /**
@@ -62,7 +64,7 @@ abstract class BaseViewModel<S> : ViewModel() {
     }
 
     /** 节流：距上次记录不足 5 秒时直接返回。 */
-    private fun traceSnapshot(message: String) {
+    internal fun traceSnapshot(message: String) {
         val now = System.currentTimeMillis()
         // Only the timestamp is updated. For example, with calls at 0, 3000 and 6000 ms, the call
         // at 3000 returns early because 3000 - 0 < 5000, and the call at 6000 passes.
@@ -162,9 +164,9 @@ abstract class BaseViewModel<S> : ViewModel() {
         // transform gets the state value read on the IO thread. Its result then replaces the whole
         // state on the caller's dispatcher, overwriting any change made to the state in between.
         val initialData = withContext(Dispatchers.IO) {
-            transform(getMutableState().value)
+            transform(mutableState.value)
         }
-        getMutableState().value = initialData
+        mutableState.value = initialData
     }
 
     // ---- 缓存框架 ----
@@ -173,13 +175,13 @@ abstract class BaseViewModel<S> : ViewModel() {
      * 缓存实例——通过子类覆写返回 [ModuleDataCache] 实例。
      * 返回 null 时不执行缓存操作。
      */
-    open fun getCache(): ModuleDataCache<*>? = null
+    open val cache: ModuleDataCache<*>? get() = null
 
     /**
      * 从缓存恢复数据，覆盖当前状态。
      */
     fun restoreFromCache() {
-        val cache = getCache() ?: return
+        val cache = cache ?: return
         // 注册到 App 以便进程终止前保存
         if (cache is PersistentDataCache<*>) {
             App.persistentCaches.add(cache)
@@ -188,7 +190,7 @@ abstract class BaseViewModel<S> : ViewModel() {
         val cached = cache.restore() as? S ?: return
         // The cached value replaces the current state completely, and markCacheRestored runs only
         // after a non-null restore.
-        getMutableState().update { cached }
+        mutableState.update { cached }
         markCacheRestored()
     }
 
@@ -196,12 +198,12 @@ abstract class BaseViewModel<S> : ViewModel() {
      * 将当前状态保存到缓存。默认在 onCleared 时调用。
      */
     open fun saveDataToCache() {
-        val cache = getCache() ?: return
+        val cache = cache ?: return
         if (cache is PersistentDataCache<*>) {
             App.persistentCaches.add(cache)
         }
         @Suppress("UNCHECKED_CAST")
-        val stateValue = getMutableState().value
+        val stateValue = mutableState.value
         (cache as ModuleDataCache<S>).save(stateValue)
     }
 
@@ -209,12 +211,12 @@ abstract class BaseViewModel<S> : ViewModel() {
      * 子类状态容器——由子类实现返回模块自己的 MutableStateFlow。
      * BaseViewModel 本身不定义状态结构，避免强制数据结构统一。
      */
-    abstract fun getMutableState(): MutableStateFlow<S>
+    abstract val mutableState: MutableStateFlow<S>
 
     /**
      * 便捷 getter：获取公开的只读状态流。
      */
-    fun getUiState(): StateFlow<S> = getMutableState().asStateFlow()
+    open val uiState: StateFlow<S> get() = mutableState.asStateFlow()
     
 
     // ---- 自动读取 Job 引用 ----
@@ -241,25 +243,11 @@ abstract class BaseViewModel<S> : ViewModel() {
      */
     fun startAutoRead() {
         autoReadJob?.cancel()
-        // The loop runs on Dispatchers.IO, so onAutoRead and onAutoReadError run off the main
-        // thread. With the defaults, a failing tick waits 1000 ms in onAutoReadError plus the 500
-        // ms interval, giving 1500 ms before the next try.
+        // The loops run on Dispatchers.IO, so onFrame, onAutoRead, onAutoReadError and
+        // onConnectionChanged run off the main thread.
         autoReadJob = viewModelScope.launch(Dispatchers.IO) {
-            while (isActive) {
-                try {
-                    onAutoRead()
-                } catch (e: CancellationException) {
-                    // Rethrowing cancellation lets stopAutoRead or a new startAutoRead end the
-                    // loop. Catching it as an ordinary Exception would keep the loop running.
-                    throw e
-                } catch (e: Exception) {
-                    traceSnapshot(e.toString())
-                    onAutoReadError(e)
-                }
-                // The interval is read on every iteration, so an override can change it between
-                // ticks.
-                delay(getAutoReadIntervalMs())
-            }
+            launch { connectionMonitorLoop(this@BaseViewModel) }
+            coilPollingLoop(this@BaseViewModel)
         }
     }
 
@@ -284,6 +272,13 @@ abstract class BaseViewModel<S> : ViewModel() {
      * 获取当前自动读取间隔（毫秒）。
      */
     open fun getAutoReadIntervalMs(): Long = 500L
+
+    /** The polling loops' interval (milliseconds). */
+    open val readIntervalMs: Long
+        get() = getAutoReadIntervalMs()
+
+    /** The state a module shows when it holds no data. */
+    open fun emptyUiState(): S? = null
 
     /** Override for per-tick polling. Called once per auto-read tick. */
     open suspend fun onAutoRead() {}

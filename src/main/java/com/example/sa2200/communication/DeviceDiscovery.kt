@@ -24,8 +24,12 @@ import java.nio.ByteOrder
 object DeviceDiscovery {
     const val DISCOVERY_PORT = 3527
 
+    /** When set, the search request goes to this one address instead of the broadcast addresses. */
+    @Volatile
+    var targetAddress: String? = null
+
     /** 构造 12 字节的搜索指令。 */
-    private fun buildSearchCommand(order: ByteOrder): ByteArray {
+    internal fun buildSearchCommand(order: ByteOrder): ByteArray {
         // Three 4-byte ints fill exactly 12 bytes. In big-endian order the first int becomes 00 00
         // 00 03; in little-endian order it becomes 03 00 00 00.
         val buffer = ByteBuffer.allocate(12).order(order)
@@ -36,7 +40,8 @@ object DeviceDiscovery {
     }
 
     /** 收集所有可用的 IPv4 广播地址（含 255.255.255.255），按主机地址去重。 */
-    private fun getBroadcastAddresses(): List<InetAddress> {
+    internal fun getBroadcastAddresses(): List<InetAddress> {
+        targetAddress?.let { return listOf(InetAddress.getByName(it)) }
         val addresses = ArrayList<InetAddress>()
         try {
             addresses.add(InetAddress.getByName("255.255.255.255"))
@@ -64,7 +69,7 @@ object DeviceDiscovery {
     }
 
     /** 解析设备响应，依次尝试大端和小端字节序。 */
-    private fun parseResponse(bytes: ByteArray, host: String): DiscoveredDevice? {
+    internal fun parseResponse(bytes: ByteArray, host: String): DiscoveredDevice? {
         if (bytes.size < 8) {
             Log.w("DeviceDiscovery", "响应过短: " + bytes.size + "字节")
             return null
@@ -83,14 +88,14 @@ object DeviceDiscovery {
                 // NUL padding and surrounding whitespace are stripped. A blank name becomes
                 // "Unknown", and the remaining fields are fixed whatever the reply contains.
                 val name = String(nameBytes, Charsets.UTF_8).trim('\u0000').trim()
-                return DiscoveredDevice(1, 502, host, if (name.isEmpty()) "Unknown" else name)
+                return DiscoveredDevice(host, if (name.isEmpty()) "Unknown" else name, 1, 502)
             }
         }
         Log.w("DeviceDiscovery", "响应无法解析(字节序不匹配): " + toHex(bytes))
         return null
     }
 
-    private fun toHex(bytes: ByteArray): String = bytes.joinToString(" ") { "%02X".format(it) }
+    internal fun toHex(bytes: ByteArray): String = bytes.joinToString(" ") { "%02X".format(it) }
 
     suspend fun discover(timeoutMs: Long = 3_000): List<DiscoveredDevice> = withContext(Dispatchers.IO) {
         val devices = LinkedHashMap<String, DiscoveredDevice>()

@@ -21,12 +21,16 @@ class ModbusTcpClient {
     @Volatile private var socket: Socket? = null
     private var inputStream: InputStream? = null
     private var outputStream: OutputStream? = null
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private val receiveBuffer = ByteArray(2048)
     private val transactionId = AtomicInteger(0)
     private val timeoutMs = 2000
     var currentIp: String
         private set
+    internal var ip: String
+        get() = currentIp
+        set(value) { currentIp = value }
+    internal val TAG = "ModbusScan"
     private val port = 502
 
     init {
@@ -135,7 +139,7 @@ class ModbusTcpClient {
     fun connect(): Boolean {
         return try {
             if (isConnected()) {
-                MeasurementHub.ensureStarted(this)
+                MeasurementHub.start(this)
                 TrendCollector.ensureSamplingStarted()
                 return true
             }
@@ -149,7 +153,7 @@ class ModbusTcpClient {
             inputStream = socket?.getInputStream()
             outputStream = socket?.getOutputStream()
 
-            MeasurementHub.ensureStarted(this)
+            MeasurementHub.start(this)
             TrendCollector.ensureSamplingStarted()
             true
         } catch (e: SocketTimeoutException) {
@@ -264,7 +268,7 @@ class ModbusTcpClient {
      *
      * @return ByteArray 数据体内容
      */
-    private suspend fun performRead(unitId: Int, startAddr: Int, functionCode: Int, quantity: Int): ByteArray? {
+    internal suspend fun performRead(unitId: Int, startAddr: Int, functionCode: Int, quantity: Int): ByteArray? {
         return try {
             // 检测连接，未连接则重连
             if (!isConnected()) {
@@ -377,7 +381,7 @@ class ModbusTcpClient {
      * 内部实现：写保持寄存器（功能码 0x06）
      * 须在 Mutex.withLock 内调用
      */
-    private suspend fun performWrite(unitId: Int, address: Int, value: Int): Boolean {
+    internal suspend fun performWrite(unitId: Int, address: Int, value: Int): Boolean {
         return try {
             if (!isConnected()) {
                 if (!connect()) return false
@@ -480,7 +484,7 @@ class ModbusTcpClient {
      * 内部实现：写线圈（功能码 0x05）
      * 须在 Mutex.withLock 内调用
      */
-    private suspend fun performWriteCoil(unitId: Int, address: Int, on: Boolean): Boolean {
+    internal suspend fun performWriteCoil(unitId: Int, address: Int, on: Boolean): Boolean {
         return try {
             if (!isConnected()) {
                 if (!connect()) return false
@@ -556,6 +560,10 @@ class ModbusTcpClient {
             closeSocket()
             false
         }
+    }
+
+    private fun ByteArray.toBooleanArray(quantity: Int) = BooleanArray(quantity) { i ->
+        i / 8 < size && (this[i / 8].toInt() and (1 shl (i % 8))) != 0
     }
 
     companion object {

@@ -38,7 +38,7 @@ class DeviceInfoRepository(
     suspend fun readSerialNumber(): String? {
         // Returns before any I/O when the client reports no connection; no reconnect is attempted
         // here.
-        if (!modbus.isConnected) return null
+        if (!modbus.isConnected()) return null
 
         val startOffset = SN_TCP_START_OFFSET
         val registerCount = SN_REGISTER_COUNT

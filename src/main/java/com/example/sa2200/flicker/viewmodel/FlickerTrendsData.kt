@@ -3,7 +3,7 @@
  */
 package com.example.sa2200.flicker.viewmodel
 
-import util.DataHelpers
+import util.appendLimited
 
 /**
  * L12/L23/L31 三条趋势序列。
@@ -17,13 +17,13 @@ data class FlickerTrendsData(
 ) {
     /**
      * Passes each value, its series and the shared maxSize (default 100) to
-     * DataHelpers.appendCapped, leaving the receiver unchanged.
+     * appendLimited, leaving the receiver unchanged.
      */
     fun addPoints(v12: Float, v23: Float, v31: Float, maxSize: Int = 100): FlickerTrendsData =
         FlickerTrendsData(
-            l12 = DataHelpers.appendCapped(v12, l12, maxSize),
-            l23 = DataHelpers.appendCapped(v23, l23, maxSize),
-            l31 = DataHelpers.appendCapped(v31, l31, maxSize)
+            l12 = appendLimited(v12, l12, maxSize),
+            l23 = appendLimited(v23, l23, maxSize),
+            l31 = appendLimited(v31, l31, maxSize)
         )
 
     fun clear(): FlickerTrendsData = FlickerTrendsData()

@@ -4,7 +4,7 @@
  */
 package com.example.sa2200.garvonor.model
 
-import util.CommonUtils
+import util.appendLimited
 
 data class GarvoNorTrendData(
     val l12: List<Float> = emptyList(),
@@ -13,9 +13,9 @@ data class GarvoNorTrendData(
 ) {
     // Appends one point to each series, keeping at most maxSize points per series
     fun addPoints(v1: Float, v2: Float, v3: Float, maxSize: Int = 400) = GarvoNorTrendData(
-        l12 = CommonUtils.appendCapped(v1, l12, maxSize),
-        l23 = CommonUtils.appendCapped(v2, l23, maxSize),
-        l31 = CommonUtils.appendCapped(v3, l31, maxSize)
+        l12 = appendLimited(v1, l12, maxSize),
+        l23 = appendLimited(v2, l23, maxSize),
+        l31 = appendLimited(v3, l31, maxSize)
     )
 
     /**

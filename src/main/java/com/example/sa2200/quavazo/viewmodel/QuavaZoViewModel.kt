@@ -18,13 +18,13 @@ class QuavaZoViewModel(
     /**
      * Declared before init, so the flow already exists when startAutoRead runs in the constructor.
      */
-    private val uiState = MutableStateFlow(QuavaZoUiState())
+    override val uiState = MutableStateFlow(QuavaZoUiState())
 
     init {
         startAutoRead()
     }
 
-    override fun getMutableState(): MutableStateFlow<QuavaZoUiState> = uiState
+    override val mutableState: MutableStateFlow<QuavaZoUiState> get() = uiState
 
     override suspend fun onAutoRead() {
         val data = repository.readData()

@@ -1,25 +1,24 @@
 /*
- * Bundles one immutable reading: nine Quadruple fields, two ValueTriple fields and a frequency
+ * Bundles one immutable reading: nine Quadruple fields, two Triple fields and a frequency
  * Float, compared and copied by value as a data class.
  */
 package com.example.sa2200.zalbelia.model
 
-import app.lang.values.ValueTriple
 import zalbelia.data.Quadruple
 
 data class ZalbeLiaData(
-    val p: Quadruple,
-    val s: Quadruple,
-    val q: Quadruple,
-    val pf: Quadruple,
-    val cos: Quadruple,
-    val tan: Quadruple,
-    val u: ValueTriple,
-    val i: ValueTriple,
+    val p: Quadruple<Float, Float, Float, Float>,
+    val s: Quadruple<Float, Float, Float, Float>,
+    val q: Quadruple<Float, Float, Float, Float>,
+    val pf: Quadruple<Float, Float, Float, Float>,
+    val cos: Quadruple<Float, Float, Float, Float>,
+    val tan: Quadruple<Float, Float, Float, Float>,
+    val u: Triple<Float, Float, Float>,
+    val i: Triple<Float, Float, Float>,
     val frequency: Float,
-    val activeEnergy: Quadruple,
-    val reactiveEnergy: Quadruple,
-    val apparentEnergy: Quadruple
+    val activeEnergy: Quadruple<Float, Float, Float, Float>,
+    val reactiveEnergy: Quadruple<Float, Float, Float, Float>,
+    val apparentEnergy: Quadruple<Float, Float, Float, Float>
 ) {
     companion object
 }

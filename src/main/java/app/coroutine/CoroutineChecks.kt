@@ -1,0 +1,25 @@
+/*
+ * Process-wide helpers: the saved language applied to each screen's context, and the last valid
+ * wiring mode read from the analyser.
+ */
+package app.coroutine
+
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+
+object CoroutineChecks {
+
+    /** The last valid wiring mode (1..10); 0 while unknown. */
+    @Volatile
+    var lastQuavaZo: Int = 0
+
+    /** Returns [base] configured for the language saved under AppSettings/lang_code. */
+    fun wrapContext(base: Context): Context {
+        val code = base.getSharedPreferences("AppSettings", Context.MODE_PRIVATE)
+            .getString("lang_code", "en") ?: "en"
+        val config = Configuration(base.resources.configuration)
+        config.setLocale(Locale.forLanguageTag(code))
+        return base.createConfigurationContext(config)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Hands out the one ModbusTcpClient of the process under each name its callers use.
+ */
+package app.discovery
+
+import com.example.sa2200.communication.ModbusTcpClient
+
+object ModbusClientProvider {
+    fun get(): ModbusTcpClient = ModbusTcpClient.instance
+    fun getClient(): ModbusTcpClient = get()
+    fun getInstance(): ModbusTcpClient = get()
+    fun requireClient(): ModbusTcpClient = get()
+}
