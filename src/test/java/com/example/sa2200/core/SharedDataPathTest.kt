@@ -1,0 +1,84 @@
+package com.example.sa2200.core
+
+import app.crash.QuavaZoReader
+import app.crash.WiringResult
+import app.discovery.MeasurementHub
+import app.discovery.RegisterBlock
+import com.example.sa2200.base.BaseViewModel
+import com.example.sa2200.communication.DeviceDiscovery
+import com.example.sa2200.communication.ModbusTcpClient
+import com.example.sa2200.stub.AnalyserStub
+import com.example.sa2200.testing.AnalyserRule
+import com.example.sa2200.testing.waitUntil
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SharedDataPathTest {
+    @get:Rule
+    val analyser = AnalyserRule()
+
+    private val client get() = ModbusTcpClient.instance
+
+    @Test
+    fun discoveryFindsTheAnalyserOnLoopback() {
+        val devices = runBlocking { DeviceDiscovery.discover(1000) }
+        assertEquals(1, devices.size)
+        assertEquals(AnalyserRule.LOOPBACK, devices[0].ip)
+        assertEquals(AnalyserStub.DEFAULT_NAME, devices[0].name)
+    }
+
+    @Test
+    fun wiringModeIsValidOnlyFromOneToTen() = runBlocking {
+        analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, 10)
+        assertEquals(WiringResult.Valid(10), QuavaZoReader.readQuavaZo(client))
+        analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, 0)
+        assertEquals(WiringResult.Invalid(0), QuavaZoReader.readQuavaZo(client))
+        // The read takes the bus lock (coil 0) and gives it back.
+        assertTrue(!analyser.stub.getCoil(0))
+    }
+
+    @Test
+    fun runningViewModelGetsEachPollRoundInOnFrame() {
+        analyser.stub.setInputFloat(0, 50.0f)
+        analyser.stub.setInputFloat(3000, 1.25f)
+        val viewModel = FrameRecorder()
+        viewModel.updateConnection(true)
+        viewModel.startAutoRead()
+        assertTrue(client.connect())
+        assertTrue(waitUntil { viewModel.frames.value.isNotEmpty() })
+        val blocks = viewModel.frames.value.last().blocks
+        assertEquals(RegisterBlock.values().toSet(), blocks.keys)
+        assertEquals(50.0f, client.bytesToFloat(blocks.getValue(RegisterBlock.ZERO), 0))
+        assertEquals(1.25f, client.bytesToFloat(blocks.getValue(RegisterBlock.FLICKER), 0))
+        assertEquals(1, client.bytesToU16(blocks.getValue(RegisterBlock.WIRING), 6))
+        assertTrue(waitUntil { viewModel.connected == true })
+        viewModel.stopAutoRead()
+    }
+
+    private class FrameRecorder : BaseViewModel<Int>() {
+        override val mutableState = MutableStateFlow(0)
+        override val supportsAutoRead = true
+        val frames = MutableStateFlow<List<MeasurementHub.PollState>>(emptyList())
+        @Volatile var connected: Boolean? = null
+        override suspend fun onFrame(frame: MeasurementHub.PollState) { frames.value = frames.value + frame }
+        override fun onConnectionChanged(connected: Boolean) { this.connected = connected }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class NoAnalyserTest {
+    @get:Rule
+    val analyser = AnalyserRule(running = false)
+
+    @Test
+    fun wiringModeReadFailsWithoutAnAnalyser() = runBlocking {
+        assertTrue(QuavaZoReader.readQuavaZo(ModbusTcpClient.instance) is WiringResult.Error)
+    }
+}

@@ -1,0 +1,59 @@
+package com.example.sa2200.testing
+
+import android.os.Looper
+import app.crash.KeepAliveManager
+import app.discovery.DiscoveredDevice
+import app.discovery.TrendCollector
+import com.example.sa2200.communication.DeviceDiscovery
+import com.example.sa2200.communication.ModbusTcpClient
+import com.example.sa2200.stub.AnalyserStub
+import com.example.sa2200.util.DevicePreferences
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the stand-in analyser on 127.0.0.1 (unless [running] is false, for the no-analyser
+ * cases), saves it as the chosen device, points the client and discovery at loopback, and stops
+ * the process-wide polling between tests. The stub's wiring mode (input register 11303) is 1.
+ */
+class AnalyserRule(private val running: Boolean = true) : ExternalResource() {
+    val stub = AnalyserStub()
+
+    override fun before() {
+        if (running) {
+            stub.setInputRegister(WIRING_MODE_REGISTER, 1)
+            stub.start()
+        }
+        DevicePreferences.saveDevice(
+            RuntimeEnvironment.getApplication(),
+            DiscoveredDevice(LOOPBACK, AnalyserStub.DEFAULT_NAME, 1, AnalyserStub.DEFAULT_PORT)
+        )
+        ModbusTcpClient.instance.reset()
+        ModbusTcpClient.instance.ip = LOOPBACK
+        DeviceDiscovery.targetAddress = LOOPBACK
+    }
+
+    override fun after() {
+        ModbusTcpClient.instance.reset()
+        KeepAliveManager.reset(false)
+        TrendCollector.reset()
+        stub.close()
+    }
+
+    companion object {
+        const val LOOPBACK = "127.0.0.1"
+        const val WIRING_MODE_REGISTER = 11303
+    }
+}
+
+/** Runs the main looper until [condition] holds, for at most [timeoutMs]; returns the last result. */
+fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return true
+        if (System.currentTimeMillis() > deadline) return false
+        Thread.sleep(20)
+    }
+}
