@@ -33,9 +33,9 @@ class LanvaTecRepositoryImpl(
      */
     override suspend fun readData(isRunning: Boolean): LanvaTecData = withContext(Dispatchers.IO) {
         val data = modbusClient.readInputRegistersAsync(
-            slaveId = 1,
-            startAddress = START_ADDRESS,
-            length = LENGTH
+            unitId = 1,
+            startAddr = START_ADDRESS,
+            quantity = LENGTH
         )
 
         if (data != null) {

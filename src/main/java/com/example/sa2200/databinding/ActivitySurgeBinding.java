@@ -66,15 +66,15 @@ public abstract class ActivitySurgeBinding extends ViewDataBinding {
 
   /**
    * ActivitySurgeBindingLandImpl passes null for tvChL1, tvChL2 and tvChL3, so on that instance
-   * these three fields are null despite the annotation.
+   * these three fields are null.
    */
-  @NonNull
+  @Nullable
   public final TextView tvChL1;
 
-  @NonNull
+  @Nullable
   public final TextView tvChL2;
 
-  @NonNull
+  @Nullable
   public final TextView tvChL3;
 
   @NonNull

@@ -1,14 +1,13 @@
 /*
  * Shows power-line measurements in two views: a list page and a trend page drawn into a bitmap,
  * plus a timer and RUN/PAUSE buttons. onCreate builds the Modbus repository and the view model,
- * wires the button handlers and starts one UI job through CoroutineLauncher. That job and the
+ * wires the button handlers and starts one UI job on lifecycleScope. That job and the
  * click handlers call back into the public update* and drawTrend methods, which read
  * GarvoNorUiState. Lifecycle callbacks start, stop and cache the view model's auto-read, and a
  * handled configuration change re-inflates the layout and repeats the view setup.
  */
 package com.example.sa2200.garvonor.view
 
-import K.h_2
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -22,10 +21,9 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.background.DataSourceFactory
-import app.coroutine.scope.CoroutineJob
-import app.coroutine.scope.CoroutineLauncher
 import app.discovery.ModbusClientProvider
 import com.example.sa2200.R
 import com.example.sa2200.base.BaseActivity
@@ -34,14 +32,16 @@ import com.example.sa2200.garvonor.viewmodel.PageType
 import com.example.sa2200.garvonor.viewmodel.GarvoNorUiState
 import com.example.sa2200.garvonor.viewmodel.GarvoNorViewModel
 import com.example.sa2200.util.GlobalColors
-import garvonor.activity.LaunchUiCollectCoroutine
-import garvonor.activity.SetRunningCoroutine
-import garvonor.activity.ToggleRunningAltCoroutine
-import garvonor.activity.ToggleRunningCoroutine
+import garvonor.activity.launchUiCollect
+import garvonor.activity.setRunning
+import garvonor.activity.toggleRunning
+import garvonor.activity.toggleRunningAlt
 import garvonor.data.ModbusGarvoNorRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class GarvoNorActivity : BaseActivity() {
-    private var uiStateJob: CoroutineJob? = null
+    private var uiStateJob: Job? = null
 
     private lateinit var binding: ActivityGarvoNorBinding
     /**
@@ -65,9 +65,9 @@ class GarvoNorActivity : BaseActivity() {
         binding = ActivityGarvoNorBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.bar1.setBarColor(GlobalColors.l1)
-        binding.bar2.setBarColor(GlobalColors.l2)
-        binding.bar3.setBarColor(GlobalColors.l3)
+        binding.bar1.setBarColor(GlobalColors.L1)
+        binding.bar2.setBarColor(GlobalColors.L2)
+        binding.bar3.setBarColor(GlobalColors.L3)
 
 
         val client = ModbusClientProvider.getClient()
@@ -80,7 +80,7 @@ class GarvoNorActivity : BaseActivity() {
             GarvoNorViewModel(repo)
         }
 
-        viewModel = h_2(this, factory).j(GarvoNorViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(GarvoNorViewModel::class.java)
 
         setupListeners()
         observeUiState()
@@ -235,16 +235,17 @@ class GarvoNorActivity : BaseActivity() {
                 textSize = 36f
             }
             labelPaint.style = Paint.Style.FILL_AND_STROKE
-            canvas.drawText("-10", 16f, yTopBar1 + 14f, labelPaint)
-            canvas.drawText("0", 16f, yBottomBar1 + 14f, labelPaint)
+            // Each band plots min (-10) at its bottom, 0 at its middle and 10 at its top.
+            canvas.drawText("-10", 16f, yBottomBar1 + 14f, labelPaint)
+            canvas.drawText("0", 16f, yTopBar1 + 14f, labelPaint)
             canvas.drawText("10", 16f, yTopBar2 + 14f, labelPaint)
 
-            canvas.drawText("-10", 16f, yCenter + 14f, labelPaint)
-            canvas.drawText("0", 16f, yTopBar2_high + 14f, labelPaint)
+            canvas.drawText("-10", 16f, yTopBar2_high + 14f, labelPaint)
+            canvas.drawText("0", 16f, yCenter + 14f, labelPaint)
             canvas.drawText("10", 16f, yBottomBar2 + 14f, labelPaint)
 
-            canvas.drawText("-10", 16f, yTopBar3 + 14f, labelPaint)
-            canvas.drawText("0", 16f, yBottomBar3 + 14f, labelPaint)
+            canvas.drawText("-10", 16f, yBottomBar3 + 14f, labelPaint)
+            canvas.drawText("0", 16f, yTopBar3 + 14f, labelPaint)
             canvas.drawText("10", 16f, yCenterBar3 + 14f, labelPaint)
         }
 
@@ -278,12 +279,12 @@ class GarvoNorActivity : BaseActivity() {
             val frequencyMin = cfg.min
             val frequencyMax = cfg.max
             val ampY = h * 0.2f
-            val centerY = h * 0.3f
+            val centerY = h * 0.1f
             for (i in 0 until wavePoints) {
                 val x = (i.toFloat() / wavePoints) * w
                 val freq = if (state.isRunning) state.measurementData.freq else 50f
-                // Maps the frequency into a band from 0.5h (at cfg.min) up to 0.3h (at cfg.max).
-                // With h = 1000 and freq halfway between the two, y = 300 + 200 − 100 = 400.
+                // Maps the frequency into a band from 0.3h (at cfg.min, the "50" line) up to 0.1h
+                // (at cfg.max, the "60" line). With h = 1000 and freq halfway, y = 100 + 200 − 100 = 200.
                 // cfg.max must differ from cfg.min, and values outside the range land outside the
                 // band.
                 val yOffset = (freq - frequencyMin) / (frequencyMax - frequencyMin)
@@ -304,7 +305,7 @@ class GarvoNorActivity : BaseActivity() {
         } else {
             // three colored voltage waves
             val bars = listOf(
-                GlobalColors.l1, GlobalColors.l2, GlobalColors.l3
+                GlobalColors.L1, GlobalColors.L2, GlobalColors.L3
             )
             val barHeightPx = h * 0.2f
             // Band i spans offsets[i] to offsets[i] + 0.2h, e.g. 0.4h–0.6h for the second line.
@@ -359,16 +360,10 @@ class GarvoNorActivity : BaseActivity() {
     }
 
     private fun observeUiState() {
-        // Passes any earlier job to CoroutineLauncher.cancel before launching, so uiStateJob only
-        // ever holds the newest job.
-        uiStateJob?.let { CoroutineLauncher.cancel(it) }
+        // Cancels any earlier job before launching, so uiStateJob only ever holds the newest job.
+        uiStateJob?.cancel()
 
-        uiStateJob = CoroutineLauncher.launch(
-            owner = lifecycleScope,
-            block = LaunchUiCollectCoroutine(
-                activity = this@GarvoNorActivity
-            )
-        )
+        uiStateJob = lifecycleScope.launch { launchUiCollect(this@GarvoNorActivity) }
     }
 
     /** Đổi màu nền (GradientDrawable) của thanh */
@@ -428,9 +423,9 @@ class GarvoNorActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Set lại màu thanh
-        binding.bar1.setBarColor(GlobalColors.l1)
-        binding.bar2.setBarColor(GlobalColors.l2)
-        binding.bar3.setBarColor(GlobalColors.l3)
+        binding.bar1.setBarColor(GlobalColors.L1)
+        binding.bar2.setBarColor(GlobalColors.L2)
+        binding.bar3.setBarColor(GlobalColors.L3)
 
         // Listener và observer lại
         setupListeners()
@@ -443,13 +438,13 @@ class GarvoNorActivity : BaseActivity() {
          * laid out yet, its size is zero and drawTrend draws nothing.
          */
         fun onToTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
-            activity.viewModel.currentPage = PageType.TREND
+            activity.viewModel.setCurrentPage(PageType.TREND)
             activity.updateTrendTopText()
             activity.drawTrend()
         }
 
         fun onBackTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
-            activity.viewModel.currentPage = PageType.LIST
+            activity.viewModel.setCurrentPage(PageType.LIST)
         }
 
         /**
@@ -464,35 +459,32 @@ class GarvoNorActivity : BaseActivity() {
         fun onRunListClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
             // Each run button launches its own toggle block, using the activity's lifecycleScope
             // as owner.
-            CoroutineLauncher.launch(
-                owner = activity.lifecycleScope,
-                block = ToggleRunningCoroutine(
-                    activity = activity
-                )
-            )
+            activity.lifecycleScope.launch { toggleRunning(activity) }
         }
 
         fun onRunTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
-            CoroutineLauncher.launch(
-                owner = activity.lifecycleScope,
-                block = ToggleRunningAltCoroutine(
-                    activity = activity
-                )
-            )
+            activity.lifecycleScope.launch { toggleRunningAlt(activity) }
         }
     }
 
     /**
-     * Overrides the BaseActivity hook by launching SetRunningCoroutine with the requested state.
+     * Overrides the BaseActivity hook by launching setRunning with the requested state.
      */
     override fun setMeasurementRunning(running: Boolean) {
-        CoroutineLauncher.launch(
-            owner = lifecycleScope,
-            block = SetRunningCoroutine(
-                isRunning = running,
-                activity = this
-            )
-        )
+        lifecycleScope.launch { setRunning(running, this@GarvoNorActivity) }
+    }
+
+    /** Refreshes the screen from one UI state (the collector in garvonor/activity calls it). */
+    fun renderState(state: GarvoNorUiState) {
+        // These refresh on every emission; the trend chart is redrawn only while the page
+        // is TREND.
+        updateTimer(state.elapsedSeconds)
+        updateRunButtons(state.isRunning)
+        updatePageVisibility(state)
+        updateTrendTopText(state)
+        if (state.currentPage == PageType.TREND) {
+            drawTrend(state)
+        }
     }
 
 }

@@ -4,12 +4,12 @@
  */
 package com.example.sa2200.garvonor.viewmodel
 
-import com.example.sa2200.navigation.PageType
 import com.example.sa2200.garvonor.model.GarvoNorData
 import com.example.sa2200.garvonor.model.GarvoNorTrendData
 
 data class GarvoNorUiState(
     val isRunning: Boolean = false,
+    val isConnected: Boolean = false,
     val elapsedSeconds: Long = 0,
     val currentPage: PageType = PageType.LIST,
     val currentParamIndex: Int = 0,

@@ -8,13 +8,13 @@
 package com.example.sa2200.garvonor.viewmodel
 
 import com.example.sa2200.base.BaseViewModel
-import com.example.sa2200.navigation.PageType
 import com.example.sa2200.garvonor.model.ParamConfig
 import com.example.sa2200.garvonor.model.GarvoNorDataCache
 import com.example.sa2200.garvonor.model.GarvoNorRepository
 import com.example.sa2200.garvonor.model.GarvoNorTrendData
-import app.discovery.DataKey
-import app.discovery.DiscoverySnapshot
+import app.crash.KeepAliveManager
+import app.discovery.RegisterBlock as DataKey
+import app.discovery.MeasurementHub.PollState as DiscoverySnapshot
 import app.discovery.TrendCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,6 +44,7 @@ class GarvoNorViewModel(
     private val _uiState = MutableStateFlow(GarvoNorUiState())
     override val uiState: MutableStateFlow<GarvoNorUiState>
         get() = _uiState
+    override val mutableState get() = _uiState
     override val cache = GarvoNorDataCache
 
     init {
@@ -66,26 +67,26 @@ class GarvoNorViewModel(
             }
         }
 
-        startRead { _uiState.value }
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _uiState.update { it.copy(elapsedSeconds = t) } } }
 
         updateConnection(_uiState.value.isRunning)
 
         startAutoRead()
     }
 
-    // Initialised after the init block, so it still reads false while init runs.
-    override val supportsAutoRead = true
+    // A getter, so the polling loop that init starts already sees true.
+    override val supportsAutoRead get() = true
 
-    override fun isMeasuring(): Boolean = _uiState.value.isRunning
+    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
 
     override suspend fun onFrame(s: DiscoverySnapshot) {
-        val bytes = s.data[DataKey.POWER_LINE_TX] as ByteArray?
+        val bytes = s.blocks[DataKey.POWER_LINE_TX]
             ?: throw Exception("快照缺少电压不平衡块")
         val d = repository.parse(bytes)
         runInBackground { state ->
             state.copy(
                 measurementData = d,
-                trends = state.trends.addResult(d)
+                trends = state.trends.addPoints(d.l12, d.l23, d.l31)
             )
         }
     }

@@ -12,8 +12,8 @@ import com.example.sa2200.lanvatec.viewmodel.LanvaTecUiState
  */
 
 object LanvaTecDataCache : PersistentDataCache<LanvaTecUiState>(
-    cacheFileName = "sag_sag_cache",
-    stateClass = LanvaTecUiState::class.java
+    prefsName = "sag_sag_cache",
+    valueClass = LanvaTecUiState::class.java
 ) {
     /**
      * The saved copy always has isLoading false, whatever the live state holds.

@@ -4,7 +4,7 @@
  */
 package com.example.sa2200.lanvatec.model
 
-import util.CommonUtils
+import util.appendLimited
 
 /**
  * Dữ liệu Trend Chart cho Sag/Swell module
@@ -21,9 +21,9 @@ data class LanvaTecTrendData(
      */
     fun addPoints(v1: Float, v2: Float, v3: Float, maxSize: Int = 120): LanvaTecTrendData {
         return copy(
-            l12 = CommonUtils.appendLimited(v1, l12, maxSize),
-            l23 = CommonUtils.appendLimited(v2, l23, maxSize),
-            l31 = CommonUtils.appendLimited(v3, l31, maxSize)
+            l12 = appendLimited(v1, l12, maxSize),
+            l23 = appendLimited(v2, l23, maxSize),
+            l31 = appendLimited(v3, l31, maxSize)
         )
     }
     

@@ -36,9 +36,10 @@ import app.lanvatec.data.LanvaTecRepositoryImpl
 import app.background.DataSourceFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import page.Page
+import com.example.sa2200.lanvatec.viewmodel.Page
+import app.lanvatec.ui.setRunningSuspend
 import wiring.setChannelActive
-import wiring.tripleForMode
+import wiring.visibleLinesForWiringMode as tripleForMode
 import java.util.Locale
 
 /**
@@ -208,9 +209,9 @@ class LanvaTecActivity : BaseActivity() {
         // Colour is picked by source channel, while the track is picked by order within activeIdx.
         // With [0, 2], channel 3 draws in the second track in its own colour.
         val trendColors = listOf(
-            GlobalColors.l1,
-            GlobalColors.l2,
-            GlobalColors.l3
+            GlobalColors.L1,
+            GlobalColors.L2,
+            GlobalColors.L3
         )
 
         // 선택된 채널만 자신이 속한 트랙에서 그리기
@@ -233,6 +234,7 @@ class LanvaTecActivity : BaseActivity() {
             // Collection runs on the main thread in lifecycleScope, and the chart is redrawn last
             // in each update.
             viewModel.uiState.collect { state ->
+                updateTimer(state.elapsedSeconds)
                 updateDataUI(state)
                 updateRunButton(state.isRunning)
                 updateCursorZoomUI(state)
@@ -299,12 +301,12 @@ class LanvaTecActivity : BaseActivity() {
         binding.btnEventList.setOnClickListener {
             // The rows are rendered right when the page switches, from the state value at that
             // moment.
-            viewModel.currentPage = Page.EVENT
+            viewModel.setCurrentPage(Page.EVENT)
             renderEventList()
         }
 
         binding.btnBackFromEvent.setOnClickListener {
-            viewModel.currentPage = Page.MAIN
+            viewModel.setCurrentPage(Page.MAIN)
         }
 
         binding.btnCursor.setOnClickListener {
@@ -402,7 +404,7 @@ class LanvaTecActivity : BaseActivity() {
     // 외부에서 바뀐 측정 상태를 반영 (BaseActivity 계약).
     override fun setMeasurementRunning(running: Boolean) {
         // Launched as a coroutine because the view model update runs inside lifecycleScope.
-        lifecycleScope.launch { viewModel.setRunning(running) }
+        lifecycleScope.launch { setRunningSuspend(running, this@LanvaTecActivity) }
     }
 
     // 셋팅에서 배선 방식 변경 즉시 반영 — 표시 채널에 맞춰 값/채널바 가시성을 바꾸고 추이를 새로 그림.
@@ -430,9 +432,9 @@ class LanvaTecActivity : BaseActivity() {
         binding = ActivityLanvaTecBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setBarColor(binding.bar1, GlobalColors.l1)
-        setBarColor(binding.bar2, GlobalColors.l2)
-        setBarColor(binding.bar3, GlobalColors.l3)
+        setBarColor(binding.bar1, GlobalColors.L1)
+        setBarColor(binding.bar2, GlobalColors.L2)
+        setBarColor(binding.bar3, GlobalColors.L3)
 
         setupListeners()
         observeUiState()
@@ -450,14 +452,14 @@ class LanvaTecActivity : BaseActivity() {
         binding = ActivityLanvaTecBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setBarColor(binding.bar1, GlobalColors.l1)
-        setBarColor(binding.bar2, GlobalColors.l2)
-        setBarColor(binding.bar3, GlobalColors.l3)
+        setBarColor(binding.bar1, GlobalColors.L1)
+        setBarColor(binding.bar2, GlobalColors.L2)
+        setBarColor(binding.bar3, GlobalColors.L3)
 
         // The repository uses the shared Modbus client instance. ViewModelProvider reuses an
         // existing view model for this activity scope, so the factory runs only when none exists
         // yet.
-        val repo = LanvaTecRepositoryImpl(ModbusTcpClient.getInstance())
+        val repo = LanvaTecRepositoryImpl(ModbusTcpClient.instance)
         val dataSource = DataSourceFactory {
             LanvaTecViewModel(repo)
         }

@@ -5,7 +5,6 @@
 package com.example.sa2200.lanvatec.viewmodel
 
 import app.lanvatec.data.Event
-import pages.Page
 import com.example.sa2200.lanvatec.model.LanvaTecData
 import com.example.sa2200.lanvatec.model.LanvaTecTrendData
 
@@ -14,6 +13,7 @@ import com.example.sa2200.lanvatec.model.LanvaTecTrendData
  */
 data class LanvaTecUiState(
     val isRunning: Boolean = false,
+    val isLoading: Boolean = false,
     val isVoltageMode: Boolean = true,
     val isCursorOn: Boolean = false,
     val isZoomOn: Boolean = true,
@@ -24,12 +24,14 @@ data class LanvaTecUiState(
         l23 = 0.05f,
         l31 = 0.04f
     ),
-    val trends: LanvaTecTrendData = LanvaTecTrendData().apply {
+    val trends: LanvaTecTrendData = LanvaTecTrendData().let { initial ->
+        var filled = initial
         /**
          * Fills all 120 window slots with the default L12/L23/L31 values, so the chart starts full
-         * rather than empty.
+         * rather than empty; addPoints returns a new copy, which is kept each time.
          */
-        repeat(120) { addPoints(0.04f, 0.05f, 0.04f, 120) }
+        repeat(120) { filled = filled.addPoints(0.04f, 0.05f, 0.04f, 120) }
+        filled
     },
     val events: List<Event> = listOf(Event())
 )

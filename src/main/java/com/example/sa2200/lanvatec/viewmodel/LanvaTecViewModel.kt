@@ -5,8 +5,7 @@
  */
 package com.example.sa2200.lanvatec.viewmodel
 
-import app.di.StateUpdater
-import pages.Page
+import app.crash.KeepAliveManager
 import com.example.sa2200.base.BaseViewModel
 import com.example.sa2200.cache.ModuleDataCache
 import com.example.sa2200.lanvatec.model.LanvaTecDataCache
@@ -18,7 +17,7 @@ class LanvaTecViewModel(
     private val repository: LanvaTecRepository
 ) : BaseViewModel<LanvaTecUiState>() {
 
-    val uiState = MutableStateFlow(LanvaTecUiState())
+    override val uiState = MutableStateFlow(LanvaTecUiState())
     private val dataCache = LanvaTecDataCache
     private val windowSize = 120
 
@@ -28,13 +27,13 @@ class LanvaTecViewModel(
      */
     init {
         restoreFromCache()
-        startRead(StateUpdater(1, this))
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> uiState.update { it.copy(elapsedSeconds = t) } } }
         updateConnection(uiState.value.isRunning)
         startAutoRead()
     }
 
-    override fun getMutableState() = uiState
-    override fun getCache(): ModuleDataCache = dataCache
+    override val mutableState get() = uiState
+    override val cache: ModuleDataCache<*> get() = dataCache
     override fun isQuavaZo() = uiState.value.isRunning
 
     override suspend fun onAutoRead() {

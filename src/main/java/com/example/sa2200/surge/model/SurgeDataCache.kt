@@ -8,8 +8,8 @@ import com.example.sa2200.cache.PersistentDataCache
 import com.example.sa2200.surge.viewmodel.SurgeUiState
 
 object SurgeDataCache : PersistentDataCache<SurgeUiState>(
-    key = "surge_cache",
-    clazz = SurgeUiState::class.java
+    prefsName = "surge_cache",
+    valueClass = SurgeUiState::class.java
 ) {
     /**
      * Returns a copy with isRunning forced to false and every other field kept.

@@ -4,7 +4,7 @@
  */
 package com.example.sa2200.surge.model
 
-import util.appendCapped
+import util.appendLimited as appendCapped
 
 data class SurgeTrendData(
     val l12: List<Float> = emptyList(),

@@ -1,11 +1,11 @@
 /*
  * Shows surge measurements as three live values, an event list and a trend chart of stacked rows
  * drawn into a bitmap. onCreate builds the view model over a Modbus data source, attaches button
- * listeners and starts one coroutine that collects the UI state. Each state it collects goes to
- * the value texts, the event counts, the page visibility, the cursor and zoom labels, and the
- * chart. applyQuavaZo stores which of the three line columns are visible, and every chart
- * redraw reads that triple. Lifecycle callbacks start and stop the view model's automatic reads
- * and save its cache.
+ * listeners and starts one coroutine that collects the UI state. Each state it collects goes to the
+ * timer, the run label, the value texts, the event counts, the page visibility, the cursor and zoom
+ * labels, and the chart. applyQuavaZo stores which of the three line columns are visible, and every
+ * chart redraw reads that triple. Lifecycle callbacks start and stop the view model's automatic
+ * reads and save its cache.
  */
 package com.example.sa2200.surge.view
 
@@ -34,12 +34,13 @@ import com.example.sa2200.databinding.ActivitySurgeBinding
 import com.example.sa2200.surge.viewmodel.SurgeUiState
 import com.example.sa2200.surge.viewmodel.SurgeViewModel
 import com.example.sa2200.util.GlobalColors
-import datasource.ModbusDataSource
+import com.example.sa2200.surge.data.ModbusDataSource
 import app.background.DataSourceFactory
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import page.SurgePage
+import com.example.sa2200.surge.viewmodel.SurgePage
+import obraria.setRunningState
 import wiring.visibleLinesForWiringMode
 
 class SurgeActivity : BaseActivity() {
@@ -68,10 +69,10 @@ class SurgeActivity : BaseActivity() {
         binding.tvL12Val.isEnabled = l1l2
         binding.tvL23Val.isEnabled = l2l3
         binding.tvL31Val.isEnabled = l3l1
-        // 범례 강조
-        binding.tvChL1.isEnabled = l1l2
-        binding.tvChL2.isEnabled = l2l3
-        binding.tvChL3.isEnabled = l3l1
+        // 범례 강조 (the landscape layout has no legend labels)
+        binding.tvChL1?.isEnabled = l1l2
+        binding.tvChL2?.isEnabled = l2l3
+        binding.tvChL3?.isEnabled = l3l1
         // post defers the draw until the view is laid out, because drawTrendChart returns early
         // while width or height is 0.
         binding.trendCanvasMain.post { drawTrendChart() }
@@ -89,7 +90,7 @@ class SurgeActivity : BaseActivity() {
             binding.tvL12Val.text = "L12: --"
             binding.tvL23Val.text = "L23: --"
             binding.tvL31Val.text = "L31: --"
-        } else if(state.isVoltageMode()) {
+        } else if(state.isVoltageMode) {
             binding.tvL12Val.text = "L12: ${"%.2f".format(data.l12)}V"
             binding.tvL23Val.text = "L23: ${"%.2f".format(data.l23)}V"
             binding.tvL31Val.text = "L31: ${"%.2f".format(data.l31)}V"
@@ -123,8 +124,8 @@ class SurgeActivity : BaseActivity() {
     }
 
     fun updateCursorZoomUI(state: SurgeUiState) {
-        binding.btnCursor.text = if (state.isCursorOn()) "Cursor: On" else "Cursor: Off"
-        binding.btnZoom.text   = if (state.isZoomOn())   "Zoom: On"   else "Zoom: Off"
+        binding.btnCursor.text = if (state.isCursorOn) "Cursor: On" else "Cursor: Off"
+        binding.btnZoom.text   = if (state.isZoomOn)   "Zoom: On"   else "Zoom: Off"
     }
 
     /**
@@ -139,7 +140,7 @@ class SurgeActivity : BaseActivity() {
     }
 
     override fun setMeasurementRunning(running: Boolean) {
-        lifecycleScope.launch { viewModel.setRunning(running) }
+        lifecycleScope.launch { setRunningState(running, this@SurgeActivity) }
     }
 
     /**
@@ -153,6 +154,8 @@ class SurgeActivity : BaseActivity() {
         uiStateJob = lifecycleScope.launch {
             // Every emitted state allocates and draws a fresh chart bitmap on the main thread.
             viewModel.uiState.collect { state ->
+                updateTimer(state.elapsedSeconds)
+                updateRunButton(state.isRunning)
                 updateDataUI(state)
                 updateEventCount(state)
                 updatePageVisibility(state)
@@ -167,11 +170,11 @@ class SurgeActivity : BaseActivity() {
         // The event list is built once from the current state when the page opens. The collector
         // never rebuilds it, so events that arrive later appear only after the page is reopened.
         binding.btnEventList.setOnClickListener  {
-            viewModel.currentPage = SurgePage.EVENT
+            viewModel.setCurrentPage(SurgePage.EVENT)
             renderEventList()
         }
         binding.btnBackFromEvent.setOnClickListener {
-            viewModel.currentPage = SurgePage.MAIN
+            viewModel.setCurrentPage(SurgePage.MAIN)
         }
         binding.btnCursor.setOnClickListener { viewModel.toggleCursor() }
         binding.btnPause.setOnClickListener { lifecycleScope.launch { viewModel.toggleRunning() } }
@@ -217,9 +220,9 @@ class SurgeActivity : BaseActivity() {
             row.apply {
                 // %02d pads the event number to two digits, so 7 becomes "#07".
                 addView(cell(String.format(Locale.getDefault(), "#%02d", ev.no), 0.5f, Color.WHITE))
-                addView(cell(ev.l12.toString(), 1f, GlobalColors.l1))
-                addView(cell(ev.l23.toString(), 1f, GlobalColors.l2))
-                addView(cell(ev.l31.toString(), 1f, GlobalColors.l3))
+                addView(cell(ev.l12.toString(), 1f, GlobalColors.L1))
+                addView(cell(ev.l23.toString(), 1f, GlobalColors.L2))
+                addView(cell(ev.l31.toString(), 1f, GlobalColors.L3))
                 addView(cell(ev.timestamp, 1.5f, Color.WHITE))
             }
             binding.eventContainer.addView(row)
@@ -236,11 +239,11 @@ class SurgeActivity : BaseActivity() {
         binding = ActivitySurgeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setBarColor(binding.bar1, GlobalColors.l1)
-        setBarColor(binding.bar2, GlobalColors.l2)
-        setBarColor(binding.bar3, GlobalColors.l3)
+        setBarColor(binding.bar1, GlobalColors.L1)
+        setBarColor(binding.bar2, GlobalColors.L2)
+        setBarColor(binding.bar3, GlobalColors.L3)
 
-        val client = ModbusTcpClient.getInstance()
+        val client = ModbusTcpClient.instance
         val dataSource = ModbusDataSource(client)
         viewModel = ViewModelProvider(this, DataSourceFactory { SurgeViewModel(dataSource) })[SurgeViewModel::class.java]
 
@@ -283,9 +286,9 @@ class SurgeActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         binding = ActivitySurgeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setBarColor(binding.bar1, GlobalColors.l1)
-        setBarColor(binding.bar2, GlobalColors.l2)
-        setBarColor(binding.bar3, GlobalColors.l3)
+        setBarColor(binding.bar1, GlobalColors.L1)
+        setBarColor(binding.bar2, GlobalColors.L2)
+        setBarColor(binding.bar3, GlobalColors.L3)
         setupListeners()
         observeUiState()
         binding.trendCanvasMain.post { drawTrendChart() }
@@ -365,7 +368,7 @@ class SurgeActivity : BaseActivity() {
         // ── 선택된 채널만 그래프 그리기 ──
         p.strokeWidth = 3f
         val allTrends = listOf(state.trends.l12, state.trends.l23, state.trends.l31)
-        val lineColors = listOf(GlobalColors.l1, GlobalColors.l2, GlobalColors.l3)
+        val lineColors = listOf(GlobalColors.L1, GlobalColors.L2, GlobalColors.L3)
         // ci is the row position among visible rows, and colIdx picks the trend and color. With
         // [0, 2], L31 is drawn in row 1 in its own color.
         for ((ci, colIdx) in activeIndices.withIndex()) {

@@ -5,8 +5,8 @@
 package com.example.sa2200.surge.viewmodel
 
 import com.example.sa2200.surge.model.SurgeData
+import com.example.sa2200.surge.model.SurgeEvent
 import com.example.sa2200.surge.model.SurgeTrendData
-import surge.SurgePage
 
 data class SurgeUiState(
     val isConnected: Boolean = false,
@@ -26,5 +26,5 @@ data class SurgeUiState(
         repeat(100) { filled = filled.addPoints(0.04f, 0.04f, 0.04f, 100) }
         filled
     },
-    val events: List<Any> = emptyList()
+    val events: List<SurgeEvent> = emptyList()
 )

@@ -12,7 +12,7 @@ import com.example.sa2200.surge.model.SurgeDataCache
 import com.example.sa2200.surge.model.SurgeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import surge.SurgePage
+import app.crash.KeepAliveManager
 
 class SurgeViewModel(
     private val repository: SurgeRepository
@@ -21,7 +21,7 @@ class SurgeViewModel(
     private val _uiState = MutableStateFlow(SurgeUiState())
     override val mutableState: MutableStateFlow<SurgeUiState> get() = _uiState
 
-    override val cache: ModuleDataCache = SurgeDataCache
+    override val cache: ModuleDataCache<*> = SurgeDataCache
 
     override fun isQuavaZo() = _uiState.value.isRunning
     override fun onConnectionChanged(isConnected: Boolean) {
@@ -34,7 +34,7 @@ class SurgeViewModel(
         // Restoring comes first so that updateConnection below sees the cached isRunning rather
         // than the default.
         restoreFromCache()
-        startRead { _uiState.value }
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _uiState.update { it.copy(elapsedSeconds = t) } } }
         updateConnection(_uiState.value.isRunning)
         startAutoRead()
     }

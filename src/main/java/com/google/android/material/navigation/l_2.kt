@@ -72,19 +72,7 @@ constructor(
                 }
             }
 
-            9 -> {
-                val state = value as GarvoNorUiState
-                val act = target as GarvoNorActivity
-                // These refresh on every emission; the trend chart is redrawn only while the page
-                // is TREND.
-                act.updateTimer(state.elapsedSeconds)
-                act.updateRunButtons(state.isRunning)
-                act.updatePageVisibility(state)
-                act.updateTrendTopText(state)
-                if (state.currentPage == PageType.TREND) {
-                    act.drawTrend(state)
-                }
-            }
+            9 -> (target as GarvoNorActivity).renderState(value as GarvoNorUiState)
 
             else -> {
                 val state = value as RecorderUiState
