@@ -109,13 +109,13 @@ class ModbusHarmonicRepository(
             voltageList.add(
                 HarmonicData(
                     order = 0,
-                    uA = uA1,
-                    uB = uB1,
-                    uC = uC1,
-                    frequency = 0f,
-                    phaseA = 0f,
-                    phaseB = 0f,
-                    phaseC = 0f
+                    l1 = uA1,
+                    l2 = uB1,
+                    l3 = uC1,
+                    freq = 0f,
+                    angL1 = 0f,
+                    angL2 = 0f,
+                    angL3 = 0f
                 )
             )
 
@@ -125,13 +125,13 @@ class ModbusHarmonicRepository(
             currentList.add(
                 IHarmonicData(
                     order = 0,
-                    iA = iA1,
-                    iB = iB1,
-                    iC = iC1,
-                    frequency = 0f,
-                    phaseA = 0f,
-                    phaseB = 0f,
-                    phaseC = 0f
+                    l1 = iA1,
+                    l2 = iB1,
+                    l3 = iC1,
+                    freq = 0f,
+                    angL1 = 0f,
+                    angL2 = 0f,
+                    angL3 = 0f
                 )
             )
 
@@ -144,13 +144,13 @@ class ModbusHarmonicRepository(
             voltageList.add(
                 HarmonicData(
                     order = 1,
-                    uA = uADC,
-                    uB = uBDC,
-                    uC = uCDC,
-                    frequency = 0f,
-                    phaseA = 0f,
-                    phaseB = 0f,
-                    phaseC = 0f
+                    l1 = uADC,
+                    l2 = uBDC,
+                    l3 = uCDC,
+                    freq = 0f,
+                    angL1 = 0f,
+                    angL2 = 0f,
+                    angL3 = 0f
                 )
             )
 
@@ -160,13 +160,13 @@ class ModbusHarmonicRepository(
             currentList.add(
                 IHarmonicData(
                     order = 1,
-                    iA = iADC,
-                    iB = iBDC,
-                    iC = iCDC,
-                    frequency = 0f,
-                    phaseA = 0f,
-                    phaseB = 0f,
-                    phaseC = 0f
+                    l1 = iADC,
+                    l2 = iBDC,
+                    l3 = iCDC,
+                    freq = 0f,
+                    angL1 = 0f,
+                    angL2 = 0f,
+                    angL3 = 0f
                 )
             )
 
@@ -188,13 +188,13 @@ class ModbusHarmonicRepository(
                 voltageList.add(
                     HarmonicData(
                         order = order,
-                        uA = uAmpA,
-                        uB = uAmpB,
-                        uC = uAmpC,
-                        frequency = idx * 50f,
-                        phaseA = uPhaseA,
-                        phaseB = uPhaseB,
-                        phaseC = uPhaseC
+                        l1 = uAmpA,
+                        l2 = uAmpB,
+                        l3 = uAmpC,
+                        freq = idx * 50f,
+                        angL1 = uPhaseA,
+                        angL2 = uPhaseB,
+                        angL3 = uPhaseC
                     )
                 )
 
@@ -210,13 +210,13 @@ class ModbusHarmonicRepository(
                 currentList.add(
                     IHarmonicData(
                         order = order,
-                        iA = iAmpA,
-                        iB = iAmpB,
-                        iC = iAmpC,
-                        frequency = idx * 50f,
-                        phaseA = iPhaseA,
-                        phaseB = iPhaseB,
-                        phaseC = iPhaseC
+                        l1 = iAmpA,
+                        l2 = iAmpB,
+                        l3 = iAmpC,
+                        freq = idx * 50f,
+                        angL1 = iPhaseA,
+                        angL2 = iPhaseB,
+                        angL3 = iPhaseC
                     )
                 )
             }

@@ -1,13 +1,13 @@
 /*
- * Feeds every uiState value to a UiStateCollector inside the block passed to P_2.h.
+ * Feeds every uiState value to a UiStateCollector while the activity is at least STARTED.
  */
 package app.harmonic.ui
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.whenStarted
 import com.example.sa2200.harmonicwave.view.HarmonicWaveActivity
 
 suspend fun repeatUiStateObserver(activity: HarmonicWaveActivity) {
-    P_2.h(activity) {
+    activity.whenStarted {
         activity.viewModel.uiState.collect(UiStateCollector(activity))
     }
 }

@@ -31,8 +31,8 @@ class UnbalanceStateCollector(
         // --- 矢量图 ---
         val vectorData =
             if (activity.deviceConnected) {
-                activity.viewModel.getVectorPhiData() to
-                        activity.viewModel.getVectorAngles()
+                activity.viewModel.vectorPhiData to
+                        activity.viewModel.vectorAngles
             } else {
                 // When disconnected, both triples are zero, which overwrites any values the canvas
                 // held before.

@@ -8,14 +8,13 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.example.sa2200.R;
 import com.github.mikephil.charting.charts.BarChart;
@@ -141,109 +140,109 @@ public final class ActivityHarmonicWaveBinding {
     // A break from anywhere in this block skips the return and goes straight to the throw.
     missingId: {
       id = R.id.barChartHarmonic;
-      BarChart barChartHarmonic = (BarChart) FileUtilsKt.findChildView(id, rootView);
+      BarChart barChartHarmonic = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (barChartHarmonic == null) {
         break missingId;
       }
 
       id = R.id.bottom_bar_chart;
-      LinearLayout bottomBarChart = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout bottomBarChart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarChart == null) {
         break missingId;
       }
 
       id = R.id.btn_home;
-      TextView btnHome = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnHome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
       id = R.id.btn_iharm_switch;
-      TextView btnIharmSwitch = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnIharmSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnIharmSwitch == null) {
         break missingId;
       }
 
       id = R.id.btn_mode_table;
-      TextView btnModeTable = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnModeTable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnModeTable == null) {
         break missingId;
       }
 
       id = R.id.btn_phase_switch;
-      TextView btnPhaseSwitch = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnPhaseSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPhaseSwitch == null) {
         break missingId;
       }
 
       id = R.id.btn_run_chart;
-      TextView btnRunChart = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnRunChart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRunChart == null) {
         break missingId;
       }
 
       id = R.id.btn_ui_switch;
-      TextView btnUiSwitch = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnUiSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUiSwitch == null) {
         break missingId;
       }
 
       id = R.id.harmonic_detail_bar;
-      LinearLayout harmonicDetailBar = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout harmonicDetailBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (harmonicDetailBar == null) {
         break missingId;
       }
 
       id = R.id.harmonic_phase_header;
-      LinearLayout harmonicPhaseHeader = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout harmonicPhaseHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (harmonicPhaseHeader == null) {
         break missingId;
       }
 
       id = R.id.table_content;
-      LinearLayout tableContent = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout tableContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tableContent == null) {
         break missingId;
       }
 
       id = R.id.table_scroll;
-      ScrollView tableScroll = (ScrollView) FileUtilsKt.findChildView(id, rootView);
+      ScrollView tableScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (tableScroll == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_harmonic_detail_1;
-      TextView tvHarmonicDetail1 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvHarmonicDetail1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHarmonicDetail1 == null) {
         break missingId;
       }
 
       id = R.id.tv_harmonic_detail_2;
-      TextView tvHarmonicDetail2 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvHarmonicDetail2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHarmonicDetail2 == null) {
         break missingId;
       }
 
       id = R.id.tv_harmonic_detail_3;
-      TextView tvHarmonicDetail3 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvHarmonicDetail3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHarmonicDetail3 == null) {
         break missingId;
       }
 
       id = R.id.tv_harmonic_detail_4;
-      TextView tvHarmonicDetail4 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvHarmonicDetail4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHarmonicDetail4 == null) {
         break missingId;
       }
 
       id = R.id.tv_timer;
-      TextView tvTimer = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }

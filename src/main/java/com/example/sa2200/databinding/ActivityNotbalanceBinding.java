@@ -8,8 +8,6 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.sa2200.R;
@@ -284,25 +283,25 @@ public final class ActivityNotbalanceBinding {
       id = R.id.bottomLayout;
       // Casts the result to the field's declared type. A view that has this id but a different
       // class fails with a ClassCastException, not with the missing-view error.
-      LinearLayout bottomLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      TextView btnBack = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnPause;
-      TextView btnPause = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnPause = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPause == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchMode;
-      TextView btnSwitchMode = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnSwitchMode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchMode == null) {
         break missingId;
       }
@@ -312,28 +311,28 @@ public final class ActivityNotbalanceBinding {
       // No null check follows, so a null result passes straight into the constructor and the
       // nullable field. id is still reassigned here, but its value only matters if a later
       // required lookup fails.
-      LinearLayout contentContainer = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.layoutTable;
-      LinearLayout layoutTable = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout layoutTable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTable == null) {
         break missingId;
       }
 
       id = R.id.layoutUnbalHeader;
-      LinearLayout layoutUnbalHeader = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout layoutUnbalHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUnbalHeader == null) {
         break missingId;
       }
 
       id = R.id.layoutUnbalValues;
-      LinearLayout layoutUnbalValues = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout layoutUnbalValues = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUnbalValues == null) {
         break missingId;
       }
 
       id = R.id.layoutVector;
-      FrameLayout layoutVector = (FrameLayout) FileUtilsKt.findChildViewById(id, rootView);
+      FrameLayout layoutVector = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutVector == null) {
         break missingId;
       }
@@ -342,64 +341,64 @@ public final class ActivityNotbalanceBinding {
       id = R.id.mainContent;
       // Like contentContainer, this result is stored even when null; a missing mainContent never
       // reaches the error path.
-      LinearLayout mainContent = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout mainContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.phaseL1;
-      TextView phaseL1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseL1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL1 == null) {
         break missingId;
       }
 
       id = R.id.phaseL2;
-      TextView phaseL2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseL2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL2 == null) {
         break missingId;
       }
 
       id = R.id.phaseL3;
-      TextView phaseL3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseL3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL3 == null) {
         break missingId;
       }
 
       id = R.id.phaseN;
-      TextView phaseN = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseN = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseN == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tvFreq;
-      TextView tvFreq = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvFreq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreq == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderIzero;
-      TextView tvHeaderIzero = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvHeaderIzero = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderIzero == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderUzero;
-      TextView tvHeaderUzero = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvHeaderUzero = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderUzero == null) {
         break missingId;
       }
 
       id = R.id.tvLabelIfund;
-      TextView tvLabelIfund = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabelIfund = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelIfund == null) {
         break missingId;
       }
 
       id = R.id.tvLabelUfund;
-      TextView tvLabelUfund = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabelUfund = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelUfund == null) {
         break missingId;
       }
@@ -407,158 +406,158 @@ public final class ActivityNotbalanceBinding {
       id = R.id.tvTableAngi1;
       // The remaining lookups follow the same pattern of find, cast and null check, each
       // overwriting id before it is tested.
-      TextView tvTableAngi1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngi1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngi1 == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngi2;
-      TextView tvTableAngi2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngi2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngi2 == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngi3;
-      TextView tvTableAngi3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngi3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngi3 == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngin;
-      TextView tvTableAngin = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngin == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngu1;
-      TextView tvTableAngu1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngu1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngu1 == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngu2;
-      TextView tvTableAngu2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngu2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngu2 == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngu3;
-      TextView tvTableAngu3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngu3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngu3 == null) {
         break missingId;
       }
 
       id = R.id.tvTableAngun;
-      TextView tvTableAngun = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableAngun = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableAngun == null) {
         break missingId;
       }
 
       id = R.id.tvTableI1;
-      TextView tvTableI1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableI1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableI1 == null) {
         break missingId;
       }
 
       id = R.id.tvTableI2;
-      TextView tvTableI2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableI2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableI2 == null) {
         break missingId;
       }
 
       id = R.id.tvTableI3;
-      TextView tvTableI3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableI3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableI3 == null) {
         break missingId;
       }
 
       id = R.id.tvTableIn;
-      TextView tvTableIn = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableIn == null) {
         break missingId;
       }
 
       id = R.id.tvTableIneg;
-      TextView tvTableIneg = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableIneg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableIneg == null) {
         break missingId;
       }
 
       id = R.id.tvTableIzero;
-      TextView tvTableIzero = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableIzero = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableIzero == null) {
         break missingId;
       }
 
       id = R.id.tvTablePhi1;
-      TextView tvTablePhi1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTablePhi1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTablePhi1 == null) {
         break missingId;
       }
 
       id = R.id.tvTablePhi2;
-      TextView tvTablePhi2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTablePhi2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTablePhi2 == null) {
         break missingId;
       }
 
       id = R.id.tvTablePhi3;
-      TextView tvTablePhi3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTablePhi3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTablePhi3 == null) {
         break missingId;
       }
 
       id = R.id.tvTablePhin;
-      TextView tvTablePhin = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTablePhin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTablePhin == null) {
         break missingId;
       }
 
       id = R.id.tvTableU1;
-      TextView tvTableU1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableU1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableU1 == null) {
         break missingId;
       }
 
       id = R.id.tvTableU2;
-      TextView tvTableU2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableU2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableU2 == null) {
         break missingId;
       }
 
       id = R.id.tvTableU3;
-      TextView tvTableU3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableU3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableU3 == null) {
         break missingId;
       }
 
       id = R.id.tvTableUn;
-      TextView tvTableUn = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableUn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableUn == null) {
         break missingId;
       }
 
       id = R.id.tvTableUneg;
-      TextView tvTableUneg = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableUneg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableUneg == null) {
         break missingId;
       }
 
       id = R.id.tvTableUzero;
-      TextView tvTableUzero = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTableUzero = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTableUzero == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.vectorCanvas;
       // The last required lookup; the cast requires the layout element to be a VectorCanvasView.
-      VectorCanvasView vectorCanvas = (VectorCanvasView) FileUtilsKt.findChildViewById(id, rootView);
+      VectorCanvasView vectorCanvas = (VectorCanvasView) ViewBindings.findChildViewById(rootView, id);
       if (vectorCanvas == null) {
         break missingId;
       }

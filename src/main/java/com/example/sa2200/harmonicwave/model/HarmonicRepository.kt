@@ -3,12 +3,10 @@
  */
 package com.example.sa2200.harmonicwave.model
 
-import app.lang.values.ValuePair
-
 /**
  * 谐波 数据仓库
  */
 interface HarmonicRepository {
-    suspend fun readHarmonicData(): ValuePair
-    suspend fun readRmsValues(): ValuePair
+    suspend fun readHarmonicData(): Pair<List<HarmonicData>, List<IHarmonicData>>
+    suspend fun readRmsValues(): Pair<Triple<Float, Float, Float>, Triple<Float, Float, Float>>
 }

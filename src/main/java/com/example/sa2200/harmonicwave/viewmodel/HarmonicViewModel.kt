@@ -18,11 +18,11 @@ import com.example.sa2200.harmonicwave.model.HarmonicDataCache
 import com.example.sa2200.harmonicwave.model.HarmonicRepository
 import com.example.sa2200.harmonicwave.model.IHarmonicData
 import com.example.sa2200.util.GlobalColors
-import common.appContext
-import app.di.StateUpdater
+import com.example.sa2200.base.App.Companion.getAppContext as appContext
+import app.crash.KeepAliveManager
 import app.harmonic.model.DetailInfo
-import harmonic.NoDataException
-import harmonic.RmsSummary
+import com.example.sa2200.harmonicwave.model.NoDataException
+import com.example.sa2200.harmonicwave.model.RmsSummary
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -77,17 +77,17 @@ class HarmonicViewModel(
     }
 
     private val _uiState = MutableStateFlow(HarmonicUiState())
-    override val cache: ModuleDataCache = HarmonicDataCache
+    override val cache: ModuleDataCache<*> = HarmonicDataCache
     /**
      * Reports the private enabled flag, which is always true, as the load-on-start setting.
      */
-    override val shouldLoadOnStart: Boolean get() = enabled
+    override fun shouldLoadOnStart(): Boolean = enabled
     override val mutableState: MutableStateFlow<HarmonicUiState> get() = _uiState
     private val enabled = true
     /**
      * The base class's wiring-mode flag is the running flag here.
      */
-    override val isQuavaZo: Boolean get() = _uiState.value.isRunning
+    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
     override fun onConnectionChanged(connected: Boolean) { _uiState.update { it.copy(isConnected = connected) } }
     override suspend fun onAutoReadError(e: Exception) {
         // The pre-increment means the first failure is logged as attempt 1.
@@ -99,7 +99,7 @@ class HarmonicViewModel(
                 is NoDataException -> appContext().getString(R.string.NoDataException_message)
                 else -> appContext().getString(R.string.an_unknown_error_occurred, e.message ?: appContext().getString(R.string.errorMsg_Unknown))
             }
-            _uiState.update { it.copy(showError = true, errorMessage = msg) }
+            _uiState.update { it.copy(hasError = true, errorMessage = msg) }
         }
         // The back-off grows by a second per failure and stops at 5 s: 1 s, 2 s, 3 s, 4 s, then 5
         // s from then on.
@@ -107,7 +107,7 @@ class HarmonicViewModel(
     }
 
     // 读取谐波数据并更新状态；Urms/Irms 读取失败时用 0 代替
-    override suspend fun readOnce() {
+    override suspend fun onAutoRead() {
         val (harmonicList, iharmonicList) = repository.readHarmonicData()
         // If either list is empty, the read counts as a failure, goes to onAutoReadError and
         // leaves the previous lists in state.
@@ -135,7 +135,7 @@ class HarmonicViewModel(
             it.copy(
                 harmonicDataList = harmonicList, iharmonicDataList = iharmonicList,
                 baseU = baseU, baseI = baseI, urms = urms, irms = irms,
-                showError = false, errorMessage = ""
+                hasError = false, errorMessage = ""
             )
         }
     }
@@ -161,7 +161,7 @@ class HarmonicViewModel(
             // Example: if the cache holds wiring mode 3 with phase 2, the allowed list is [0], so
             // the phase becomes 0.
             _uiState.update { it.copy(currentPhaseIndex = allowed.first()) }
-        startRead(StateUpdater(15, this))
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _uiState.update { it.copy(elapsedSeconds = t) } } }
         // The connection flag follows the restored running flag before auto-read begins.
         updateConnection(_uiState.value.isRunning)
         startAutoRead()
@@ -222,7 +222,7 @@ class HarmonicViewModel(
     fun toggleVoltageCurrent() { _uiState.update { it.copy(isVoltageMode = !it.isVoltageMode) } }
     fun toggleIharm() { _uiState.update { it.copy(isIharmOn = !it.isIharmOn) } }
     fun togglePercentMode() { _uiState.update { it.copy(isPercentF = !it.isPercentF) } }
-    fun setShowTable(show: Boolean) { _uiState.update { it.copy(showTable = show) } }
+    fun setShowTable(show: Boolean) { _uiState.update { it.copy(isShowTable = show) } }
     fun setSelectedIndex(index: Int) { _uiState.update { it.copy(selectedIndex = index) } }
     fun cyclePhase() {
         val p = allowedPhaseIndices(); val i = p.indexOf(_uiState.value.currentPhaseIndex)
@@ -230,7 +230,7 @@ class HarmonicViewModel(
         // current phase outside the list goes to index 0.
         _uiState.update { it.copy(currentPhaseIndex = p.getOrNull(if (i >= 0) i + 1 else 0) ?: p.first()) }
     }
-    fun clearError() { _uiState.update { it.copy(showError = false, errorMessage = "") } }
+    fun clearError() { _uiState.update { it.copy(hasError = false, errorMessage = "") } }
     fun setQuavaZo(mode: Int) {
         // The allowed list is computed from the new mode, not the stored one, so the kept phase is
         // always valid for the mode being set.
@@ -285,15 +285,17 @@ class HarmonicViewModel(
     }
 
     /**
-     * Example with interharmonics off: index 2 gives label H1 from list entry 2.
+     * Example with interharmonics off: index 2 gives label H1 from list entry 2 of the list the
+     * chart shows (voltage or current).
      */
     fun getHarmonicDataAt(index: Int): kotlin.Pair<String, Any?> {
         val state = _uiState.value
         if (!state.isIharmOn) {
+            val shown = if (state.isVoltageMode) state.harmonicDataList else state.iharmonicDataList
             return when (index) {
-                0 -> "THD" to state.harmonicDataList.getOrNull(0)
-                1 -> "DC" to state.harmonicDataList.getOrNull(1)
-                else -> "H${index - 1}" to state.harmonicDataList.getOrNull(index)
+                0 -> "THD" to shown.getOrNull(0)
+                1 -> "DC" to shown.getOrNull(1)
+                else -> "H${index - 1}" to shown.getOrNull(index)
             }
         }
         return when (index) {
@@ -362,10 +364,10 @@ class HarmonicViewModel(
             // A single phase gives one bar per index; the combined view gives three bars grouped
             // at x-0.15, x and x+0.15.
             when (state.currentPhaseIndex) {
-                0 -> list.add(BarEntryData(i.toFloat(), v1, GlobalColors.l1))
-                1 -> list.add(BarEntryData(i.toFloat(), v2, GlobalColors.l2))
-                2 -> list.add(BarEntryData(i.toFloat(), v3, GlobalColors.l3))
-                else -> { val x = i.toFloat(); list.add(BarEntryData(x - 0.15f, v1, GlobalColors.l1)); list.add(BarEntryData(x, v2, GlobalColors.l2)); list.add(BarEntryData(x + 0.15f, v3, GlobalColors.l3)) }
+                0 -> list.add(BarEntryData(i.toFloat(), v1, GlobalColors.L1))
+                1 -> list.add(BarEntryData(i.toFloat(), v2, GlobalColors.L2))
+                2 -> list.add(BarEntryData(i.toFloat(), v3, GlobalColors.L3))
+                else -> { val x = i.toFloat(); list.add(BarEntryData(x - 0.15f, v1, GlobalColors.L1)); list.add(BarEntryData(x, v2, GlobalColors.L2)); list.add(BarEntryData(x + 0.15f, v3, GlobalColors.L3)) }
             }
         }
         return list

@@ -16,7 +16,7 @@ object UnbalanceDataCache : PersistentDataCache<UnbalanceUiState>(
 ) {
     // 保存前清除加载状态
     override fun transformOnSave(data: UnbalanceUiState): UnbalanceUiState {
-        // copy keeps every other field, so the saved state differs only in having isLoading false.
-        return data.copy(isLoading = false)
+        // copy keeps every other field, so the saved state differs only in having isRunning false.
+        return data.copy(isRunning = false)
     }
 }

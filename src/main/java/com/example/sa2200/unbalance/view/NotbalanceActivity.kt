@@ -12,16 +12,18 @@ import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import app.background.DataSourceFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.unbalance.ui.LaunchCollectAfterStartCoroutine
+import app.unbalance.ui.RepeatOnStartCoroutine
+import app.unbalance.ui.SetRunningCoroutine
+import app.unbalance.ui.ToggleRunningCoroutine
 import app.unbalance.repo.UnbalanceRepositoryImpl
 import com.example.sa2200.base.BaseActivity
 import com.example.sa2200.communication.ModbusTcpClient
 import com.example.sa2200.databinding.ActivityNotbalanceBinding
-import com.example.sa2200.settings.SettingsRepository
 import com.example.sa2200.unbalance.viewmodel.UnbalanceUiState
 import com.example.sa2200.unbalance.viewmodel.UnbalanceViewModel
 import com.example.sa2200.util.GlobalColors
@@ -38,8 +40,8 @@ import kotlinx.coroutines.launch
 
 class NotbalanceActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityNotbalanceBinding
-    private lateinit var viewModel: UnbalanceViewModel
+    lateinit var binding: ActivityNotbalanceBinding
+    lateinit var viewModel: UnbalanceViewModel
 
     // Job handle for the UI state collector coroutine.
     // Held so it can be cancelled before re-launching, preventing duplicate
@@ -47,12 +49,12 @@ class NotbalanceActivity : BaseActivity() {
     private var uiStateJob: Job? = null
 
     // 변압기 비율
-    @Volatile private var voltageRatio: Float = 1f
+    @Volatile var voltageRatio: Float = 1f
     /**
-     * Both ratios are 1 until the settings flow emits. The observeWiringRatio collector writes
+     * Both ratios are 1 until the hub's WIRING block arrives. The observeWiringRatio collector writes
      * them, and updateTableUI reads them on every state emission.
      */
-    @Volatile private var currentRatio: Float = 1f
+    @Volatile var currentRatio: Float = 1f
 
     // ── 라이프사이클 ──────────────────────────────────────────────────────────
 
@@ -63,11 +65,11 @@ class NotbalanceActivity : BaseActivity() {
 
         // ViewModelProvider calls this factory lambda only when no UnbalanceViewModel is stored
         // for this activity yet. An existing instance keeps its original repository.
-        val client = ModbusTcpClient.getInstance()
+        val client = ModbusTcpClient.instance
         val repository = UnbalanceRepositoryImpl(client)
         viewModel = ViewModelProvider(
             this,
-            DataSourceFactory { UnbalanceViewModel(repository) }
+            viewModelFactory { initializer { UnbalanceViewModel(repository) } }
         )[UnbalanceViewModel::class.java]
 
         // Listeners are set up before observation starts, so the buttons work as soon as the first
@@ -109,7 +111,7 @@ class NotbalanceActivity : BaseActivity() {
     override fun setMeasurementRunning(running: Boolean) {
         // Runs the view model call inside lifecycleScope, so it cannot outlive the activity.
         lifecycleScope.launch {
-            viewModel.setRunning(running)
+            SetRunningCoroutine(running, this@NotbalanceActivity)(this)
         }
     }
 
@@ -130,7 +132,7 @@ class NotbalanceActivity : BaseActivity() {
     private fun setupListeners() {
         binding.btnPause.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.toggleRunning()
+                ToggleRunningCoroutine(this@NotbalanceActivity)(this)
             }
         }
         binding.btnSwitchMode.setOnClickListener { viewModel.cycleDisplayMode() }
@@ -148,36 +150,25 @@ class NotbalanceActivity : BaseActivity() {
         // Cancel any previously launched collector before starting a new one.
         uiStateJob?.cancel()
         uiStateJob = lifecycleScope.launch {
-            // Collection pauses below STARTED and restarts on return, so the table is only redrawn
-            // while the activity is visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Unbalance card data
-                viewModel.uiState.collect { state ->
-                    updateTableUI(state)
-                }
-            }
+            // Collection pauses below STARTED, so the screen is only redrawn while the activity is
+            // visible; UnbalanceStateCollector updates the timer, captions, table and vectors.
+            RepeatOnStartCoroutine(this@NotbalanceActivity)(this)
         }
     }
 
     /** 변압기 비율 수집 */
     private fun observeWiringRatio() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Each emission replaces both ratios. Only later state emissions pick up the new
-                // scaling, because this block does not redraw the table.
-                SettingsRepository.getInstance(this@NotbalanceActivity).wiringRatioFlow
-                    .collect { ratioSettings ->
-                        voltageRatio     = ratioSettings.uRatio
-                        currentRatio     = ratioSettings.iRatio
-                    }
-            }
+            // Each hub round replaces both ratios. Only later state emissions pick up the new
+            // scaling, because this block does not redraw the table.
+            LaunchCollectAfterStartCoroutine(this@NotbalanceActivity)(this)
         }
     }
 
     // ── 테이블 UI 업데이트 ────────────────────────────────────────────────────
 
     @SuppressLint("DefaultLocale")
-    private fun updateTableUI(state: UnbalanceUiState) {
+    fun updateTableUI(state: UnbalanceUiState) {
         val m = state.measurementData
 
         // The returned divisor and unit label belong together. For example, with a divisor of
@@ -188,15 +179,15 @@ class NotbalanceActivity : BaseActivity() {
         // format is "%.3f".
         val aFmt = "%." + decimalsFor(currentRatio) + "f"
 
-        // Both helpers print "--" whenever getDeviceConnected() is false, so stale values are
+        // Both helpers print "--" whenever deviceConnected is false, so stale values are
         // never shown while disconnected.
         fun fmtOrDash(v: Float, fmt: String): String =
-            if (getDeviceConnected()) formatFloat(v, fmt) else "--"
+            if (deviceConnected) formatFloat(v, fmt) else "--"
         fun fmtScaled(v: Float, fmt: String, div: Float): String =
-            if (getDeviceConnected()) formatFloat(v / div, fmt) else "--"
+            if (deviceConnected) formatFloat(v / div, fmt) else "--"
         // Frequency keeps its "Freq:" prefix and "Hz" suffix even when disconnected, and only the
         // number becomes "--".
-        binding.tvFreq.text  = if (getDeviceConnected()) "Freq:${formatFloat(m.freq, "%.2f")} Hz" else "Freq:-- Hz"
+        binding.tvFreq.text  = if (deviceConnected) "Freq:${formatFloat(m.freq, "%.2f")} Hz" else "Freq:-- Hz"
         binding.tvTableUneg.text = fmtOrDash(m.uNeg, "%.2f")
         binding.tvTableIneg.text = fmtOrDash(m.iNeg, "%.2f")
         binding.tvTableUzero.text = fmtOrDash(m.uZero, "%.2f")
@@ -207,31 +198,31 @@ class NotbalanceActivity : BaseActivity() {
         binding.tvLabelUfund.text = "Ufund($vUnit)"
         binding.tvLabelIfund.text = "Ifund($aUnit)"
 
-        binding.tvTableU1.text  = fmtScaled(m.uFund.a, "%.2f", vDiv)
-        binding.tvTableU2.text = fmtScaled(m.uFund.b, "%.2f", vDiv)
-        binding.tvTableU3.text = fmtScaled(m.uFund.c, "%.2f", vDiv)
-        binding.tvTableUn.text = fmtScaled(m.uFund.d, "%.2f", vDiv)
+        binding.tvTableU1.text  = fmtScaled(m.uFund.first, "%.2f", vDiv)
+        binding.tvTableU2.text = fmtScaled(m.uFund.second, "%.2f", vDiv)
+        binding.tvTableU3.text = fmtScaled(m.uFund.third, "%.2f", vDiv)
+        binding.tvTableUn.text = fmtScaled(m.uFund.fourth, "%.2f", vDiv)
 
-        binding.tvTableI1.text  = fmtScaled(m.iFund.a, aFmt, aDiv)
-        binding.tvTableI2.text = fmtScaled(m.iFund.b, aFmt, aDiv)
-        binding.tvTableI3.text = fmtScaled(m.iFund.c, aFmt, aDiv)
-        binding.tvTableIn.text = fmtScaled(m.iFund.d, aFmt, aDiv)
+        binding.tvTableI1.text  = fmtScaled(m.iFund.first, aFmt, aDiv)
+        binding.tvTableI2.text = fmtScaled(m.iFund.second, aFmt, aDiv)
+        binding.tvTableI3.text = fmtScaled(m.iFund.third, aFmt, aDiv)
+        binding.tvTableIn.text = fmtScaled(m.iFund.fourth, aFmt, aDiv)
 
         // Angles are shown as raw values with one decimal and are never divided by a ratio.
-        binding.tvTableAngu1.text  = fmtOrDash(m.uAng.a, "%.1f")
-        binding.tvTableAngu2.text = fmtOrDash(m.uAng.b, "%.1f")
-        binding.tvTableAngu3.text = fmtOrDash(m.uAng.c, "%.1f")
-        binding.tvTableAngun.text = fmtOrDash(m.uAng.d, "%.1f")
+        binding.tvTableAngu1.text  = fmtOrDash(m.uAng.first, "%.1f")
+        binding.tvTableAngu2.text = fmtOrDash(m.uAng.second, "%.1f")
+        binding.tvTableAngu3.text = fmtOrDash(m.uAng.third, "%.1f")
+        binding.tvTableAngun.text = fmtOrDash(m.uAng.fourth, "%.1f")
 
-        binding.tvTableAngi1.text  = fmtOrDash(m.iAng.a, "%.1f")
-        binding.tvTableAngi2.text = fmtOrDash(m.iAng.b, "%.1f")
-        binding.tvTableAngi3.text = fmtOrDash(m.iAng.c, "%.1f")
-        binding.tvTableAngin.text = fmtOrDash(m.iAng.d, "%.1f")
+        binding.tvTableAngi1.text  = fmtOrDash(m.iAng.first, "%.1f")
+        binding.tvTableAngi2.text = fmtOrDash(m.iAng.second, "%.1f")
+        binding.tvTableAngi3.text = fmtOrDash(m.iAng.third, "%.1f")
+        binding.tvTableAngin.text = fmtOrDash(m.iAng.fourth, "%.1f")
 
-        binding.tvTablePhi1.text  = fmtOrDash(m.iu.a, "%.1f")
-        binding.tvTablePhi2.text = fmtOrDash(m.iu.b, "%.1f")
-        binding.tvTablePhi3.text = fmtOrDash(m.iu.c, "%.1f")
-        binding.tvTablePhin.text = fmtOrDash(m.iu.d, "%.1f")
+        binding.tvTablePhi1.text  = fmtOrDash(m.iu.first, "%.1f")
+        binding.tvTablePhi2.text = fmtOrDash(m.iu.second, "%.1f")
+        binding.tvTablePhi3.text = fmtOrDash(m.iu.third, "%.1f")
+        binding.tvTablePhin.text = fmtOrDash(m.iu.fourth, "%.1f")
     }
 
     // ── 결선방식 적용 ─────────────────────────────────────────────────────────
@@ -284,10 +275,10 @@ class NotbalanceActivity : BaseActivity() {
     override fun bindPhaseColors() {
         // Uses the shared GlobalColors for each phase, so these labels match the other screens
         // that read the same colors.
-        binding.phaseL1?.let { tintText(it, GlobalColors.l1) }
-        binding.phaseL2?.let { tintText(it, GlobalColors.l2) }
-        binding.phaseL3?.let { tintText(it, GlobalColors.l3) }
-        binding.phaseN?.let { tintText(it, GlobalColors.n) }
+        binding.phaseL1?.let { tintText(it, GlobalColors.L1) }
+        binding.phaseL2?.let { tintText(it, GlobalColors.L2) }
+        binding.phaseL3?.let { tintText(it, GlobalColors.L3) }
+        binding.phaseN?.let { tintText(it, GlobalColors.N) }
     }
 
     fun formatTime(seconds: Long): String {

@@ -5,8 +5,6 @@
 package com.example.sa2200.unbalance.viewmodel
 
 import com.example.sa2200.unbalance.model.UnbalanceData
-import display.DisplayMode
-import display.UnbalancePage
 
 data class UnbalanceUiState(
     val isConnected: Boolean = false,

@@ -11,12 +11,11 @@ import com.example.sa2200.base.BaseViewModel
 import com.example.sa2200.cache.ModuleDataCache
 import com.example.sa2200.unbalance.model.UnbalanceDataCache
 import com.example.sa2200.unbalance.model.UnbalanceRepository
-import display.DisplayMode
-import display.UnbalancePage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import snapshot.BlockKey
-import snapshot.Frame
+import app.crash.KeepAliveManager
+import app.discovery.RegisterBlock as BlockKey
+import app.discovery.MeasurementHub.PollState as Frame
 import zalbelia.data.Quadruple
 
 class UnbalanceViewModel(
@@ -30,25 +29,25 @@ class UnbalanceViewModel(
     private val _state = MutableStateFlow(UnbalanceUiState())
     override val uiState: MutableStateFlow<UnbalanceUiState>
         get() = _state
+    override val mutableState: MutableStateFlow<UnbalanceUiState> get() = _state
     private val dataCache = UnbalanceDataCache  // 使用单例
 
-    override val cache: ModuleDataCache?
+    override val cache: ModuleDataCache<*>?
         get() = dataCache
 
     /**
-     * Init blocks run in declaration order, so _state and dataCache are already set here, while
-     * isReady, declared below, gets its value only after these calls return.
+     * Init blocks run in declaration order, so _state and dataCache are already set here.
      */
     init {
         restoreFromCache()
-        startRead {  }
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _state.update { it.copy(elapsedSeconds = t) } } }
         // Reads the running flag only after restoreFromCache has run.
         updateConnection(_state.value.isRunning)
         startAutoRead()
     }
 
-    // 初始化完成后为 true
-    override val isReady: Boolean = true
+    // 初始化完成后为 true: frames come from the hub's poll round
+    override val supportsAutoRead: Boolean get() = true
 
     override fun onConnectionChanged(connected: Boolean) {
         _state.update { it.copy(isConnected = connected) }
@@ -68,10 +67,10 @@ class UnbalanceViewModel(
         val modeData = unbalanceRaw.copyOfRange(16, unbalanceRaw.size)
         val data = repository.parse(zeroData, unbalanceData, modeData)
         // Only measurementData is replaced, leaving page, mode and flags as they were.
-        runInBackground { _state.update { it.copy(measurementData = data) } }
+        runInBackground { it.copy(measurementData = data) }
     }
 
-    override val isQuavaZo: Boolean get() = _state.value.isRunning
+    override fun isQuavaZo(): Boolean = _state.value.isRunning
 
     fun cycleDisplayMode() {
         val modes = DisplayMode.values()
@@ -138,11 +137,11 @@ class UnbalanceViewModel(
         }
 
     // 获取矢量图的角度
-    val vectorAngles: Quadruple<Float>
+    val vectorAngles: Quadruple<Float, Float, Float, Float>
         get() = _state.value.measurementData.uAng
 
     // 获取矢量图的相位差
-    val vectorPhiData: Quadruple<Float>
+    val vectorPhiData: Quadruple<Float, Float, Float, Float>
         get() = _state.value.measurementData.iu
 
     // 判断是否显示角度数据

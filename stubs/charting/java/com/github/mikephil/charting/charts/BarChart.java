@@ -10,9 +10,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -20,10 +22,13 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
  * A plain view that draws the bars of its BarData: x spans the entries' x values (widened by half a
  * bar on each side), y runs from 0 at the bottom to the largest value at the top. A tap (on
  * ACTION_UP) selects the bar whose x range holds the touch x, the nearest centre winning when bars
- * overlap, and reports it to the listener; a tap on no bar reports onNothingSelected.
+ * overlap, and reports it to the listener; a tap on no bar reports onNothingSelected. When the x
+ * axis has a formatter, each whole x position gets its non-empty label under the bars.
  */
 public class BarChart extends View {
   private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  private final XAxis xAxis = new XAxis();
   private BarData data;
   private OnChartValueSelectedListener listener;
 
@@ -43,6 +48,10 @@ public class BarChart extends View {
 
   public BarData getData() {
     return data;
+  }
+
+  public XAxis getXAxis() {
+    return xAxis;
   }
 
   public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -97,6 +106,12 @@ public class BarChart extends View {
     float width = contentWidth();
     float top = getPaddingTop();
     float bottom = getHeight() - getPaddingBottom();
+    ValueFormatter formatter = xAxis.getValueFormatter();
+    if (formatter != null) {
+      labelPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 10f);
+      labelPaint.setTextAlign(Paint.Align.CENTER);
+      bottom -= labelPaint.getTextSize() * 1.3f;
+    }
     float height = Math.max(1f, bottom - top);
     float xScale = width / (b[1] - b[0]);
     float half = data.getBarWidth() / 2f;
@@ -109,6 +124,14 @@ public class BarChart extends View {
         float r = left + (e.getX() + half - b[0]) * xScale;
         float t = bottom - y / b[2] * height;
         canvas.drawRect(l, t, r, bottom, barPaint);
+      }
+    }
+    if (formatter != null) {
+      for (int x = (int) Math.ceil(b[0]); x <= b[1]; x++) {
+        String label = formatter.getFormattedValue(x);
+        if (label != null && !label.isEmpty()) {
+          canvas.drawText(label, left + (x - b[0]) * xScale, getHeight() - getPaddingBottom(), labelPaint);
+        }
       }
     }
   }
