@@ -28,7 +28,7 @@ class FlickerStateCollector(private val activity: FlickerActivity) :
         activity.binding.trendCanvas.apply {
             trendsData = state.trends
             invalidate()
-            selectedIndex = state.selectedChartIndex
+            setSelectedIndex(state.selectedChartIndex)
         }
         // 更新气泡
         if (state.selectedChartIndex >= 0) {

@@ -1,13 +1,14 @@
 /*
- * Collects the view model's uiState into a FlickerStateCollector inside the block passed to P_2.h.
+ * Collects the view model's uiState into a FlickerStateCollector while the activity is started.
  */
 package app.flicker
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.example.sa2200.flicker.view.FlickerActivity
 
 suspend fun launchUiStateObserverJob(activity: FlickerActivity) {
-    P_2.h(activity) {
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         activity.viewModel.uiState.collect(FlickerStateCollector(activity))
     }
 }

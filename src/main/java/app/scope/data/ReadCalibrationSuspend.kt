@@ -14,9 +14,9 @@ suspend fun readCalibrationSuspend(source: ScopeRepositoryImpl): Result<Calibrat
         val modbusClient = source.modbusClient
         return try {
             val registers = modbusClient.readInputRegistersAsync(
-                slaveId = 1,
-                startAddress = 12000,
-                length = 16
+                unitId = 1,
+                startAddr = 12000,
+                quantity = 16
             )
 
             // A null result, or one with fewer than 16 entries, returns failure before the
@@ -27,9 +27,9 @@ suspend fun readCalibrationSuspend(source: ScopeRepositoryImpl): Result<Calibrat
 
             // 读取频率
             val frequencyRegisters = modbusClient.readInputRegistersAsync(
-                slaveId = 1,
-                startAddress = 0,
-                length = 2
+                unitId = 1,
+                startAddr = 0,
+                quantity = 2
             )
             // Frequency is optional: a null read uses 50 instead of failing the whole calibration.
             val freq = if (frequencyRegisters != null) {
@@ -58,16 +58,16 @@ suspend fun readCalibrationSuspend(source: ScopeRepositoryImpl): Result<Calibrat
 
             Log.d("ScopeRepository", """
                     读取校准系数成功:
-                      ${ulCal} -> ${calibration.KUL2},
-                      ${calibration.KUL1},
-                      ${calibration.KUL2},
-                      ${calibration.KUL3},
-                      ${calibration.KUL4},
-                      ${calibration.KIL1},
-                      ${calibration.KIL2},
-                      ${calibration.KIL3},
-                      ${calibration.KIL4},
-                      ${calibration.KUL1},
+                      ${ulCal} -> ${calibration.kUL2},
+                      ${calibration.kUL1},
+                      ${calibration.kUL2},
+                      ${calibration.kUL3},
+                      ${calibration.kUL4},
+                      ${calibration.kIL1},
+                      ${calibration.kIL2},
+                      ${calibration.kIL3},
+                      ${calibration.kIL4},
+                      ${calibration.kUL1},
                       frequency=${freq}
                 """)
 

@@ -9,6 +9,8 @@
 package app.scope.data
 
 import android.util.Log
+import app.crash.QuavaZoReader
+import app.crash.WiringResult
 import com.example.sa2200.communication.ModbusTcpClient
 import com.example.sa2200.scope.model.CalibrationData
 import com.example.sa2200.scope.model.ScopeRepository
@@ -21,7 +23,7 @@ import kotlinx.coroutines.withContext
 /**
  * ScopeRepositoryImpl — 示波器仓库实现
  */
-class ScopeRepositoryImpl(private val modbusClient: ModbusTcpClient) : ScopeRepository {
+class ScopeRepositoryImpl(val modbusClient: ModbusTcpClient) : ScopeRepository {
 
     override suspend fun readCalibrationData(): Result<CalibrationData> = withContext(Dispatchers.IO) {
         runCatching {
@@ -42,9 +44,13 @@ class ScopeRepositoryImpl(private val modbusClient: ModbusTcpClient) : ScopeRepo
         }
     }
 
-    override suspend fun readRmsValues(): ModbusTcpClient.RealtimeSnapshot = withContext(Dispatchers.IO) {
-        modbusClient.readRealtimeSnapshot()
+    override suspend fun readRmsValues(): RmsValues = withContext(Dispatchers.IO) {
+        readSnapshotSuspend(this@ScopeRepositoryImpl)
     }
+
+    /** The wiring mode (input register 11303) as BaseActivity.readQuavaZo gives it: 0 unless 1..10. */
+    override suspend fun readQuavaZo(): Int =
+        (QuavaZoReader.readQuavaZo(modbusClient) as? WiringResult.Valid)?.mode ?: 0
 
     override suspend fun readWaveform(calibration: CalibrationData): Result<WaveformData> = withContext(Dispatchers.IO) {
         try {
@@ -60,14 +66,14 @@ class ScopeRepositoryImpl(private val modbusClient: ModbusTcpClient) : ScopeRepo
 
             // Channels 0 to 3 are voltages and 4 to 7 are currents, and each one is paired with
             // its own coefficient.
-            val ul1 = decodeChannel(regs, 0, actualCal.KUL1)
-            val ul2 = decodeChannel(regs, 1, actualCal.KUL2)
-            val ul3 = decodeChannel(regs, 2, actualCal.KUL3)
-            val ul4 = decodeChannel(regs, 3, actualCal.KUL4)
-            val il1 = decodeChannel(regs, 4, actualCal.KIL1)
-            val il2 = decodeChannel(regs, 5, actualCal.KIL2)
-            val il3 = decodeChannel(regs, 6, actualCal.KIL3)
-            val il4 = decodeChannel(regs, 7, actualCal.KIL4)
+            val ul1 = decodeChannel(regs, 0, actualCal.kUL1)
+            val ul2 = decodeChannel(regs, 1, actualCal.kUL2)
+            val ul3 = decodeChannel(regs, 2, actualCal.kUL3)
+            val ul4 = decodeChannel(regs, 3, actualCal.kUL4)
+            val il1 = decodeChannel(regs, 4, actualCal.kIL1)
+            val il2 = decodeChannel(regs, 5, actualCal.kIL2)
+            val il3 = decodeChannel(regs, 6, actualCal.kIL3)
+            val il4 = decodeChannel(regs, 7, actualCal.kIL4)
 
             Result.success(WaveformData(ul1, ul2, ul3, ul4, il1, il2, il3, il4, actualCal.freq))
         } catch (e: CancellationException) {

@@ -18,14 +18,14 @@ class WaveformStateUpdate(
         // Every channel array is copied, so later writes into the source waveform's arrays cannot
         // alter the state handed out.
         val data = WaveformData(
-            waveform.UL1.copyOf(),
-            waveform.UL2.copyOf(),
-            waveform.UL3.copyOf(),
-            waveform.UL4.copyOf(),
-            waveform.IL1.copyOf(),
-            waveform.IL2.copyOf(),
-            waveform.IL3.copyOf(),
-            waveform.IL4.copyOf(),
+            waveform.uL1.copyOf(),
+            waveform.uL2.copyOf(),
+            waveform.uL3.copyOf(),
+            waveform.uL4.copyOf(),
+            waveform.iL1.copyOf(),
+            waveform.iL2.copyOf(),
+            waveform.iL3.copyOf(),
+            waveform.iL4.copyOf(),
             waveform.freq,
         )
         // The read count is taken at invocation time, not when this object was built.

@@ -1,5 +1,5 @@
 /*
- * Loads voltage and current ratios from the repository as floats into the UI state.
+ * Loads the nominal voltage and current range (readWiringInfo) into the UI state.
  */
 package app.scope.state
 
@@ -15,8 +15,8 @@ suspend fun loadWiringInfo(viewModel: ScopeViewModel) {
         val floatValue2 = pair.second.toFloat()
         val uiState = viewModel._uiState
         uiState.value = uiState.value.copy(
-            voltageRatio = floatValue,
-            currentRatio = floatValue2,
+            nominalVoltage = floatValue,
+            currentRange = floatValue2,
         )
     } catch (e: Exception) {
         Log.e("ScopeViewModel", "loadWiringInfo failed, using defaults", e)

@@ -9,7 +9,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,130 +157,130 @@ public final class ActivityFlickerBinding {
     // below; reaching the end of the block means all required views were found.
     missingId: {
       id = R.id.btn_home;
-      TextView btnHome = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnHome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
       id = R.id.btn_pinst;
-      TextView btnPinst = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnPinst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPinst == null) {
         break missingId;
       }
 
       id = R.id.btn_plt;
-      TextView btnPlt = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnPlt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlt == null) {
         break missingId;
       }
 
       id = R.id.btn_pst;
-      TextView btnPst = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnPst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPst == null) {
         break missingId;
       }
 
       id = R.id.btn_run;
-      TextView btnRun = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView btnRun = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
 
       id = R.id.layout_data;
-      LinearLayout layoutData = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout layoutData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutData == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      LinearLayout layoutTable = (LinearLayout) FileUtilsKt.findChildView(R.id.layout_table, rootView);
+      LinearLayout layoutTable = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_table);
 
       id = R.id.phase_l1;
-      TextView phaseL1 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView phaseL1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL1 == null) {
         break missingId;
       }
 
       id = R.id.phase_l2;
-      TextView phaseL2 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView phaseL2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL2 == null) {
         break missingId;
       }
 
       id = R.id.phase_l3;
-      TextView phaseL3 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView phaseL3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL3 == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildView(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.trendCanvas;
-      FlickerTrendChartView trendCanvas = (FlickerTrendChartView) FileUtilsKt.findChildView(id, rootView);
+      FlickerTrendChartView trendCanvas = (FlickerTrendChartView) ViewBindings.findChildViewById(rootView, id);
       if (trendCanvas == null) {
         break missingId;
       }
 
       id = R.id.tv_pinst_l12;
-      TextView tvPinstL12 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPinstL12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinstL12 == null) {
         break missingId;
       }
 
       id = R.id.tv_pinst_l23;
-      TextView tvPinstL23 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPinstL23 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinstL23 == null) {
         break missingId;
       }
 
       id = R.id.tv_pinst_l31;
-      TextView tvPinstL31 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPinstL31 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinstL31 == null) {
         break missingId;
       }
 
       id = R.id.tv_plt_l12;
-      TextView tvPltL12 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPltL12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPltL12 == null) {
         break missingId;
       }
 
       id = R.id.tv_plt_l23;
-      TextView tvPltL23 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPltL23 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPltL23 == null) {
         break missingId;
       }
 
       id = R.id.tv_plt_l31;
-      TextView tvPltL31 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPltL31 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPltL31 == null) {
         break missingId;
       }
 
       id = R.id.tv_pst_l12;
-      TextView tvPstL12 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPstL12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPstL12 == null) {
         break missingId;
       }
 
       id = R.id.tv_pst_l23;
-      TextView tvPstL23 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPstL23 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPstL23 == null) {
         break missingId;
       }
 
       id = R.id.tv_pst_l31;
-      TextView tvPstL31 = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvPstL31 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPstL31 == null) {
         break missingId;
       }
 
       id = R.id.tv_timer;
-      TextView tvTimer = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }

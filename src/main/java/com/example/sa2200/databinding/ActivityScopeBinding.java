@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,25 +203,25 @@ public final class ActivityScopeBinding {
       id = R.id.bar1;
       // A null result counts as missing. The lookup order decides which id is reported, so if both
       // bar1 and waveView were absent the error would name bar1.
-      View bar1 = FileUtilsKt.findChildViewById(id, rootView);
+      View bar1 = ViewBindings.findChildViewById(rootView, id);
       if (bar1 == null) {
         break missingId;
       }
 
       id = R.id.bar2;
-      View bar2 = FileUtilsKt.findChildViewById(id, rootView);
+      View bar2 = ViewBindings.findChildViewById(rootView, id);
       if (bar2 == null) {
         break missingId;
       }
 
       id = R.id.bar3;
-      View bar3 = FileUtilsKt.findChildViewById(id, rootView);
+      View bar3 = ViewBindings.findChildViewById(rootView, id);
       if (bar3 == null) {
         break missingId;
       }
 
       id = R.id.bart;
-      View bart = FileUtilsKt.findChildViewById(id, rootView);
+      View bart = ViewBindings.findChildViewById(rootView, id);
       if (bart == null) {
         break missingId;
       }
@@ -229,133 +229,133 @@ public final class ActivityScopeBinding {
       id = R.id.btnCursor;
       // The cast runs before the null test; a null result passes through the cast, but a view of
       // another class with this id throws ClassCastException.
-      TextView btnCursor = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnCursor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCursor == null) {
         break missingId;
       }
 
       id = R.id.btnHome;
-      TextView btnHome = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnHome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
       id = R.id.btnRun;
-      TextView btnRun = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnRun = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
 
       id = R.id.btnScale;
-      TextView btnScale = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnScale = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnScale == null) {
         break missingId;
       }
 
       id = R.id.btnView;
-      TextView btnView = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnView == null) {
         break missingId;
       }
 
       id = R.id.btnZoom;
-      TextView btnZoom = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnZoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnZoom == null) {
         break missingId;
       }
 
       id = R.id.cursorL1;
-      TextView cursorL1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView cursorL1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cursorL1 == null) {
         break missingId;
       }
 
       id = R.id.cursorL2;
-      TextView cursorL2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView cursorL2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cursorL2 == null) {
         break missingId;
       }
 
       id = R.id.cursorL3;
-      TextView cursorL3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView cursorL3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cursorL3 == null) {
         break missingId;
       }
 
       id = R.id.cursorLayout;
-      LinearLayout cursorLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout cursorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cursorLayout == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tvFreq;
-      TextView tvFreq = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvFreq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreq == null) {
         break missingId;
       }
 
       id = R.id.tvLabel1;
-      TextView tvLabel1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel1 == null) {
         break missingId;
       }
 
       id = R.id.tvLabel2;
-      TextView tvLabel2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel2 == null) {
         break missingId;
       }
 
       id = R.id.tvLabel3;
-      TextView tvLabel3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabel3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel3 == null) {
         break missingId;
       }
 
       id = R.id.tvLabel4;
-      TextView tvLabel4 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabel4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel4 == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.tvVal1;
-      TextView tvVal1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvVal1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVal1 == null) {
         break missingId;
       }
 
       id = R.id.tvVal2;
-      TextView tvVal2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvVal2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVal2 == null) {
         break missingId;
       }
 
       id = R.id.tvVal3;
-      TextView tvVal3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvVal3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVal3 == null) {
         break missingId;
       }
 
       id = R.id.tvVal4;
-      TextView tvVal4 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvVal4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVal4 == null) {
         break missingId;
       }
 
       id = R.id.waveView;
-      WaveformView waveView = (WaveformView) FileUtilsKt.findChildViewById(id, rootView);
+      WaveformView waveView = (WaveformView) ViewBindings.findChildViewById(rootView, id);
       if (waveView == null) {
         break missingId;
       }

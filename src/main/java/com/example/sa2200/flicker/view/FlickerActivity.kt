@@ -4,18 +4,21 @@
  * binding, then wires listeners, starts collecting uiState, colours the phase labels and applies
  * the wiring mode. onConfigurationChanged repeats that same sequence on a freshly inflated
  * binding, so each step must tolerate being run again. Every uiState emission redraws the value
- * cards, chart, timer, reserve switches, run button and value bubble. Auto-reading is resumed in
+ * cards, chart, timer, run button and value bubble (FlickerStateCollector). Auto-reading is resumed in
  * onStart and stopped in onStop and onDestroy, and data is cached in onPause.
  */
 package com.example.sa2200.flicker.view
 
-import K.h_2
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.flicker.launchUiStateObserverJob
+import app.flicker.toggleIfConnectedJob
+import app.flicker.toggleRunningJob
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import com.example.sa2200.R
@@ -25,13 +28,13 @@ import com.example.sa2200.databinding.ActivityFlickerBinding
 import com.example.sa2200.flicker.viewmodel.FlickerUiState
 import com.example.sa2200.flicker.viewmodel.FlickerViewModel
 import com.example.sa2200.util.GlobalColors
-import common.formatValue
-import common.quickWiringPhasePairLabels
-import common.setPhaseColor
-import common.setVisibilityOrGone
-import common.wiringItemVisibility
-import datasource.ModbusDataSource
-import factory.ViewModelFactory
+import app.scope.format.formatValue
+import app.flicker.quickWiringPhasePairLabels
+import app.flicker.setPhaseColor
+import app.flicker.setVisibilityOrGone
+import app.flicker.wiringItemVisibility
+import com.example.sa2200.flicker.data.ModbusDataSource
+import com.example.sa2200.scope.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 
 /**
@@ -68,14 +71,14 @@ class FlickerActivity : BaseActivity() {
         setContentView(binding.root)
 
         // 获取 Modbus 客户端并包装为数据源
-        val client = ModbusTcpClient.getInstance()
+        val client = ModbusTcpClient.instance
         // The view model gets the shared client returned by getInstance, wrapped as a data source.
         val dataSource = ModbusDataSource(client)
 
         // 通过工厂创建 FlickerViewModel
-        viewModel = h_2(
+        viewModel = ViewModelProvider(
             this, ViewModelFactory { FlickerViewModel(dataSource) }
-        ).j(FlickerViewModel::class.java)
+        ).get(FlickerViewModel::class.java)
 
         // These steps all touch binding, so they must follow inflation; onConfigurationChanged
         // repeats them in the same order.
@@ -114,12 +117,11 @@ class FlickerActivity : BaseActivity() {
         viewModel.stopAutoRead()
     }
 
-    /** 更新运行按钮的开始/停止状态。 */
+    /** 开始/停止测量（自动启动时调用）；按钮文字随 uiState 更新。 */
     override fun setMeasurementRunning(running: Boolean) {
-        // Launching on lifecycleScope lets this be called from any coroutine context while the
-        // view write itself happens on the main dispatcher.
+        // Launching on lifecycleScope lets this be called from any coroutine context.
         lifecycleScope.launch {
-            binding.btnRun.isSelected = running
+            toggleRunningJob(running, this@FlickerActivity)
         }
     }
 
@@ -133,11 +135,9 @@ class FlickerActivity : BaseActivity() {
         // 运行/停止暂停按钮
         binding.btnRun.setOnClickListener {
             lifecycleScope.launch {
-                // The toggle is reached only with a device connected, and the button shows the
-                // state that toggleRunning returns instead of flipping locally.
-                if (!requireConnected()) return@launch
-                val isRunning = viewModel.toggleRunning()
-                setMeasurementRunning(isRunning)
+                // The toggle is reached only with a device connected; the button text follows
+                // the state.
+                toggleIfConnectedJob(this@FlickerActivity)
             }
         }
 
@@ -147,7 +147,7 @@ class FlickerActivity : BaseActivity() {
         binding.btnPlt.setOnClickListener { viewModel.setCurrentParam(2) }
 
         // 波形图触摸选点：记录触摸坐标并更新选中点
-        binding.trendCanvas.onPointSelectedListener = { pointIndex, x, y ->
+        binding.trendCanvas.setOnPointSelectedListener { pointIndex, x, y ->
             lastTouchX = x
             lastTouchY = y
             viewModel.setSelectedChartIndex(pointIndex)
@@ -162,35 +162,7 @@ class FlickerActivity : BaseActivity() {
         // doing the full redraw on every emission.
         uiStateJob?.cancel()
         uiStateJob = lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
-                updateParamButtonHighlight(state.currentParamIndex)
-                updateDataUI(state)
-                binding.trendCanvas.data = state.chartData
-                binding.trendCanvas.selectedIndex = state.selectedChartIndex
-                binding.tvTimer.text = formatTime(state.timerSeconds)
-                binding.switchReserve1.isChecked = state.reserved1
-                binding.switchReserve2.isChecked = state.reserved2
-                binding.switchReserve3.isChecked = state.reserved3
-                binding.switchReserve4.isChecked = state.reserved4
-                // reserved5 forces the running look; otherwise the button shows stopped only when
-                // the view model also reports not running, so an active run is not shown as
-                // stopped.
-                if (state.reserved5) {
-                    setMeasurementRunning(true)
-                } else if (!viewModel.isRunning()) {
-                    setMeasurementRunning(false)
-                }
-                if (state.isAutoReading) {
-                    binding.btnRun.text = "\u25a0"
-                }
-
-                // A negative index means no point is selected, so the bubble is hidden.
-                if (state.selectedChartIndex >= 0) {
-                    showValueBubble(state)
-                } else {
-                    dismissBubble()
-                }
-            }
+            launchUiStateObserverJob(this@FlickerActivity)
         }
     }
 
@@ -205,7 +177,7 @@ class FlickerActivity : BaseActivity() {
         if (idx < 0) return
         // Three channel values for the chosen point, taken in L1, L2, L3 order.
         val (v1, v2, v3) = viewModel.getValuesAt(idx)
-        val paramName = FlickerViewModel.PARAM_NAMES[state.currentParamIndex]
+        val paramName = FlickerViewModel.paramNames[state.currentParamIndex]
         val (c1, c2, c3) = wiringItemVisibility(currentQuavaZo)
         val (p1, p2, p3) = quickWiringPhasePairLabels(currentQuavaZo)
         // Example: visibility (true, false, true) builds two entries, p1 with colour L1 and p3

@@ -20,7 +20,6 @@ import android.view.View
 import com.example.sa2200.R
 import com.example.sa2200.flicker.viewmodel.FlickerTrendsData
 import com.example.sa2200.util.GlobalColors
-import k1.ColorUtils
 import kotlin.math.ceil
 
 /**
@@ -205,7 +204,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
         val laneH = drawH / chCount
 
         // ✅ 主題色：依顏色判斷深淺，決定文字與線條顏色
-        val isDarkTheme = ColorUtils.isDark(context.getColor(R.color.chart_band_light_paint))
+        val isDarkTheme = !GlobalColors.isColorLight(context.getColor(R.color.chart_band_light_paint))
         // 背景文字顏色也要隨主題變
         val axisTextColor = if (isDarkTheme) Color.BLACK else Color.WHITE
 
@@ -249,9 +248,9 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // ✅ 各相位的顯示用顏色交給 GlobalColors 決定
         val colorMap = listOf(
-            GlobalColors.displayColor(GlobalColors.l1, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.l2, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.l3, isDarkTheme)
+            GlobalColors.displayColor(GlobalColors.L1, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.L2, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.L3, isDarkTheme)
         )
 
         // Y 軸最大值文字
@@ -293,9 +292,9 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // ===== 線條光暈繪製（也要用顯示用顏色）=====
         val lineColorsArr = listOf(
-            GlobalColors.displayColor(GlobalColors.l1, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.l2, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.l3, isDarkTheme)
+            GlobalColors.displayColor(GlobalColors.L1, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.L2, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.L3, isDarkTheme)
         )
 
         // Plots one series in its lane; positions count back from the right edge so the last value

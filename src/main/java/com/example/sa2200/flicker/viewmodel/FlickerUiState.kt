@@ -4,7 +4,6 @@
 package com.example.sa2200.flicker.viewmodel
 
 import com.example.sa2200.flicker.model.FlickerData
-import ui.Page
 
 /**
  * -1 for selectedChartIndex is the value restored on each parameter switch or trend clear.

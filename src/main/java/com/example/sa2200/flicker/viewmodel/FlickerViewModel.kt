@@ -9,12 +9,12 @@ import com.example.sa2200.base.BaseViewModel
 import com.example.sa2200.cache.ModuleDataCache
 import com.example.sa2200.flicker.model.FlickerDataCache
 import com.example.sa2200.flicker.model.FlickerRepository
+import app.crash.KeepAliveManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import snapshot.AppDataStore
-import snapshot.DiscoveryFrame
-import snapshot.FrameKey
-import ui.Page
+import app.discovery.TrendCollector as AppDataStore
+import app.discovery.MeasurementHub.PollState as DiscoveryFrame
+import app.discovery.RegisterBlock as FrameKey
 
 /**
  * 闪变模块的 ViewModel，按参数（Pinst/Pst/Plt）分别维护趋势数据。
@@ -32,7 +32,7 @@ class FlickerViewModel(
 
     private val dataCache = FlickerDataCache
 
-    private val uiState = MutableStateFlow(FlickerUiState())
+    override val uiState = MutableStateFlow(FlickerUiState())
     /**
      * Set as the last init step, so supportsAutoRead reports false until then.
      */
@@ -48,11 +48,14 @@ class FlickerViewModel(
         ready = true
     }
 
-    override fun supportsAutoRead(): Boolean = ready
+    override val supportsAutoRead: Boolean get() = ready
 
-    override fun getCache(): ModuleDataCache = dataCache
+    override val cache: ModuleDataCache<*> get() = dataCache
 
-    override fun isReadActive(): Boolean = uiState.value.isRunning
+    override fun isQuavaZo(): Boolean = uiState.value.isRunning
+
+    /** Hands each elapsed-seconds value of the run timer to [onElapsed]. */
+    private fun onReadCycle(onElapsed: (Long) -> Unit) = startRead { KeepAliveManager.elapsedSeconds.collect { onElapsed(it) } }
 
     override fun onConnectionChanged(connected: Boolean) {
         uiState.update { it.copy(isConnected = connected) }
@@ -60,10 +63,11 @@ class FlickerViewModel(
 
     override suspend fun onFrame(frame: DiscoveryFrame) {
         // A frame without a flicker block throws, so the previous measurement data stays in place.
-        val payload = frame.payloads[FrameKey.FLICKER]
+        val payload = frame.blocks[FrameKey.FLICKER]
             ?: throw Exception("快照缺少闪变块")
         val data = repository.parse(payload)
-        runInBackground { it.copy(measurementData = data) }
+        // The trend of the shown parameter is taken from the store with each new reading.
+        runInBackground { it.copy(measurementData = data, trends = AppDataStore.snapshotFlickerTrends()[it.currentParamIndex] ?: FlickerTrendsData()) }
     }
 
     // ==================== 公有方法 ====================

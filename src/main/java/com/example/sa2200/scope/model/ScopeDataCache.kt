@@ -1,6 +1,6 @@
 /*
  * Defines the persistent cache for the scope screen's UI state and decides what each kind of save
- * stores. Both save paths clear the loading, reconnecting, reading and error fields, so stored
+ * stores. Both save paths clear the calibration-loading and error fields, so stored
  * state carries no in-progress flag or old error.
  */
 package com.example.sa2200.scope.model
@@ -14,17 +14,13 @@ object ScopeDataCache : PersistentDataCache<ScopeUiState>(
 ) {
     // A regular save also drops the waveform; a crash save keeps it.
     override fun transformOnSave(data: ScopeUiState) = data.copy(
-        isLoading = false,
-        waveform = null,
-        isReconnecting = false,
-        isReading = false,
-        error = null
+        isCalibrationLoading = false,
+        waveformData = null,
+        errorMessage = null
     )
 
     override fun transformOnCrashSave(data: ScopeUiState) = data.copy(
-        isLoading = false,
-        isReconnecting = false,
-        isReading = false,
-        error = null
+        isCalibrationLoading = false,
+        errorMessage = null
     )
 }

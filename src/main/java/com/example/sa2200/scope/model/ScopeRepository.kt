@@ -10,6 +10,7 @@ interface ScopeRepository {
     suspend fun readWaveform(calibration: CalibrationData): Result<WaveformData>
     suspend fun readCalibrationData(): Result<CalibrationData>
     suspend fun reconnect(): Boolean
-    suspend fun readWiringInfo(): Pair<*, *>
+    suspend fun readWiringInfo(): Pair<Float, Float>
     suspend fun readRmsValues(): RmsValues
+    suspend fun readQuavaZo(): Int
 }

@@ -25,16 +25,18 @@ import com.example.sa2200.databinding.ActivityScopeBinding
 import com.example.sa2200.scope.viewmodel.ScopeUiState
 import com.example.sa2200.scope.viewmodel.ScopeViewModel
 import com.example.sa2200.util.GlobalColors
-import format.decimalPlaces
-import format.dynamicUnit
-import format.formatValue
+import app.scope.format.decimalPlaces
+import app.scope.format.dynamicUnit
+import app.scope.format.formatValue
+import app.scope.launch.setRunning
+import app.scope.state.Channel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import repository.ScopeRepository
+import app.scope.data.ScopeRepositoryImpl as ScopeRepository
 import app.crash.ColorEntry
 import app.crash.ValueBubble
-import ui.showPickerDialog
-import viewmodel.ViewModelFactory
+import app.crash.OptionPickerDialog.showPickerDialog
+import com.example.sa2200.scope.viewmodel.ViewModelFactory
 
 /**
  * Uses the ScopeViewModel to drive measurement, reading and caching. It keeps only view objects,
@@ -75,10 +77,10 @@ class ScopeActivity : BaseActivity() {
     @Volatile var currentRatio = 1f
 
     private fun initBarColor() {
-        binding.bar1.setBarColor(GlobalColors.l1)
-        binding.bar2.setBarColor(GlobalColors.l2)
-        binding.bar3.setBarColor(GlobalColors.l3)
-        binding.bart.setBarColor(GlobalColors.n)
+        binding.bar1.setBarColor(GlobalColors.L1)
+        binding.bar2.setBarColor(GlobalColors.L2)
+        binding.bar3.setBarColor(GlobalColors.L3)
+        binding.bart.setBarColor(GlobalColors.N)
     }
 
     /**
@@ -135,7 +137,7 @@ class ScopeActivity : BaseActivity() {
         initBarColor()
 
         // 建立 repository 與 ViewModel
-        val repository = ScopeRepository(ModbusTcpClient.getInstance())
+        val repository = ScopeRepository(ModbusTcpClient.instance)
         // The factory runs only when no ScopeViewModel exists yet for this owner, so on later
         // calls the repository built above goes unused.
         viewModel = ViewModelProvider(this, ViewModelFactory { ScopeViewModel(repository) })
@@ -185,7 +187,7 @@ class ScopeActivity : BaseActivity() {
         waveformView = binding.waveView
         // A negative touchX, or a view not yet laid out (width 0), clears the cursor and the
         // bubble. Otherwise the cursor is set from the x position relative to the view width.
-        waveformView.onCursorMove = { touchX, touchY ->
+        waveformView.setOnCursorMove { touchX, touchY ->
             if (touchX >= 0f && waveformView.width > 0) {
                 viewModel.setCursorPosition(touchX, waveformView.width)
                 showWaveBubble(touchX, touchY)
@@ -327,14 +329,14 @@ class ScopeActivity : BaseActivity() {
         // 裝置未連線 → 顯示 "--"
         if (state.waveformData == null || !deviceConnected) {
             when (state.currentChannel) {
-                ScopeViewModel.Channel.VOLTAGE_4 -> {
+                Channel.U -> {
                     tvLabels[0].text = "L1"; tvVals[0].text = "--"
                     tvLabels[1].text = "L2"; tvVals[1].text = "--"
                     tvLabels[2].text = "L3"; tvVals[2].text = "--"
                     tvLabels[3].text = "N";  tvVals[3].text = "--"
                     setColVisibility(tvLabels, tvVals, phaseCols(state))
                 }
-                ScopeViewModel.Channel.CURRENT_4 -> {
+                Channel.I -> {
                     tvLabels[0].text = "L1"; tvVals[0].text = "--"
                     tvLabels[1].text = "L2"; tvVals[1].text = "--"
                     tvLabels[2].text = "L3"; tvVals[2].text = "--"
@@ -342,22 +344,22 @@ class ScopeActivity : BaseActivity() {
                     setColVisibility(tvLabels, tvVals, phaseCols(state))
                 }
                 // Channels other than the two four-phase ones always use just the first two slots.
-                ScopeViewModel.Channel.POWER_4 -> {
+                Channel.N -> {
                     tvLabels[0].text = "N"; tvVals[0].text = "--"
                     tvLabels[1].text = "N"; tvVals[1].text = "--"
                     setColVisibility(tvLabels, tvVals, listOf(0, 1))
                 }
-                ScopeViewModel.Channel.V_VS_I_L1 -> {
+                Channel.L1 -> {
                     tvLabels[0].text = "L1"; tvVals[0].text = "--"
                     tvLabels[1].text = "L1"; tvVals[1].text = "--"
                     setColVisibility(tvLabels, tvVals, listOf(0, 1))
                 }
-                ScopeViewModel.Channel.V_VS_I_L2 -> {
+                Channel.L2 -> {
                     tvLabels[0].text = "L2"; tvVals[0].text = "--"
                     tvLabels[1].text = "L2"; tvVals[1].text = "--"
                     setColVisibility(tvLabels, tvVals, listOf(0, 1))
                 }
-                ScopeViewModel.Channel.V_VS_I_L3 -> {
+                Channel.L3 -> {
                     tvLabels[0].text = "L3"; tvVals[0].text = "--"
                     tvLabels[1].text = "L3"; tvVals[1].text = "--"
                     setColVisibility(tvLabels, tvVals, listOf(0, 1))
@@ -381,54 +383,54 @@ class ScopeActivity : BaseActivity() {
         // Each branch sets the label text, value and label color, then the column visibility.
         // Two-column channels show voltage in slot 0 and current in slot 1.
         when (state.currentChannel) {
-            ScopeViewModel.Channel.VOLTAGE_4 -> {
+            Channel.U -> {
                 tvLabels[0].text = "L1"; tvVals[0].text = formatValue((rms?.uL1 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L2"; tvVals[1].text = formatValue((rms?.uL2 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[2].text = "L3"; tvVals[2].text = formatValue((rms?.uL3 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[3].text = "N";  tvVals[3].text = formatValue((rms?.uL4 ?: Float.NaN) / vDiv, "%.2f") + vUnit
-                tvLabels[0].setLabelColor(GlobalColors.l1)
-                tvLabels[1].setLabelColor(GlobalColors.l2)
-                tvLabels[2].setLabelColor(GlobalColors.l3)
-                tvLabels[3].setLabelColor(GlobalColors.n)
+                tvLabels[0].setLabelColor(GlobalColors.L1)
+                tvLabels[1].setLabelColor(GlobalColors.L2)
+                tvLabels[2].setLabelColor(GlobalColors.L3)
+                tvLabels[3].setLabelColor(GlobalColors.N)
                 setColVisibility(tvLabels, tvVals, phaseCols(state))
             }
-            ScopeViewModel.Channel.CURRENT_4 -> {
+            Channel.I -> {
                 tvLabels[0].text = "L1"; tvVals[0].text = formatValue((rms?.iL1 ?: Float.NaN) / iDiv, currentFormat) + iUnit
                 tvLabels[1].text = "L2"; tvVals[1].text = formatValue((rms?.iL2 ?: Float.NaN) / iDiv, currentFormat) + iUnit
                 tvLabels[2].text = "L3"; tvVals[2].text = formatValue((rms?.iL3 ?: Float.NaN) / iDiv, currentFormat) + iUnit
                 tvLabels[3].text = "N";  tvVals[3].text = formatValue((rms?.iL4 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.l1)
-                tvLabels[1].setLabelColor(GlobalColors.l2)
-                tvLabels[2].setLabelColor(GlobalColors.l3)
-                tvLabels[3].setLabelColor(GlobalColors.n)
+                tvLabels[0].setLabelColor(GlobalColors.L1)
+                tvLabels[1].setLabelColor(GlobalColors.L2)
+                tvLabels[2].setLabelColor(GlobalColors.L3)
+                tvLabels[3].setLabelColor(GlobalColors.N)
                 setColVisibility(tvLabels, tvVals, phaseCols(state))
             }
-            ScopeViewModel.Channel.POWER_4 -> {
+            Channel.N -> {
                 tvLabels[0].text = "N"; tvVals[0].text = formatValue((rms?.uL4 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "N"; tvVals[1].text = formatValue((rms?.iL4 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.n)
-                tvLabels[1].setLabelColor(GlobalColors.n)
+                tvLabels[0].setLabelColor(GlobalColors.N)
+                tvLabels[1].setLabelColor(GlobalColors.N)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
-            ScopeViewModel.Channel.V_VS_I_L1 -> {
+            Channel.L1 -> {
                 tvLabels[0].text = "L1"; tvVals[0].text = formatValue((rms?.uL1 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L1"; tvVals[1].text = formatValue((rms?.iL1 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.l1)
-                tvLabels[1].setLabelColor(GlobalColors.l1)
+                tvLabels[0].setLabelColor(GlobalColors.L1)
+                tvLabels[1].setLabelColor(GlobalColors.L1)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
-            ScopeViewModel.Channel.V_VS_I_L2 -> {
+            Channel.L2 -> {
                 tvLabels[0].text = "L2"; tvVals[0].text = formatValue((rms?.uL2 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L2"; tvVals[1].text = formatValue((rms?.iL2 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.l2)
-                tvLabels[1].setLabelColor(GlobalColors.l2)
+                tvLabels[0].setLabelColor(GlobalColors.L2)
+                tvLabels[1].setLabelColor(GlobalColors.L2)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
-            ScopeViewModel.Channel.V_VS_I_L3 -> {
+            Channel.L3 -> {
                 tvLabels[0].text = "L3"; tvVals[0].text = formatValue((rms?.uL3 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L3"; tvVals[1].text = formatValue((rms?.iL3 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.l3)
-                tvLabels[1].setLabelColor(GlobalColors.l3)
+                tvLabels[0].setLabelColor(GlobalColors.L3)
+                tvLabels[1].setLabelColor(GlobalColors.L3)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
         }
@@ -472,7 +474,7 @@ class ScopeActivity : BaseActivity() {
      */
     override fun setMeasurementRunning(running: Boolean) {
         lifecycleScope.launch {
-            viewModel.setRunning(running)
+            setRunning(running, this@ScopeActivity)
         }
     }
 
@@ -527,33 +529,33 @@ class ScopeActivity : BaseActivity() {
         // Four-phase channels list only the visible phases. Other channels always give a voltage
         // entry and a current entry for one conductor.
         val entries = when (state.currentChannel) {
-            ScopeViewModel.Channel.VOLTAGE_4 -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv))
+            Channel.U -> buildList {
+                if (showC1) add(entry(pointIdx, "L1", wd.uL1, GlobalColors.L1, "%.2f", vUnit, vDiv))
+                if (showC2) add(entry(pointIdx, "L2", wd.uL2, GlobalColors.L2, "%.2f", vUnit, vDiv))
+                if (showC3) add(entry(pointIdx, "L3", wd.uL3, GlobalColors.L3, "%.2f", vUnit, vDiv))
+                if (showC4) add(entry(pointIdx, "N", wd.uL4, GlobalColors.N, "%.2f", vUnit, vDiv))
             }
-            ScopeViewModel.Channel.CURRENT_4 -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv))
+            Channel.I -> buildList {
+                if (showC1) add(entry(pointIdx, "L1", wd.iL1, GlobalColors.L1, currentFormat, iUnit, iDiv))
+                if (showC2) add(entry(pointIdx, "L2", wd.iL2, GlobalColors.L2, currentFormat, iUnit, iDiv))
+                if (showC3) add(entry(pointIdx, "L3", wd.iL3, GlobalColors.L3, currentFormat, iUnit, iDiv))
+                if (showC4) add(entry(pointIdx, "N", wd.iL4, GlobalColors.N, currentFormat, iUnit, iDiv))
             }
-            ScopeViewModel.Channel.POWER_4 -> listOf(
-                entry(pointIdx, "V", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv)
+            Channel.N -> listOf(
+                entry(pointIdx, "V", wd.uL4, GlobalColors.N, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL4, GlobalColors.N, currentFormat, iUnit, iDiv)
             )
-            ScopeViewModel.Channel.V_VS_I_L1 -> listOf(
-                entry(pointIdx, "V", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv)
+            Channel.L1 -> listOf(
+                entry(pointIdx, "V", wd.uL1, GlobalColors.L1, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL1, GlobalColors.L1, currentFormat, iUnit, iDiv)
             )
-            ScopeViewModel.Channel.V_VS_I_L2 -> listOf(
-                entry(pointIdx, "V", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv)
+            Channel.L2 -> listOf(
+                entry(pointIdx, "V", wd.uL2, GlobalColors.L2, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL2, GlobalColors.L2, currentFormat, iUnit, iDiv)
             )
-            ScopeViewModel.Channel.V_VS_I_L3 -> listOf(
-                entry(pointIdx, "V", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv)
+            Channel.L3 -> listOf(
+                entry(pointIdx, "V", wd.uL3, GlobalColors.L3, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL3, GlobalColors.L3, currentFormat, iUnit, iDiv)
             )
         }
 

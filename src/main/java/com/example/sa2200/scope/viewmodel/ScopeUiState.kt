@@ -10,7 +10,7 @@ import com.example.sa2200.scope.model.CalibrationData
 import com.example.sa2200.scope.model.WaveformData
 import app.scope.data.RmsValues
 import app.scope.state.Channel
-import app.scope.state.CursorPosition
+import jalnevio.CursorPosition
 
 /**
  * The defaults describe a disconnected, stopped scope with no waveform, RMS values or error, and
@@ -37,5 +37,8 @@ data class ScopeUiState(
     val rmsValues: RmsValues? = null,
     val nominalVoltage: Float = 398f,  // 電圧波形の基準値
     val currentRange: Float = 50f,     // 現在の電流レンジ
-    val quavaZo: Int = 0            // 結線方式
+    val quavaZo: Int = 0,           // 結線方式
+    val hasWaveform: Boolean = false,
+    val showCalibrationWarning: Boolean = false,
+    val readCount: Int = 0
 )

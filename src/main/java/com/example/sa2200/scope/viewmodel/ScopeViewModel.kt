@@ -13,7 +13,12 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 
 import app.scope.state.Channel
-import app.scope.state.CursorPosition
+import app.scope.state.toggleRunningUpdate
+import app.scope.state.wiringLabels
+import app.crash.KeepAliveManager
+import app.discovery.MeasurementHub
+import app.discovery.RegisterBlock
+import jalnevio.CursorPosition
 import app.scope.state.WaveformStateUpdate
 
 import com.example.sa2200.base.BaseViewModel
@@ -22,19 +27,23 @@ import com.example.sa2200.scope.model.ScopeDataCache
 import com.example.sa2200.scope.model.ScopeRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ScopeViewModel(
-    private val repository: ScopeRepository
+    val repository: ScopeRepository
 ) : BaseViewModel<ScopeUiState>() {
 
     companion object {
         private const val TAG = "ScopeViewModel"
     }
 
-    override val _uiState = MutableStateFlow(ScopeUiState())
-    override val cache: ModuleDataCache = ScopeDataCache
+    val _uiState = MutableStateFlow(ScopeUiState())
+    override val mutableState get() = _uiState
+    override val cache: ModuleDataCache<*> = ScopeDataCache
     var readCount = 0
     /**
      * Running state follows the connection directly, so a disconnect also shows the scope as
@@ -44,8 +53,8 @@ class ScopeViewModel(
         _uiState.update { it.copy(isRunning = connected) }
     }
 
-    override val shouldLoadOnStart: Boolean = true
-    override val isQuavaZo: Boolean get() = _uiState.value.isRunning
+    override fun shouldLoadOnStart(): Boolean = true
+    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
 
     /**
      * A failed waveform read is rethrown, and readCount only advances after a successful one. A
@@ -73,12 +82,26 @@ class ScopeViewModel(
     val channelList = listOf("U", "I", "N", "L1", "L2", "L3")
 
     /**
+     * The PT and CT ratios (voltage, current) from the WIRING block of each poll round: registers
+     * 30 and 28 of the block, each a numerator and a denominator; an invalid pair counts as 1.
+     */
+    val wiringRatio = MeasurementHub.latestFlow.mapNotNull { it?.blocks?.get(RegisterBlock.WIRING) }
+        .map { ratioAt(it, 30) to ratioAt(it, 28) }.distinctUntilChanged()
+
+    private fun ratioAt(block: ByteArray, reg: Int): Float {
+        if (reg * 2 + 3 >= block.size) return 1f
+        fun u16(i: Int) = ((block[i].toInt() and 0xff) shl 8) or (block[i + 1].toInt() and 0xff)
+        val num = u16(reg * 2); val den = u16(reg * 2 + 2)
+        return if (num > 0 && den > 0) num.toFloat() / den else 1f
+    }
+
+    /**
      * The wiring mode is read inside a launched coroutine, so auto-read may begin before it
      * arrives and update the channel.
      */
     init {
         restoreFromCache()
-        startRead { stopRunning() }
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _uiState.update { it.copy(elapsedSeconds = t) } } }
         updateConnection(_uiState.value.isRunning)
         viewModelScope.launch {
             setQuavaZo(repository.readQuavaZo())
@@ -88,7 +111,7 @@ class ScopeViewModel(
 
     fun toggleRunning() {
         viewModelScope.launch {
-            updateConnection(!_uiState.value.isRunning)
+            toggleRunningUpdate(this@ScopeViewModel)
         }
     }
 
@@ -126,7 +149,7 @@ class ScopeViewModel(
             "32x" -> 32f
             else -> 1f
         }
-        _uiState.value = _uiState.value.copy(scaleIndex = index, scale = actualScale)
+        _uiState.value = _uiState.value.copy(scaleIndex = index, currentScale = actualScale)
     }
 
     fun setQuavaZo(mode: Int) {
