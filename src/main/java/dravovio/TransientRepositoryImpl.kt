@@ -1,6 +1,6 @@
 /*
  * Reads transient-change data from the instrument over Modbus TCP, running each repository read on
- * Dispatchers.IO through a reader object that receives this repository. readWaveformSamples is the
+ * Dispatchers.IO through the reader function of the same dravovio file. readWaveformSamples is the
  * shared low-level step: it pulls a fixed block of registers in batches, turns each pair of bytes
  * into a scaled float and throws IOException on a null or short reply.
  */
@@ -15,14 +15,24 @@ import kotlinx.coroutines.withContext
 
 class TransientRepositoryImpl(val modbusTcpClient: ModbusTcpClient) : TransientRepository {
 
-    override suspend fun readCalibrationData() = withContext(Dispatchers.IO, CalibrationReader(this))
+    override suspend fun readCalibrationData() = withContext(Dispatchers.IO) { readCalibration() }
 
-    override suspend fun readEventInfo() = withContext(Dispatchers.IO, EventInfoReader(this))
+    override suspend fun readEventInfo() = withContext(Dispatchers.IO) { readEvent() }
 
-    override suspend fun readWiringInfo() = withContext(Dispatchers.IO, FrequencyReader(this))
+    override suspend fun readWiringInfo() = withContext(Dispatchers.IO) { readFrequency() }
 
     override suspend fun readWaveform(data: TransientCalibrationData) =
-        withContext(Dispatchers.IO, TransientDataLoader(this, data))
+        withContext(Dispatchers.IO) { loadTransientData(data) }
+
+    /** The calibration at start; the defaults (all 1) while it cannot be read. */
+    override suspend fun loadCalibrationData() =
+        try { readCalibrationData() } catch (e: IOException) { TransientCalibrationData() }
+
+    // No start or stop command for the analyser is known: the view model's running flag starts
+    // and stops the reading itself.
+    override suspend fun startMeasurement() {}
+
+    override suspend fun stopMeasurement() {}
 
     // Reads 600 samples from unit 1, in batches of at most 125 registers.
     suspend fun readWaveformSamples(

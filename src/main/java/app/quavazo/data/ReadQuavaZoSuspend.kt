@@ -12,7 +12,7 @@ import com.example.sa2200.quavazo.model.QuavaZoData
 /**
  * 读取接线模式数据。
  */
-suspend fun QuavaZoRepository.readQuavaZo(): QuavaZoData {
+suspend fun QuavaZoRepositoryImpl.readQuavaZo(): QuavaZoData {
     // A null reply becomes a plain Exception.
     val registers = client.readInputRegistersAsync(1, 11300, 32)
         ?: throw Exception("Modbus read failed")

@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,85 +179,85 @@ public final class ActivityPhaseColorBinding {
     // it never run.
     missingId: {
       id = R.id.bottomButtonBar;
-      LinearLayout bottomButtonBar = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout bottomButtonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonBar == null) {
         break missingId;
       }
 
       id = R.id.btnColorCancel;
-      Button btnColorCancel = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnColorCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnColorCancel == null) {
         break missingId;
       }
 
       id = R.id.btnColorDefault;
-      Button btnColorDefault = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnColorDefault = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnColorDefault == null) {
         break missingId;
       }
 
       id = R.id.btnColorSave;
-      Button btnColorSave = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnColorSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnColorSave == null) {
         break missingId;
       }
 
       id = R.id.btnGndLeft;
-      Button btnGndLeft = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnGndLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGndLeft == null) {
         break missingId;
       }
 
       id = R.id.btnGndRight;
-      Button btnGndRight = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnGndRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGndRight == null) {
         break missingId;
       }
 
       id = R.id.btnL1Left;
-      Button btnL1Left = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnL1Left = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnL1Left == null) {
         break missingId;
       }
 
       id = R.id.btnL1Right;
-      Button btnL1Right = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnL1Right = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnL1Right == null) {
         break missingId;
       }
 
       id = R.id.btnL2Left;
-      Button btnL2Left = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnL2Left = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnL2Left == null) {
         break missingId;
       }
 
       id = R.id.btnL2Right;
-      Button btnL2Right = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnL2Right = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnL2Right == null) {
         break missingId;
       }
 
       id = R.id.btnL3Left;
-      Button btnL3Left = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnL3Left = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnL3Left == null) {
         break missingId;
       }
 
       id = R.id.btnL3Right;
-      Button btnL3Right = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnL3Right = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnL3Right == null) {
         break missingId;
       }
 
       id = R.id.btnNLeft;
-      Button btnNLeft = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnNLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNLeft == null) {
         break missingId;
       }
 
       id = R.id.btnNRight;
-      Button btnNRight = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnNRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNRight == null) {
         break missingId;
       }
@@ -265,67 +265,67 @@ public final class ActivityPhaseColorBinding {
       id = R.id.colorGnd;
       // There is no cast here because the field type is View, so any view class with this id is
       // accepted; only a missing view fails.
-      View colorGnd = FileUtilsKt.findChildViewById(id, rootView);
+      View colorGnd = ViewBindings.findChildViewById(rootView, id);
       if (colorGnd == null) {
         break missingId;
       }
 
       id = R.id.colorL1;
-      View colorL1 = FileUtilsKt.findChildViewById(id, rootView);
+      View colorL1 = ViewBindings.findChildViewById(rootView, id);
       if (colorL1 == null) {
         break missingId;
       }
 
       id = R.id.colorL2;
-      View colorL2 = FileUtilsKt.findChildViewById(id, rootView);
+      View colorL2 = ViewBindings.findChildViewById(rootView, id);
       if (colorL2 == null) {
         break missingId;
       }
 
       id = R.id.colorL3;
-      View colorL3 = FileUtilsKt.findChildViewById(id, rootView);
+      View colorL3 = ViewBindings.findChildViewById(rootView, id);
       if (colorL3 == null) {
         break missingId;
       }
 
       id = R.id.colorN;
-      View colorN = FileUtilsKt.findChildViewById(id, rootView);
+      View colorN = ViewBindings.findChildViewById(rootView, id);
       if (colorN == null) {
         break missingId;
       }
 
       id = R.id.previewGnd;
-      View previewGnd = FileUtilsKt.findChildViewById(id, rootView);
+      View previewGnd = ViewBindings.findChildViewById(rootView, id);
       if (previewGnd == null) {
         break missingId;
       }
 
       id = R.id.previewL1;
-      View previewL1 = FileUtilsKt.findChildViewById(id, rootView);
+      View previewL1 = ViewBindings.findChildViewById(rootView, id);
       if (previewL1 == null) {
         break missingId;
       }
 
       id = R.id.previewL2;
-      View previewL2 = FileUtilsKt.findChildViewById(id, rootView);
+      View previewL2 = ViewBindings.findChildViewById(rootView, id);
       if (previewL2 == null) {
         break missingId;
       }
 
       id = R.id.previewL3;
-      View previewL3 = FileUtilsKt.findChildViewById(id, rootView);
+      View previewL3 = ViewBindings.findChildViewById(rootView, id);
       if (previewL3 == null) {
         break missingId;
       }
 
       id = R.id.previewN;
-      View previewN = FileUtilsKt.findChildViewById(id, rootView);
+      View previewN = ViewBindings.findChildViewById(rootView, id);
       if (previewN == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

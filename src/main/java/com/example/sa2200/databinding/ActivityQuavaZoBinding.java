@@ -7,7 +7,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,67 +127,67 @@ public final class ActivityQuavaZoBinding implements ViewBinding {
     // the message names tvClampModel.
     missingId: {
       id = R.id.bottomButtonBar;
-      LinearLayout bottomButtonBar = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout bottomButtonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonBar == null) {
         break missingId;
       }
 
       id = R.id.btnWiringBack;
-      Button btnWiringBack = (Button) FileUtilsKt.findChildViewById(id, rootView);
+      Button btnWiringBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnWiringBack == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tvClampModel;
-      TextView tvClampModel = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvClampModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClampModel == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentRange;
-      TextView tvCurrentRange = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvCurrentRange = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentRange == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentRatio;
-      TextView tvCurrentRatio = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvCurrentRatio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentRatio == null) {
         break missingId;
       }
 
       id = R.id.tvMonitoringLimit;
-      TextView tvMonitoringLimit = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvMonitoringLimit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonitoringLimit == null) {
         break missingId;
       }
 
       id = R.id.tvNominalFrequency;
-      TextView tvNominalFrequency = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvNominalFrequency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNominalFrequency == null) {
         break missingId;
       }
 
       id = R.id.tvNominalVoltage;
-      TextView tvNominalVoltage = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvNominalVoltage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNominalVoltage == null) {
         break missingId;
       }
 
       id = R.id.tvVoltageRatio;
-      TextView tvVoltageRatio = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvVoltageRatio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoltageRatio == null) {
         break missingId;
       }
 
       id = R.id.tvQuavaZo;
-      TextView tvQuavaZo = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvQuavaZo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuavaZo == null) {
         break missingId;
       }

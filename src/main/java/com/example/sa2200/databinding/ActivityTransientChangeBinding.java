@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,25 +194,25 @@ public final class ActivityTransientChangeBinding {
             // Lookups run in a fixed order and stop at the first null. For example, if bar1
             // through bar4 are found but btnCursor is missing, id is R.id.btnCursor when the break
             // happens, and no later id is checked.
-            View bar1 = FileUtilsKt.findChildViewById(id, rootView);
+            View bar1 = ViewBindings.findChildViewById(rootView, id);
             if (bar1 == null) {
                 break missingId;
             }
 
             id = R.id.bar2;
-            View bar2 = FileUtilsKt.findChildViewById(id, rootView);
+            View bar2 = ViewBindings.findChildViewById(rootView, id);
             if (bar2 == null) {
                 break missingId;
             }
 
             id = R.id.bar3;
-            View bar3 = FileUtilsKt.findChildViewById(id, rootView);
+            View bar3 = ViewBindings.findChildViewById(rootView, id);
             if (bar3 == null) {
                 break missingId;
             }
 
             id = R.id.bar4;
-            View bar4 = FileUtilsKt.findChildViewById(id, rootView);
+            View bar4 = ViewBindings.findChildViewById(rootView, id);
             if (bar4 == null) {
                 break missingId;
             }
@@ -221,31 +221,31 @@ public final class ActivityTransientChangeBinding {
             // The cast and the null check fail in different ways. A missing id leads to the
             // NullPointerException below, while a view of the wrong class at this id throws
             // ClassCastException right here.
-            TextView btnCursor = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView btnCursor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnCursor == null) {
                 break missingId;
             }
 
             id = R.id.btnHome;
-            TextView btnHome = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView btnHome = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnHome == null) {
                 break missingId;
             }
 
             id = R.id.btnRun;
-            TextView btnRun = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView btnRun = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnRun == null) {
                 break missingId;
             }
 
             id = R.id.btnScale;
-            TextView btnScale = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView btnScale = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnScale == null) {
                 break missingId;
             }
 
             id = R.id.btnZoom;
-            TextView btnZoom = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView btnZoom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnZoom == null) {
                 break missingId;
             }
@@ -253,97 +253,97 @@ public final class ActivityTransientChangeBinding {
             id = R.id.topLayout;
             // This one is held as a LinearLayout, not a TextView, so the layout must declare that
             // class or a subclass at this id.
-            LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvEventTime;
-            TextView tvEventTime = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvEventTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEventTime == null) {
                 break missingId;
             }
 
             id = R.id.tvFreq;
-            TextView tvFreq = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvFreq = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFreq == null) {
                 break missingId;
             }
 
             id = R.id.tvL1;
-            TextView tvL1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvL1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvL1 == null) {
                 break missingId;
             }
 
             id = R.id.tvL2;
-            TextView tvL2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvL2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvL2 == null) {
                 break missingId;
             }
 
             id = R.id.tvL3;
-            TextView tvL3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvL3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvL3 == null) {
                 break missingId;
             }
 
             id = R.id.tvLabel1;
-            TextView tvLabel1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvLabel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabel1 == null) {
                 break missingId;
             }
 
             id = R.id.tvLabel2;
-            TextView tvLabel2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvLabel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabel2 == null) {
                 break missingId;
             }
 
             id = R.id.tvLabel3;
-            TextView tvLabel3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvLabel3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabel3 == null) {
                 break missingId;
             }
 
             id = R.id.tvLabel4;
-            TextView tvLabel4 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvLabel4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabel4 == null) {
                 break missingId;
             }
 
             id = R.id.tvN;
-            TextView tvN = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvN = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvN == null) {
                 break missingId;
             }
 
             id = R.id.val1;
-            LinearLayout val1 = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout val1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (val1 == null) {
                 break missingId;
             }
 
             id = R.id.val2;
-            LinearLayout val2 = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout val2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (val2 == null) {
                 break missingId;
             }
 
             id = R.id.val3;
-            LinearLayout val3 = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout val3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (val3 == null) {
                 break missingId;
             }
 
             id = R.id.valN;
-            LinearLayout valN = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout valN = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (valN == null) {
                 break missingId;
             }
 
             id = R.id.waveView;
-            TransientWaveformView waveView = (TransientWaveformView) FileUtilsKt.findChildViewById(id, rootView);
+            TransientWaveformView waveView = (TransientWaveformView) ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ package com.example.sa2200.quavazo.viewmodel
 
 import android.util.Log
 import com.example.sa2200.base.BaseViewModel
+import com.example.sa2200.quavazo.model.QuavaZoData
 import com.example.sa2200.quavazo.model.QuavaZoRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,6 +37,18 @@ class QuavaZoViewModel(
         // The last data is kept; only the connection flag flips.
         uiState.update { it.copy(isConnected = false) }
         delay(500)
+    }
+
+    /**
+     * Hands each state to [onUiStateUpdate] as (data, connected) until the caller is cancelled. The
+     * reading itself is started in init and by the activity's onStart, and stopped in its onStop.
+     */
+    suspend fun startUiCollection(
+        onUiStateUpdate: (QuavaZoData, Boolean) -> Unit,
+        onAutoReadStart: () -> Unit,
+        onAutoReadStop: () -> Unit
+    ) {
+        uiState.collect { onUiStateUpdate(it.data, it.isConnected) }
     }
 
     companion object {

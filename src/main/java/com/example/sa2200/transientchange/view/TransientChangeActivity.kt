@@ -22,7 +22,9 @@ import com.example.sa2200.transientchange.model.TransientData
 import com.example.sa2200.transientchange.viewmodel.TransientUiState
 import com.example.sa2200.transientchange.viewmodel.TransientViewModel
 import com.example.sa2200.util.GlobalColors
-import app.background.DataSourceFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.coroutine.CoroutineChecks
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -64,9 +66,9 @@ class TransientChangeActivity : BaseActivity() {
         binding.bar3.setBarColor(GlobalColors.L3)
         binding.bar4.setBarColor(GlobalColors.N)
 
-        val provider = ModbusTcpClient.getInstance()
+        val provider = ModbusTcpClient.instance
         val repo = TransientRepositoryImpl(provider)
-        val factory = DataSourceFactory { TransientViewModel(repo) }
+        val factory = viewModelFactory { initializer { TransientViewModel(repo) } }
         // The factory is only invoked when no TransientViewModel is already stored for this
         // activity.
         viewModel = ViewModelProvider(this, factory)[TransientViewModel::class.java]
@@ -308,7 +310,7 @@ class TransientChangeActivity : BaseActivity() {
     override fun setMeasurementRunning(running: Boolean){
         // The call runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
-            viewModel.setRunning(running)
+            if (running) viewModel.startRunning() else viewModel.stopRunning()
         }
     }
 
@@ -357,3 +359,13 @@ class TransientChangeActivity : BaseActivity() {
         valueBubble.dismiss()
     }
 }
+
+/** The phases (0 = L1, 1 = L2, 2 = L3, 3 = N) the wiring mode shows. */
+private fun Int.toVisiblePhases(): Set<Int> =
+    CoroutineChecks.wiringChannels(this).map { listOf("L1", "L2", "L3", "N").indexOf(it) }.toSet()
+
+private fun View.setRowVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+private fun Float.format(pattern: String) = String.format(pattern, this)

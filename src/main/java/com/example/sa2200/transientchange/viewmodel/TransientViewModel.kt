@@ -12,12 +12,17 @@ import com.example.sa2200.base.BaseViewModel
 import com.example.sa2200.cache.ModuleDataCache
 import com.example.sa2200.transientchange.model.TransientDataCache
 import com.example.sa2200.transientchange.model.TransientRepository
+import app.discovery.MeasurementHub
+import app.discovery.RegisterBlock
+import com.example.sa2200.communication.ModbusTcpClient
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import jalnevio.Channel
 import jalnevio.CursorPosition
-import util.CoroutineChecks
+import app.coroutine.CoroutineChecks
 
 class TransientViewModel(
     private val repository: TransientRepository
@@ -35,9 +40,19 @@ class TransientViewModel(
     private val _uiState = MutableStateFlow(TransientUiState())
     override val mutableState: MutableStateFlow<TransientUiState> get() = _uiState
 
-    override val cache: ModuleDataCache get() = TransientDataCache
+    override val cache: ModuleDataCache<*> get() = TransientDataCache
 
     private val ready = true
+
+    /**
+     * The voltage ratio from each poll round: WIRING bytes 60-63 (numerator, denominator, as the
+     * sister screens read it); 1 while unknown or when either part is 0.
+     */
+    val wiringRatio: Flow<Float> = MeasurementHub.latestFlow.map { round ->
+        val (num, den) = round?.blocks?.get(RegisterBlock.WIRING)
+            ?.let { ModbusTcpClient.instance.bytesToRatio(it, 60) } ?: (0 to 0)
+        if (num > 0 && den > 0) num.toFloat() / den else 1f
+    }
 
     override fun isQuavaZo(): Boolean = _uiState.value.isRunning
     /**
@@ -78,6 +93,16 @@ class TransientViewModel(
     }
 
     override fun shouldLoadOnStart(): Boolean = ready
+
+    private fun updateUiState(transform: (TransientUiState) -> TransientUiState) = _uiState.update(transform)
+
+    /** Flips the running flag, registers the new state with the keep-alive, and returns it. */
+    private fun toggleRunAsync(): Boolean {
+        val running = !_uiState.value.isRunning
+        _uiState.update { it.copy(isRunning = running) }
+        updateConnection(running)
+        return running
+    }
 
     // ====================================================================
     // User Actions
