@@ -8,8 +8,8 @@ package app.prirotec.data;
 import com.example.sa2200.prirotec.model.PriroTecConfig;
 import com.example.sa2200.prirotec.model.PriroTecRepository;
 
-import coroutinescope.CoroutineDispatchers;
-import app.coroutine.scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,6 +17,6 @@ public final class PriroTecRepositoryImpl implements PriroTecRepository {
 
     @Override
     public final Object startRecording(PriroTecConfig config, Continuation continuation) {
-        return CoroutineLauncher.withContext(CoroutineDispatchers.IO, new StartRecordingLambda(null, 0), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new StartRecordingLambda(null, 0), continuation);
     }
 }

@@ -6,23 +6,23 @@
  */
 package app.prirotec.data;
 
-import checks.CoroutineChecks;
+import kotlin.ResultKt;
 
-import app.coroutine.internal.LambdaContinuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import coroutinescope.LaunchScope;
-import app.lang.values.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
-import functions.TwoArgLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
-public final class StartRecordingLambda extends LambdaContinuation implements TwoArgLambda {
+public final class StartRecordingLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the two suspend lambdas this instance stands for
     public final int kind;
 
     public StartRecordingLambda(Continuation continuation, int kind) {
-        super(continuation);
+        super(2, continuation);
         this.kind = kind;
     }
 
@@ -42,7 +42,7 @@ public final class StartRecordingLambda extends LambdaContinuation implements Tw
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0: {
-                LaunchScope sc = (LaunchScope) p1;
+                CoroutineScope sc = (CoroutineScope) p1;
                 Continuation continuation = (Continuation) p2;
                 StartRecordingLambda lmb = new StartRecordingLambda(continuation, 0);
                 // Runs the body at once with Unit instead of starting it as a coroutine, so the
@@ -51,7 +51,7 @@ public final class StartRecordingLambda extends LambdaContinuation implements Tw
                 return true;
             }
             default: {
-                LaunchScope sc = (LaunchScope) p1;
+                CoroutineScope sc = (CoroutineScope) p1;
                 Continuation continuation = (Continuation) p2;
                 StartRecordingLambda lmb = new StartRecordingLambda(continuation, 1);
                 lmb.invokeSuspend(Unit.INSTANCE);
@@ -67,12 +67,12 @@ public final class StartRecordingLambda extends LambdaContinuation implements Tw
                 // Neither variant returns the suspension sentinel, so callers always receive true
                 // synchronously.
                 CoroutineSingletons suspendedSentinel = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutineChecks.throwOnFailure(suspendResult);
+                ResultKt.throwOnFailure(suspendResult);
                 return true;
             }
             default: {
                 CoroutineSingletons suspendedSentinel = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutineChecks.throwOnFailure(suspendResult);
+                ResultKt.throwOnFailure(suspendResult);
                 return true;
             }
         }

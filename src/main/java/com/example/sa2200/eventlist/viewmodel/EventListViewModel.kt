@@ -17,7 +17,7 @@ import com.example.sa2200.eventlist.model.EventListRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import T1.x
+import com.example.sa2200.base.App.Companion.flush as x
 
 /**
  * 历史事件模块ViewModel。
@@ -41,13 +41,13 @@ class EventListViewModel(
      * Exposes the same MutableStateFlow as _uiState, so writes through either name reach the same
      * observers.
      */
-    override val uiState: MutableStateFlow<EventListUiState> get() = _uiState
+    override val mutableState: MutableStateFlow<EventListUiState> get() = _uiState
 
     /** 数据缓存 */
-    override val cache: ModuleDataCache = EventListDataCache
+    override val cache: ModuleDataCache<*> = EventListDataCache
 
     /** 接入模式标志 */
-    override val isQuavaZo get() = _running
+    override fun isQuavaZo() = _running
 
     /** 是否正在运行 */
     private var _running: Boolean = false

@@ -2,8 +2,8 @@
  * Holds the recording-waves form state in one StateFlow that the base class reads through
  * _mutableState. Each setter replaces a single field by copy inside update, so the other fields
  * keep their current values. On creation the cached state is restored first, then a command is
- * sent whose second callback resets the state to defaults. startRecording only checks a snapshot
- * of the current state.
+ * sent whose second callback resets the state to defaults. startRecording checks a snapshot of the
+ * current state and, when it names a file, hands it to the repository.
  */
 package com.example.sa2200.prirotec.viewmodel
 
@@ -28,13 +28,13 @@ class PriroTecViewModel(
     private val _uiState = MutableStateFlow(PriroTecUiState())
 
     // UI tự động vẽ lại dựa trên việc có thông tin mới từ StateFlow hay không
-    override val _mutableState: MutableStateFlow<PriroTecUiState>
+    override val mutableState: MutableStateFlow<PriroTecUiState>
         get() = _uiState
 
     override fun emptyUiState(): PriroTecUiState = PriroTecUiState()
 
     // Cache của module
-    override val cache: ModuleDataCache = PriroTecDataCache
+    override val cache: ModuleDataCache<*> = PriroTecDataCache
 
     /**
      * Choices for samplingRate; the state's default "20 k" is the last entry.
@@ -66,6 +66,7 @@ class PriroTecViewModel(
             return false
         }
 
+        startRead { repository.startRecording(config) }
         return true
     }
 

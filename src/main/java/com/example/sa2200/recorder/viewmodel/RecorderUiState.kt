@@ -4,7 +4,7 @@
  */
 package com.example.sa2200.recorder.viewmodel
 
-import navigation.Page
+import recorder.RecorderPage as Page
 
 data class RecorderUiState(
     val interval: String = "60m",

@@ -12,9 +12,12 @@ import com.example.sa2200.cache.ModuleDataCache
 import com.example.sa2200.recorder.model.RecorderConfig
 import com.example.sa2200.recorder.model.RecorderDataCache
 import com.example.sa2200.recorder.model.RecorderRepository
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
-import navigation.Page
+import recorder.RecorderPage as Page
 
 class RecorderViewModel(
     private val repository: RecorderRepository
@@ -23,7 +26,7 @@ class RecorderViewModel(
     /**
      * A getter, so every access returns the RecorderDataCache object rather than a stored field.
      */
-    override val cache: ModuleDataCache get() = RecorderDataCache
+    override val cache: ModuleDataCache<*> get() = RecorderDataCache
     
     /**
      * Builds fresh defaults, including a new timestamp on every call.
@@ -35,6 +38,7 @@ class RecorderViewModel(
      * runs initializers in source order.
      */
     override val uiState = MutableStateFlow(RecorderUiState())
+    override val mutableState get() = uiState
 
     
     init {
@@ -48,6 +52,11 @@ class RecorderViewModel(
         )
     }
     
+    /** Collects uiState through [mapper] into [sink] while the view model lives. */
+    private fun listenToStateFlow(mapper: (RecorderUiState) -> RecorderUiState, sink: (RecorderUiState) -> Unit) {
+        viewModelScope.launch { uiState.map(mapper).collect { sink(it) } }
+    }
+
     /**
      * 设置查询间隔
      */
@@ -164,6 +173,7 @@ class RecorderViewModel(
     
     // Only the file name decides the result: the default empty name gives false, while any
     // non-empty name, even spaces, gives true.
+    if (config.fileName.isNotEmpty()) startRead { repository.startRecording(config) }
     return config.fileName.isNotEmpty()
 }
     

@@ -1,0 +1,9 @@
+/*
+ * Orders the event list newest first, by the raw timestamp; kind is the merged-lambda selector the
+ * repository passes (4).
+ */
+package app.eventlist.data
+
+class EventComparator(private val kind: Int) : Comparator<EventItem> {
+    override fun compare(a: EventItem, b: EventItem): Int = compareValues(b.rawTimestamp, a.rawTimestamp)
+}
