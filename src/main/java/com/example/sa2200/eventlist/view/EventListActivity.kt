@@ -21,7 +21,7 @@ import com.example.sa2200.R
 import com.example.sa2200.base.BaseActivity
 import com.example.sa2200.databinding.ActivityEventListBinding
 import com.example.sa2200.eventlist.viewmodel.EventListViewModel
-import common.ViewModelFactory
+import app.background.DataSourceFactory as ViewModelFactory
 import app.discovery.ModbusClientProvider
 import app.eventlist.data.EventItem
 import app.eventlist.data.EventListRepositoryImpl
@@ -68,6 +68,8 @@ class EventListActivity : BaseActivity() {
         super.onResume()
         // Paired with onPause, so running is true only between resume and pause.
         viewModel.setRunning(true)
+        // Back in the foreground, the list is read again.
+        viewModel.loadEvents()
     }
 
     override fun onPause() {
@@ -156,11 +158,11 @@ class EventListActivity : BaseActivity() {
             // 时间列（权重 3，垂直居中）
             row.addView(makeCell(event.time, 3f, Gravity.CENTER_VERTICAL))
             // 模式列（权重 1）
-            row.addView(makeCell(event.mode, 1f, Gravity.CENTER))
+            row.addView(makeCell(event.type, 1f, Gravity.CENTER))
             // 动作列（权重 1）
-            row.addView(makeCell(event.action, 1f, Gravity.CENTER))
+            row.addView(makeCell(event.extreme, 1f, Gravity.CENTER))
             // 内容列（权重 3，居中对齐）
-            row.addView(makeCell(event.content, 3f, Gravity.CENTER))
+            row.addView(makeCell(event.duration, 3f, Gravity.CENTER))
 
             // Rows are attached in list order, so the first event sits at the top. After the loop
             // the parent ScrollView is reset to the top, which drops any scroll position on each

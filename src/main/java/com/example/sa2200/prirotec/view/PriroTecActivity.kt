@@ -67,13 +67,13 @@ class PriroTecActivity : BaseActivity() {
     private fun initViews() {
         // Shows the rate at currentSampleRateIndex and sends the same string to the view model, so
         // the label and the uiState agree from the start.
-        val ratesList = viewModel.getSampleRates()
+        val ratesList = viewModel.sampleRates
         binding.tvSamplingRate.text = ratesList[currentSampleRateIndex]
         viewModel.setSamplingRate(ratesList[currentSampleRateIndex])
     }
 
     private fun initSpinners() {
-        val durationList = mutableListOf<String>()
+        val durationList = arrayListOf<String>()
         // Builds 15 labels: 10s, 20s up to 50s, then 1m up to 10m.
         for (i in 10..50 step 10) durationList.add("${i}s")
         for (i in 1..10) durationList.add("${i}m")
@@ -124,7 +124,7 @@ class PriroTecActivity : BaseActivity() {
 
     private fun initListeners() {
         binding.btnRateLeft.setOnClickListener {
-            val ratesList = viewModel.getSampleRates()
+            val ratesList = viewModel.sampleRates
             // Stops at the first rate instead of wrapping. The label and the view model are
             // updated together so they never disagree.
             if (currentSampleRateIndex > 0) {
@@ -136,7 +136,7 @@ class PriroTecActivity : BaseActivity() {
         }
 
         binding.btnRateRight.setOnClickListener {
-            val ratesList = viewModel.getSampleRates()
+            val ratesList = viewModel.sampleRates
             // Stops at the last index, size - 1, with no wrap-around.
             if (currentSampleRateIndex < ratesList.size - 1) {
                 currentSampleRateIndex++
@@ -178,7 +178,7 @@ class PriroTecActivity : BaseActivity() {
                     startTimedRecording(fileName)
                 }
             } else {
-                Toast.makeText(this, getString(R.string.no_enough_memory_to_start), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.recorder_toast_invalid_param), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -24,10 +24,11 @@ import com.example.sa2200.recorder.viewmodel.RecorderViewModel
 import app.background.DataSourceFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navigation.Page
+import recorder.RecorderPage as Page
 import recorder.view.RecorderSpinnerAdapter
-import repository.RecorderRepository
-import app.lifecycle.ext.TaskRunnable
+import recorder.RecorderRepositoryImpl as RecorderRepository
+import recorder.view.launchRecorderUiCollect
+import com.example.sa2200.recorder.viewmodel.RecorderUiState
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -42,9 +43,9 @@ class RecorderActivity : BaseActivity() {
     private var currentInterval = 6 // 默认60m
     lateinit var viewModel: RecorderViewModel
     /**
-     * A String formatted once, when the activity is constructed. It does not update afterwards.
+     * The clock's format pattern ("yyyy-MM-dd HH:mm:ss"), applied to a new Date on every tick.
      */
-    val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val timeFormat = "%1\$tY-%1\$tm-%1\$td %1\$tH:%1\$tM:%1\$tS"
     private var uiStateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +142,7 @@ class RecorderActivity : BaseActivity() {
      * string is passed to setDuration as-is.
      */
     private fun initDurationSpinner() {
-        val durationList = mutableListOf<String>("1h", "2h", "4h", "6h", "8h", "10h", "12h")
+        val durationList = arrayListOf<String>("1h", "2h", "4h", "6h", "8h", "10h", "12h")
         for (d in 1..100) {
             durationList.add("${d}d")
         }
@@ -178,14 +179,14 @@ class RecorderActivity : BaseActivity() {
             binding.cbMainsSignaling to "cb_mains_signaling"
         )
 
-        // Both branches call toggleParam(key), so every check change flips that key in the view
-        // model once, whatever the new state.
+        // A check adds the key and an uncheck removes it, each only when the view model does not
+        // already agree, so select-all and deselect-all are not undone box by box.
         checkboxes.forEach { (checkbox, key) ->
             checkbox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    viewModel.toggleParam(key)
+                    if (key !in viewModel.uiState.value.selectedParams) viewModel.toggleParam(key)
                 } else {
-                    viewModel.toggleParam(key)
+                    if (key in viewModel.uiState.value.selectedParams) viewModel.toggleParam(key)
                 }
             }
         }
@@ -295,15 +296,26 @@ class RecorderActivity : BaseActivity() {
 
         // Launch a coroutine to collect the UI state
         uiStateJob = lifecycleScope.launch {
-            viewModel.uiState.collect { uiState ->
-
-            }
+            launchRecorderUiCollect(this@RecorderActivity)
         }
     }
 
+    /** Shows the page the state names: the settings (MAIN) or the parameter checklist (PARAM). */
+    fun renderState(state: RecorderUiState) {
+        // Exactly one layout shows for MAIN or PARAM; any other page hides both.
+        binding.layoutMain.visibility = if (state.currentPage == Page.MAIN) View.VISIBLE else View.GONE
+        binding.layoutParam.visibility = if (state.currentPage == Page.PARAM) View.VISIBLE else View.GONE
+    }
+
     private fun startUpdateTime() {
-        // Posts a TaskRunnable built with this activity to mainHandler. It is called only from
-        // onCreate, so a configuration change does not post another one.
-        mainHandler.post(TaskRunnable(11, this))
+        // Posts the clock (the recorder branch of TaskRunnable, kind 11) to mainHandler; it shows
+        // the time and reposts itself every second. It is called only from onCreate, so a
+        // configuration change does not post another one.
+        mainHandler.post(object : Runnable {
+            override fun run() {
+                binding.tvParamTime.text = String.format(timeFormat, Date())
+                mainHandler.postDelayed(this, 1000)
+            }
+        })
     }
 }

@@ -89,9 +89,8 @@ constructor(
             else -> {
                 val state = value as RecorderUiState
                 val act = target as RecorderActivity
-                // Exactly one layout shows for MAIN or PARAM; any other page hides both.
-                act.binding.layoutMain.visibility = if (state.currentPage == RecorderPage.MAIN) View.VISIBLE else View.GONE
-                act.binding.layoutParam.visibility = if (state.currentPage == RecorderPage.PARAM) View.VISIBLE else View.GONE
+                // The page switch now lives in RecorderActivity.renderState.
+                act.renderState(state)
             }
         }
     }
