@@ -1,0 +1,100 @@
+package com.example.sa2200.recorder
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import com.example.sa2200.R
+import com.example.sa2200.recorder.model.RecorderDataCache
+import com.example.sa2200.recorder.view.RecorderActivity
+import com.example.sa2200.testing.AnalyserRule
+import com.example.sa2200.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Opens the recorder as the home grid does (no auto start) and works its controls. */
+@RunWith(RobolectricTestRunner::class)
+class RecorderActivityTest {
+    @get:Rule
+    val analyser = AnalyserRule()
+
+    private lateinit var activity: RecorderActivity
+    private val b get() = activity.binding
+    private val state get() = activity.viewModel.uiState.value
+
+    @Before
+    fun open() {
+        RecorderDataCache.clear()
+        activity = Robolectric.buildActivity(RecorderActivity::class.java, Intent()).setup().get()
+    }
+
+    @Test
+    fun intervalStepsFromOneToSixtyMinutes() {
+        b.btnIntervalRight.performClick()
+        assertEquals("60m", b.tvInterval.text.toString())
+        repeat(7) { b.btnIntervalLeft.performClick() }
+        assertEquals("1m", b.tvInterval.text.toString())
+        b.btnIntervalRight.performClick()
+        assertEquals("2m", state.interval)
+    }
+
+    @Test
+    fun durationOffersHoursThenDays() {
+        val adapter = b.spinDurationRecorder.adapter
+        assertEquals(107, adapter.count)
+        assertEquals(listOf("1h", "12h", "1d", "100d"), listOf(0, 6, 7, 106).map { adapter.getItem(it) })
+        b.spinDurationRecorder.setSelection(7)
+        assertTrue(waitUntil { state.duration == "1d" })
+    }
+
+    @Test
+    fun scheduledStartShowsTheDateSpinners() {
+        b.rgStartModeRecorder.check(R.id.rb_timed_recorder)
+        assertEquals(View.VISIBLE, b.llTimedSettingsRecorder.visibility)
+        assertEquals(false, state.isImmediateStart)
+        b.rgStartModeRecorder.check(R.id.rb_immediate_recorder)
+        assertEquals(View.GONE, b.llTimedSettingsRecorder.visibility)
+    }
+
+    @Test
+    fun parameterPageSelectsAndClearsAllSixteen() {
+        b.btnParam.performClick()
+        waitUntil { b.layoutParam.visibility == View.VISIBLE }
+        assertEquals(View.GONE, b.layoutMain.visibility)
+        b.btnSelectAll.performClick()
+        assertEquals(16, state.selectedParams.size)
+        b.btnDeselectAll.performClick()
+        assertEquals(emptyList<String>(), state.selectedParams)
+        b.cbFlicker.performClick()
+        assertEquals(listOf("cb_flicker"), state.selectedParams)
+        b.btnConfirm.performClick()
+        assertTrue(waitUntil { b.layoutMain.visibility == View.VISIBLE && b.layoutParam.visibility == View.GONE })
+    }
+
+    @Test
+    fun startNeedsAFileName() {
+        b.btnStartRecorder.performClick()
+        assertEquals(activity.getString(R.string.recorder_toast_invalid_param), ShadowToast.getTextOfLatestToast())
+        b.etFilenameRecorder.setText("log1")
+        b.btnStartRecorder.performClick()
+        assertEquals(activity.getString(R.string.recorder_toast_start_recording, "log1"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun clockMovesEverySecond() {
+        val first = b.tvParamTime.text.toString()
+        assertTrue(first.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")))
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNotEquals(first, b.tvParamTime.text.toString())
+    }
+}
