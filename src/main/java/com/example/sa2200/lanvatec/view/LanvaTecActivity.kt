@@ -2,7 +2,7 @@
  * Shows a live three-channel readout, a trend chart drawn into a bitmap, and an event list page,
  * all driven by the view model's UI state flow. onCreate inflates the binding, colours the channel
  * bars, gets the view model through a factory that wraps a repository, then wires the buttons and
- * starts collecting state. Each emitted state refreshes the value texts, buttons, page visibility
+ * starts collecting state. Each emitted state refreshes the timer, value texts, buttons, page visibility
  * and event count, and redraws the chart. The wiring mode from settings sets visibleLineColumns,
  * which decides which channels get a chart track and which text views stay active. Lifecycle
  * callbacks start and stop the view model's automatic reading and cache data on pause.
