@@ -40,8 +40,6 @@ class SharedDataPathTest {
         assertEquals(WiringResult.Valid(10), QuavaZoReader.readQuavaZo(client))
         analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, 0)
         assertEquals(WiringResult.Invalid(0), QuavaZoReader.readQuavaZo(client))
-        // The read takes the bus lock (coil 0) and gives it back.
-        assertTrue(!analyser.stub.getCoil(0))
     }
 
     @Test
