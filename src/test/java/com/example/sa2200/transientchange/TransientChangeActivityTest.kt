@@ -2,6 +2,9 @@ package com.example.sa2200.transientchange
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.LinearLayout
@@ -64,8 +67,21 @@ class TransientChangeActivityTest {
         assertEquals("Freq = 49.98 Hz", text(a, R.id.tvFreq))
         assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(ts)), text(a, R.id.tvEventTime))
         assertEquals("Stop", text(a, R.id.btnRun))
+        var traces = 0                              // wiring mode 1: L1, L2, L3 and N are drawn
+        a.findViewById<android.view.View>(R.id.waveView).draw(object : Canvas() {
+            override fun drawPath(path: Path, paint: Paint) { traces++ }
+        })
+        assertEquals(4, traces)
         stub.setInputRegister(21822 + 408, 7)       // N, read again on a later tick
         assertTrue(waitUntil { text(a, R.id.tvN) == "7.00 V" })
+    }
+
+    @Test
+    fun valuesAreDividedByTheWiringVoltageRatio() {
+        stub.setInputRegisters(11330, 10, 1)        // WIRING voltage ratio 10:1
+        stub.setInputRegister(20022 + 408, 2300)
+        val a = open()
+        assertTrue(waitUntil { text(a, R.id.tvL1) == "230.00 V" })
     }
 
     @Test
