@@ -34,7 +34,7 @@ class FlickerViewModel(
 
     override val uiState = MutableStateFlow(FlickerUiState())
     /**
-     * Set as the last init step, so supportsAutoRead reports false until then.
+     * Set just before auto-read starts, so supportsAutoRead reports false until then.
      */
     private val ready: Boolean
 
@@ -44,8 +44,9 @@ class FlickerViewModel(
         restoreTrends()
         onReadCycle { seconds -> uiState.update { it.copy(elapsedSeconds = seconds) } }
         updateConnection(uiState.value.isRunning)
-        startAutoRead()
+        // Set before the loop starts: it picks frame mode from supportsAutoRead once.
         ready = true
+        startAutoRead()
     }
 
     override val supportsAutoRead: Boolean get() = ready
