@@ -6,9 +6,9 @@ package app.flicker
 
 import android.view.View
 import android.widget.TextView
-import app.scope.state.wiringLabels
+import app.coroutine.CoroutineChecks.wiringChannels
 
-private fun phaseCount(mode: Int) = wiringLabels(mode).count { it != "N" }
+private fun phaseCount(mode: Int) = wiringChannels(mode).count { it != "N" }
 
 /** Which of the three rows (L12, L23, L31) the mode shows: all with three phases, else the first. */
 fun wiringItemVisibility(mode: Int): Triple<Boolean, Boolean, Boolean> =

@@ -86,7 +86,7 @@ class FlickerActivityTest {
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(2)) // the keep-alive clock reads SystemClock
         assertTrue(waitUntil(3000) { activity.text(R.id.tv_timer) != "⏲ 00:00:00" })
         activity.findViewById<TextView>(R.id.btn_run).performClick()
-        assertTrue(waitUntil { activity.text(R.id.btn_run) == "Run" })
+        assertTrue(waitUntil { activity.text(R.id.btn_run) == "RUN" })
         activity.findViewById<TextView>(R.id.btn_run).performClick()
         assertTrue(waitUntil { activity.text(R.id.btn_run) == "Stop" })
         activity.findViewById<TextView>(R.id.btn_home).performClick()
@@ -106,6 +106,6 @@ class FlickerWithoutAnalyserTest {
         assertEquals("--", activity.text(R.id.tv_pinst_l12))
         activity.findViewById<TextView>(R.id.btn_run).performClick()
         waitUntil(1000) { false }
-        assertEquals("Run", activity.text(R.id.btn_run))
+        assertEquals("RUN", activity.text(R.id.btn_run))
     }
 }

@@ -53,7 +53,15 @@ class ScopeActivityTest {
         assertEquals(-400f, wave.uL1[300])
         assertEquals(50f, wave.uL2[200])
         activity.findViewById<TextView>(R.id.btnView).performClick()   // U -> I
-        assertTrue(waitUntil { activity.text(R.id.tvVal2) == "5.250A" })
+        assertTrue(waitUntil { activity.text(R.id.tvVal2) == "5.25A" })
+    }
+
+    @Test
+    fun ptRatioOfTheWiringBlockScalesTheGrid() {
+        analyser.stub.setInputFloat(2, 230.5f)
+        analyser.stub.setInputRegisters(11330, 100, 1)  // WIRING block reg 30: PT ratio 100/1
+        val activity = open()
+        assertTrue(waitUntil { activity.text(R.id.tvVal1) == "0.23kV" })
     }
 
     @Test

@@ -25,8 +25,8 @@ import com.example.sa2200.databinding.ActivityScopeBinding
 import com.example.sa2200.scope.viewmodel.ScopeUiState
 import com.example.sa2200.scope.viewmodel.ScopeViewModel
 import com.example.sa2200.util.GlobalColors
-import app.scope.format.decimalPlaces
-import app.scope.format.dynamicUnit
+import com.example.sa2200.util.decimalsFor as decimalPlaces
+import com.example.sa2200.util.scaleWithUnit as dynamicUnit
 import app.scope.format.formatValue
 import app.scope.launch.setRunning
 import app.scope.state.Channel
@@ -36,7 +36,7 @@ import app.scope.data.ScopeRepositoryImpl as ScopeRepository
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import app.crash.OptionPickerDialog.showPickerDialog
-import com.example.sa2200.scope.viewmodel.ViewModelFactory
+import app.background.DataSourceFactory as ViewModelFactory
 
 /**
  * Uses the ScopeViewModel to drive measurement, reading and caching. It keeps only view objects,

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.scope.state.Channel
 import app.scope.state.toggleRunningUpdate
-import app.scope.state.wiringLabels
+import app.coroutine.CoroutineChecks.wiringChannels as wiringLabels
 import app.crash.KeepAliveManager
 import app.discovery.MeasurementHub
 import app.discovery.RegisterBlock
