@@ -12,8 +12,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.background.DataSourceFactory
 import app.discovery.ModbusClientProvider
 import app.quavazo.data.QuavaZoRepositoryImpl
 import com.example.sa2200.base.BaseActivity
@@ -50,7 +49,7 @@ class QuavaZoActivity : BaseActivity() {
         // The factory lambda runs only when the provider has no stored instance, so a retained
         // view model keeps the repository it was first built with.
         viewModel = ViewModelProvider(this, 
-            viewModelFactory { initializer { QuavaZoViewModel(repository) } }
+            DataSourceFactory { QuavaZoViewModel(repository) }
         )[QuavaZoViewModel::class.java]
         
         setupListeners()

@@ -22,8 +22,7 @@ import com.example.sa2200.transientchange.model.TransientData
 import com.example.sa2200.transientchange.viewmodel.TransientUiState
 import com.example.sa2200.transientchange.viewmodel.TransientViewModel
 import com.example.sa2200.util.GlobalColors
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.background.DataSourceFactory
 import app.coroutine.CoroutineChecks
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -68,7 +67,7 @@ class TransientChangeActivity : BaseActivity() {
 
         val provider = ModbusTcpClient.instance
         val repo = TransientRepositoryImpl(provider)
-        val factory = viewModelFactory { initializer { TransientViewModel(repo) } }
+        val factory = DataSourceFactory { TransientViewModel(repo) }
         // The factory is only invoked when no TransientViewModel is already stored for this
         // activity.
         viewModel = ViewModelProvider(this, factory)[TransientViewModel::class.java]
