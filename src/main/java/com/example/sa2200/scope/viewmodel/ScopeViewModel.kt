@@ -23,6 +23,7 @@ import app.scope.state.WaveformStateUpdate
 
 import com.example.sa2200.base.BaseViewModel
 import com.example.sa2200.cache.ModuleDataCache
+import com.example.sa2200.communication.ModbusTcpClient
 import com.example.sa2200.scope.model.ScopeDataCache
 import com.example.sa2200.scope.model.ScopeRepository
 
@@ -89,9 +90,7 @@ class ScopeViewModel(
         .map { ratioAt(it, 30) to ratioAt(it, 28) }.distinctUntilChanged()
 
     private fun ratioAt(block: ByteArray, reg: Int): Float {
-        if (reg * 2 + 3 >= block.size) return 1f
-        fun u16(i: Int) = ((block[i].toInt() and 0xff) shl 8) or (block[i + 1].toInt() and 0xff)
-        val num = u16(reg * 2); val den = u16(reg * 2 + 2)
+        val (num, den) = ModbusTcpClient.instance.bytesToRatio(block, reg * 2)
         return if (num > 0 && den > 0) num.toFloat() / den else 1f
     }
 
