@@ -37,8 +37,8 @@ class VoltageStateCollector(
             trends = v.trends
             paramIndex = v.currentParamIndex
             invalidate()
-            unitScale = activity.paramDivisor(v.currentParamIndex)
-            selectedIndex = v.selectedChartIndex
+            setUnitScale(activity.paramDivisor(v.currentParamIndex))
+            setSelectedIndex(v.selectedChartIndex)
         }
 
         // Value dialog

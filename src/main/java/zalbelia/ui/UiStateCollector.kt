@@ -35,18 +35,18 @@ class UiStateCollector(
         activity.binding.chart.setUnitScale(activity.currentParamScale(state.currentParamIndex).first)
         activity.updateChartChannels()
         val chart = activity.binding.chart
-        chart.trends = state.trends
-        chart.paramIndex = state.currentParamIndex
+        chart.trendsData = state.trends
+        chart.rangeMode = state.currentParamIndex
         chart.invalidate()
         activity.binding.chart.setSelectedIndex(state.selectedChartIndex)
 
         // A negative selected index means nothing is picked, so -1 hides the marker and closes the
-        // value dialog.
+        // value dialog. INVISIBLE keeps the marker measured: showMarker places it by its width.
         if (state.selectedChartIndex >= 0) {
             activity.showMarker(state.selectedChartIndex, state.trends, state.currentParamIndex)
             activity.showValueDialog(state) // 显示自定义数值窗口
         } else {
-            activity.binding.markerLayout.visibility = View.GONE
+            activity.binding.markerLayout.visibility = View.INVISIBLE
             activity.dismissValueDialog()
         }
     }

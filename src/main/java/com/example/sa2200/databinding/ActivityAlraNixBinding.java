@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -348,307 +348,307 @@ public final class ActivityAlraNixBinding implements ViewBinding {
       id = R.id.btnBack;
       // A null from the lookup marks the view as missing. A view that exists but has another class
       // fails at this cast with ClassCastException and never reaches the missing-id path.
-      TextView btnBack = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnParamSwitch;
-      TextView btnParamSwitch = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnParamSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnParamSwitch == null) {
         break missingId;
       }
 
       id = R.id.btnResetChart;
-      TextView btnResetChart = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnResetChart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnResetChart == null) {
         break missingId;
       }
 
       id = R.id.btnRun;
-      TextView btnRun = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnRun = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
 
       id = R.id.chart;
-      VoltageTrendChartView chart = (VoltageTrendChartView) FileUtilsKt.findChildViewById(id, rootView);
+      VoltageTrendChartView chart = (VoltageTrendChartView) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.chartContainer;
-      FrameLayout chartContainer = (FrameLayout) FileUtilsKt.findChildViewById(id, rootView);
+      FrameLayout chartContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chartContainer == null) {
         break missingId;
       }
 
       id = R.id.chartParamTitle;
-      TextView chartParamTitle = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView chartParamTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chartParamTitle == null) {
         break missingId;
       }
 
       id = R.id.freq;
-      TextView freq = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView freq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freq == null) {
         break missingId;
       }
 
       id = R.id.icf1;
-      TextView icf1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView icf1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icf1 == null) {
         break missingId;
       }
 
       id = R.id.icf2;
-      TextView icf2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView icf2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icf2 == null) {
         break missingId;
       }
 
       id = R.id.icf3;
-      TextView icf3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView icf3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icf3 == null) {
         break missingId;
       }
 
       id = R.id.icft;
-      TextView icft = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView icft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icft == null) {
         break missingId;
       }
 
       id = R.id.idc1;
-      TextView idc1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView idc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idc1 == null) {
         break missingId;
       }
 
       id = R.id.idc2;
-      TextView idc2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView idc2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idc2 == null) {
         break missingId;
       }
 
       id = R.id.idc3;
-      TextView idc3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView idc3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idc3 == null) {
         break missingId;
       }
 
       id = R.id.idct;
-      TextView idct = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView idct = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idct == null) {
         break missingId;
       }
 
       id = R.id.ipk1;
-      TextView ipk1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ipk1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ipk1 == null) {
         break missingId;
       }
 
       id = R.id.ipk2;
-      TextView ipk2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ipk2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ipk2 == null) {
         break missingId;
       }
 
       id = R.id.ipk3;
-      TextView ipk3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ipk3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ipk3 == null) {
         break missingId;
       }
 
       id = R.id.ipkt;
-      TextView ipkt = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ipkt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ipkt == null) {
         break missingId;
       }
 
       id = R.id.irms1;
-      TextView irms1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView irms1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (irms1 == null) {
         break missingId;
       }
 
       id = R.id.irms2;
-      TextView irms2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView irms2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (irms2 == null) {
         break missingId;
       }
 
       id = R.id.irms3;
-      TextView irms3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView irms3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (irms3 == null) {
         break missingId;
       }
 
       id = R.id.irmst;
-      TextView irmst = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView irmst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (irmst == null) {
         break missingId;
       }
 
       id = R.id.layoutA;
-      LinearLayout layoutA = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout layoutA = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutA == null) {
         break missingId;
       }
 
       id = R.id.phaseL1;
-      TextView phaseL1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseL1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL1 == null) {
         break missingId;
       }
 
       id = R.id.phaseL2;
-      TextView phaseL2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseL2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL2 == null) {
         break missingId;
       }
 
       id = R.id.phaseL3;
-      TextView phaseL3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseL3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL3 == null) {
         break missingId;
       }
 
       id = R.id.phaseN;
-      TextView phaseN = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView phaseN = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseN == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tvLabelIpk;
-      TextView tvLabelIpk = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabelIpk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelIpk == null) {
         break missingId;
       }
 
       id = R.id.tvLabelIrms;
-      TextView tvLabelIrms = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabelIrms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelIrms == null) {
         break missingId;
       }
 
       id = R.id.tvLabelUpk;
-      TextView tvLabelUpk = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabelUpk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelUpk == null) {
         break missingId;
       }
 
       id = R.id.tvLabelUrms;
-      TextView tvLabelUrms = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvLabelUrms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelUrms == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.ucf1;
-      TextView ucf1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ucf1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ucf1 == null) {
         break missingId;
       }
 
       id = R.id.ucf2;
-      TextView ucf2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ucf2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ucf2 == null) {
         break missingId;
       }
 
       id = R.id.ucf3;
-      TextView ucf3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ucf3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ucf3 == null) {
         break missingId;
       }
 
       id = R.id.ucft;
-      TextView ucft = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView ucft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ucft == null) {
         break missingId;
       }
 
       id = R.id.udc1;
-      TextView udc1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView udc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (udc1 == null) {
         break missingId;
       }
 
       id = R.id.udc2;
-      TextView udc2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView udc2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (udc2 == null) {
         break missingId;
       }
 
       id = R.id.udc3;
-      TextView udc3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView udc3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (udc3 == null) {
         break missingId;
       }
 
       id = R.id.udct;
-      TextView udct = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView udct = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (udct == null) {
         break missingId;
       }
 
       id = R.id.upk1;
-      TextView upk1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView upk1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upk1 == null) {
         break missingId;
       }
 
       id = R.id.upk2;
-      TextView upk2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView upk2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upk2 == null) {
         break missingId;
       }
 
       id = R.id.upk3;
-      TextView upk3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView upk3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upk3 == null) {
         break missingId;
       }
 
       id = R.id.upkt;
-      TextView upkt = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView upkt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upkt == null) {
         break missingId;
       }
 
       id = R.id.urms1;
-      TextView urms1 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView urms1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (urms1 == null) {
         break missingId;
       }
 
       id = R.id.urms2;
-      TextView urms2 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView urms2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (urms2 == null) {
         break missingId;
       }
 
       id = R.id.urms3;
-      TextView urms3 = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView urms3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (urms3 == null) {
         break missingId;
       }
 
       id = R.id.urmst;
-      TextView urmst = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView urmst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (urmst == null) {
         break missingId;
       }

@@ -2,13 +2,13 @@
  * Wraps an inflated power-energy screen layout in an object that holds direct, typed references to
  * its views, so callers need no repeated ID lookups. The static inflate overloads create the view
  * tree from R.layout.activity_power_energy and hand its root to bind. bind resolves every required
- * ID through FileUtilsKt.findView in a fixed order and passes the results to the private
+ * ID through ViewBindings.findChildViewById in a fixed order and passes the results to the private
  * constructor. Instances come only from bind, so a caller either gets a binding whose fields are
  * all set, or a NullPointerException naming the first ID that could not be resolved.
  */
 package com.example.sa2200.databinding;
 
-import utils.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -411,25 +411,25 @@ public final class ActivityZalbeLiaBinding {
       id = R.id.btnBack;
       // The cast runs before the null check; a null result casts without error and reaches the
       // check, while a non-null view of another class throws ClassCastException here.
-      TextView btnBack = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnParamSwitch;
-      TextView btnParamSwitch = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView btnParamSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnParamSwitch == null) {
         break missingId;
       }
 
       id = R.id.btnReset;
-      TextView btnReset = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView btnReset = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.btnRun;
-      TextView btnRun = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView btnRun = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
@@ -437,139 +437,139 @@ public final class ActivityZalbeLiaBinding {
       // The one lookup cast to the custom chart type; a plain View under this ID fails the cast
       // rather than the null check.
       id = R.id.chart;
-      TrendChartView chart = (TrendChartView) FileUtilsKt.findView(id, rootView);
+      TrendChartView chart = (TrendChartView) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.chartContainer;
-      FrameLayout chartContainer = (FrameLayout) FileUtilsKt.findView(id, rootView);
+      FrameLayout chartContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chartContainer == null) {
         break missingId;
       }
 
       id = R.id.chartParamTitle;
-      TextView chartParamTitle = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView chartParamTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chartParamTitle == null) {
         break missingId;
       }
 
       id = R.id.cos1;
-      TextView cos1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView cos1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cos1 == null) {
         break missingId;
       }
 
       id = R.id.cos2;
-      TextView cos2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView cos2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cos2 == null) {
         break missingId;
       }
 
       id = R.id.cos3;
-      TextView cos3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView cos3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cos3 == null) {
         break missingId;
       }
 
       id = R.id.cost;
-      TextView cost = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView cost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cost == null) {
         break missingId;
       }
 
       id = R.id.eh1;
-      TextView eh1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eh1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eh1 == null) {
         break missingId;
       }
 
       id = R.id.eh2;
-      TextView eh2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eh2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eh2 == null) {
         break missingId;
       }
 
       id = R.id.eh3;
-      TextView eh3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eh3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eh3 == null) {
         break missingId;
       }
 
       id = R.id.eht;
-      TextView eht = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eht = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eht == null) {
         break missingId;
       }
 
       id = R.id.eq1;
-      TextView eq1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eq1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eq1 == null) {
         break missingId;
       }
 
       id = R.id.eq2;
-      TextView eq2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eq2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eq2 == null) {
         break missingId;
       }
 
       id = R.id.eq3;
-      TextView eq3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eq3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eq3 == null) {
         break missingId;
       }
 
       id = R.id.eqt;
-      TextView eqt = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView eqt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eqt == null) {
         break missingId;
       }
 
       id = R.id.ev1;
-      TextView ev1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView ev1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ev1 == null) {
         break missingId;
       }
 
       id = R.id.ev2;
-      TextView ev2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView ev2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ev2 == null) {
         break missingId;
       }
 
       id = R.id.ev3;
-      TextView ev3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView ev3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ev3 == null) {
         break missingId;
       }
 
       id = R.id.evt;
-      TextView evt = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView evt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (evt == null) {
         break missingId;
       }
 
       id = R.id.i1;
-      TextView i1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView i1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (i1 == null) {
         break missingId;
       }
 
       id = R.id.i2;
-      TextView i2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView i2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (i2 == null) {
         break missingId;
       }
 
       id = R.id.i3;
-      TextView i3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView i3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (i3 == null) {
         break missingId;
       }
 
       id = R.id.it;
-      TextView it = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView it = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (it == null) {
         break missingId;
       }
@@ -577,241 +577,241 @@ public final class ActivityZalbeLiaBinding {
       // From here, several lookups in a row return LinearLayout references, so the element under
       // each of these IDs must be that class.
       id = R.id.layoutA;
-      LinearLayout layoutA = (LinearLayout) FileUtilsKt.findView(id, rootView);
+      LinearLayout layoutA = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutA == null) {
         break missingId;
       }
 
       id = R.id.markerLayout;
-      LinearLayout markerLayout = (LinearLayout) FileUtilsKt.findView(id, rootView);
+      LinearLayout markerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (markerLayout == null) {
         break missingId;
       }
 
       id = R.id.p1;
-      TextView p1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView p1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (p1 == null) {
         break missingId;
       }
 
       id = R.id.p2;
-      TextView p2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView p2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (p2 == null) {
         break missingId;
       }
 
       id = R.id.p3;
-      TextView p3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView p3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (p3 == null) {
         break missingId;
       }
 
       id = R.id.pf1;
-      TextView pf1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView pf1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pf1 == null) {
         break missingId;
       }
 
       id = R.id.pf2;
-      TextView pf2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView pf2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pf2 == null) {
         break missingId;
       }
 
       id = R.id.pf3;
-      TextView pf3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView pf3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pf3 == null) {
         break missingId;
       }
 
       id = R.id.pft;
-      TextView pft = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView pft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pft == null) {
         break missingId;
       }
 
       id = R.id.phaseL1;
-      TextView phaseL1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView phaseL1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL1 == null) {
         break missingId;
       }
 
       id = R.id.phaseL2;
-      TextView phaseL2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView phaseL2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL2 == null) {
         break missingId;
       }
 
       id = R.id.phaseL3;
-      TextView phaseL3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView phaseL3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseL3 == null) {
         break missingId;
       }
 
       id = R.id.phaseN;
-      TextView phaseN = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView phaseN = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseN == null) {
         break missingId;
       }
 
       id = R.id.pt;
-      TextView pt = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView pt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pt == null) {
         break missingId;
       }
 
       id = R.id.q1;
-      TextView q1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView q1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (q1 == null) {
         break missingId;
       }
 
       id = R.id.q2;
-      TextView q2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView q2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (q2 == null) {
         break missingId;
       }
 
       id = R.id.q3;
-      TextView q3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView q3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (q3 == null) {
         break missingId;
       }
 
       id = R.id.qt;
-      TextView qt = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView qt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qt == null) {
         break missingId;
       }
 
       id = R.id.s1;
-      TextView s1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView s1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (s1 == null) {
         break missingId;
       }
 
       id = R.id.s2;
-      TextView s2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView s2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (s2 == null) {
         break missingId;
       }
 
       id = R.id.s3;
-      TextView s3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView s3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (s3 == null) {
         break missingId;
       }
 
       id = R.id.st;
-      TextView st = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView st = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (st == null) {
         break missingId;
       }
 
       id = R.id.tan1;
-      TextView tan1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tan1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tan1 == null) {
         break missingId;
       }
 
       id = R.id.tan2;
-      TextView tan2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tan2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tan2 == null) {
         break missingId;
       }
 
       id = R.id.tan3;
-      TextView tan3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tan3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tan3 == null) {
         break missingId;
       }
 
       id = R.id.tant;
-      TextView tant = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tant = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tant == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) FileUtilsKt.findView(id, rootView);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tvMarker;
-      TextView tvMarker = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvMarker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarker == null) {
         break missingId;
       }
 
       id = R.id.tvParamEh;
-      TextView tvParamEh = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamEh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamEh == null) {
         break missingId;
       }
 
       id = R.id.tvParamEq;
-      TextView tvParamEq = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamEq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamEq == null) {
         break missingId;
       }
 
       id = R.id.tvParamEv;
-      TextView tvParamEv = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamEv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamEv == null) {
         break missingId;
       }
 
       id = R.id.tvParamIrms;
-      TextView tvParamIrms = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamIrms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamIrms == null) {
         break missingId;
       }
 
       id = R.id.tvParamP;
-      TextView tvParamP = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamP = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamP == null) {
         break missingId;
       }
 
       id = R.id.tvParamQ;
-      TextView tvParamQ = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamQ = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamQ == null) {
         break missingId;
       }
 
       id = R.id.tvParamS;
-      TextView tvParamS = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamS = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamS == null) {
         break missingId;
       }
 
       id = R.id.tvParamUrms;
-      TextView tvParamUrms = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvParamUrms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParamUrms == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.u1;
-      TextView u1 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView u1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (u1 == null) {
         break missingId;
       }
 
       id = R.id.u2;
-      TextView u2 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView u2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (u2 == null) {
         break missingId;
       }
 
       id = R.id.u3;
-      TextView u3 = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView u3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (u3 == null) {
         break missingId;
       }
@@ -819,7 +819,7 @@ public final class ActivityZalbeLiaBinding {
       // Last lookup; only when this succeeds have all required views been found and construction
       // can proceed.
       id = R.id.ut;
-      TextView ut = (TextView) FileUtilsKt.findView(id, rootView);
+      TextView ut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ut == null) {
         break missingId;
       }

@@ -10,7 +10,21 @@
 package com.example.sa2200.alranix.view
 
 import app.background.DataSourceFactory
-import repository.VoltageRepository
+import com.example.sa2200.voltagecurrentfreq.data.VoltageRepository
+import alranix.coroutines.runToggleCoroutine
+import alranix.coroutines.runningStateSetterCoroutine
+import alranix.coroutines.uiStateObserverCoroutine
+import app.discovery.MeasurementHub
+import app.discovery.RegisterBlock
+import kotlinx.coroutines.flow.mapNotNull
+import viewutils.channelsFor
+import viewutils.decimalsFor
+import viewutils.formatNumber
+import viewutils.phaseLabels
+import viewutils.scaleFor
+import viewutils.setPhaseViews
+import viewutils.setVisibleIf
+import viewutils.tintPhaseText
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 
@@ -86,7 +100,7 @@ class AlraNixActivity : BaseActivity() {
         // ViewModelProvider returns the instance already held in the store when there is one, so
         // the factory lambda, and with it this repository, is only used when no view model exists
         // yet.
-        val repo = VoltageRepository(ModbusTcpClient.getInstance())
+        val repo = VoltageRepository(ModbusTcpClient.instance)
         viewModel = ViewModelProvider(this, DataSourceFactory {
             AlraNixViewModel(repo)
         })[AlraNixViewModel::class.java]
@@ -118,15 +132,11 @@ class AlraNixActivity : BaseActivity() {
     }
 
     override fun setMeasurementRunning(running: Boolean) {
-        // Runs in lifecycleScope, so the button text and the start or stop of auto reading happen
-        // together on the main thread.
+        // Runs in lifecycleScope, so the button text and the start or stop of the measurement
+        // happen together on the main thread.
         lifecycleScope.launch {
             binding.btnRun.text = if (running) "停止" else "开始"
-            if (running) {
-                viewModel.resumeAutoReadIfRunning()
-            } else {
-                viewModel.stopAutoRead()
-            }
+            runningStateSetterCoroutine(running)
         }
     }
 
@@ -204,20 +214,16 @@ class AlraNixActivity : BaseActivity() {
     /* ====================== UI 观察 ====================== */
     private fun observeUiState() {
         uiStateJob?.cancel()
-        uiStateJob = lifecycleScope.launch {
-            // Every state emission redraws the bubble, so its values stay live while a point is
-            // selected.
-            viewModel.uiState.collect { state ->
-                if (state.selectedChartIndex >= 0) showValueDialog(state) else dismissValueDialog()
-            }
-        }
+        // Every state emission redraws the screen and the bubble, so its values stay live while
+        // a point is selected.
+        uiStateJob = lifecycleScope.launch { uiStateObserverCoroutine() }
     }
 
     private fun observeWiringRatio() {
         lifecycleScope.launch {
-            viewModel.wiringRatio.collect { (u, i) ->
-                voltageRatio = u
-                currentRatio = i
+            MeasurementHub.latestFlow.mapNotNull { it?.blocks?.get(RegisterBlock.WIRING) }.collect { block ->
+                voltageRatio = readRatio(block, 30)
+                currentRatio = readRatio(block, 28)
             }
         }
     }
@@ -396,8 +402,8 @@ class AlraNixActivity : BaseActivity() {
     /* ====================== 点击 ====================== */
     private fun setupListeners() {
         binding.btnRun.setOnClickListener {
-            // Toggled inside lifecycleScope, so the call runs as a coroutine on the main thread.
-            lifecycleScope.launch { viewModel.toggleAutoRead() }
+            // Toggled inside lifecycleScope, once the instrument is connected.
+            lifecycleScope.launch { runToggleCoroutine() }
         }
         binding.btnResetChart.setOnClickListener { viewModel.resetAll() }
         binding.btnBack.setOnClickListener { finish() }

@@ -15,8 +15,8 @@ import com.example.sa2200.alranix.model.AlraNixRepository
 import app.crash.KeepAliveManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import snapshot.BlockKey
-import snapshot.Frame
+import app.discovery.RegisterBlock as BlockKey
+import app.discovery.MeasurementHub.PollState as Frame
 import app.discovery.TrendCollector
 import zalbelia.data.Quadruple
 import ui.Page
@@ -36,7 +36,7 @@ class AlraNixViewModel(
      * that the methods here update.
      */
     override val mutableState: MutableStateFlow<VoltageUiState> get() = _uiState
-    override val cache: ModuleDataCache get() = dataCache
+    override val cache: ModuleDataCache<*> get() = dataCache
 
     init {
         // 从缓存恢复状态
@@ -50,7 +50,7 @@ class AlraNixViewModel(
             } else state
         }
         // 趋势数据保护：若已被清空则不恢复
-        val trendCleared = TrendCollector.run { synchronized(lock) { isTrendCleared } }
+        val trendCleared = TrendCollector.run { synchronized(lock) { cleared } }
         // resetAll sets the cleared flag, so cached trends are dropped rather than brought back
         // after a reset.
         if (trendCleared) {
@@ -62,7 +62,7 @@ class AlraNixViewModel(
                     // The flag is checked again under the lock because it can change after the
                     // first read. The collector is seeded only when its map is empty, so trends it
                     // already holds are kept.
-                    if (!isTrendCleared) {
+                    if (!cleared) {
                         voltageTrends.let { target ->
                             if (target.isEmpty() && restoredAll.isNotEmpty()) {
                                 target.putAll(restoredAll)
@@ -72,10 +72,10 @@ class AlraNixViewModel(
                 }
             }
         }
-        // The connection callback sets isConnected from the current isRunning value.
-        startRead { onConnectionChanged(_uiState.value.isRunning) }
+        // The elapsed-time timer follows KeepAliveManager's count.
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _uiState.update { it.copy(elapsedSeconds = t) } } }
         // 同步运行状态
-        onRunningChanged(_uiState.value.isRunning)
+        updateConnection(_uiState.value.isRunning)
         // 自动轮询
         startAutoRead()
     }
@@ -103,10 +103,10 @@ class AlraNixViewModel(
      * Auto read is on because pollingEnabled is true, and it runs every pollIntervalMs, which is
      * 1000 ms.
      */
-    override fun supportsAutoRead() = pollingEnabled
+    override val supportsAutoRead: Boolean get() = pollingEnabled
 
     /** 与运行状态一致 */
-    override val isQuavaZo: Boolean get() = _uiState.value.isRunning
+    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
 
     override fun onConnectionChanged(connected: Boolean) {
         _uiState.update { it.copy(isConnected = connected) }
@@ -114,13 +114,16 @@ class AlraNixViewModel(
 
     override suspend fun onFrame(frame: Frame) {
         // A frame without block ZERO throws, and the exception leaves onFrame uncaught.
-        val block0 = frame.data[BlockKey.ZERO] as ByteArray?
+        val block0 = frame.blocks[BlockKey.ZERO]
             ?: throw Exception("快照缺少 0 块")
 
         val measurementData = repository.parse(block0)
 
-        // Only measurementData is replaced here. Trends are not touched.
-        updateUiState { it.copy(measurementData = measurementData) }
+        // The trends of every parameter come along with the data, so the chart follows the frames.
+        runInBackground {
+            val trendsMap = TrendCollector.run { synchronized(lock) { voltageTrends.toMap() } }
+            it.copy(measurementData = measurementData, trends = trendsMap[it.currentParamIndex] ?: VoltageTrendsData(), allTrends = trendsMap)
+        }
     }
 
     // ── 公共方法 ──────────────────────────────────────────
@@ -130,7 +133,7 @@ class AlraNixViewModel(
         // Setting isTrendCleared also stops a later instance's init from restoring cached trends.
         // The elapsed time goes back to 0.
         _uiState.update { state ->
-            TrendCollector.run { synchronized(lock) { voltageTrends.clear(); isTrendCleared = true } }
+            TrendCollector.run { synchronized(lock) { voltageTrends.clear(); cleared = true } }
             state.copy(elapsedSeconds = 0L, trends = VoltageTrendsData(), allTrends = emptyMap())
         }
     }
@@ -155,10 +158,10 @@ class AlraNixViewModel(
     }
 
     /** 轮询间隔（毫秒） */
-    private val pollIntervalMs = 1000L
+    private val pollIntervalMs get() = 1000L
 
     // ── 轮询开关 ──────────────
-    private val pollingEnabled = true
+    private val pollingEnabled get() = true
 
     /** 测量参数列表（用于循环切换） */
     companion object {
@@ -209,6 +212,6 @@ class AlraNixViewModel(
             state.copy(isRunning = !state.isRunning)
         }
         // Reads the value after the update, so the hook gets the new running flag.
-        onRunningChanged(_uiState.value.isRunning)
+        updateConnection(_uiState.value.isRunning)
     }
 }

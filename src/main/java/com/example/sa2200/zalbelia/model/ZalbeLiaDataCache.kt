@@ -14,6 +14,6 @@ object ZalbeLiaDataCache : PersistentDataCache<ZalbeLiaUiState>(
     // Only the second state flag is reset before the state is persisted
     override fun transformOnSave(data: ZalbeLiaUiState): ZalbeLiaUiState {
         // copy builds a new state, so the caller's instance stays unchanged.
-        return data.copy(isLoading = false)
+        return data.copy(isRunning = false)
     }
 }

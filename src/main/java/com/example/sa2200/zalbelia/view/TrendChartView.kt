@@ -18,7 +18,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import chart.ChartGeometry
-import color.ThemeColors
 import com.example.sa2200.R
 import com.example.sa2200.zalbelia.model.TrendsData
 import com.example.sa2200.util.GlobalColors
@@ -31,7 +30,7 @@ import kotlin.math.max
  * Four dynamic lines + individual Y-axis (scaled to each line's own max)
  * Touching the chart reports the selected point to the listener
  */
-class TrendChartView @JvmOverloads constructor(
+open class TrendChartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : View(context, attrs) {
 
@@ -39,7 +38,7 @@ class TrendChartView @JvmOverloads constructor(
      * Holds the four series; onDraw reads it on every pass, and the size of l1 sets the point
      * count for touch and selection.
      */
-    private var trendsData = TrendsData()
+    var trendsData = TrendsData()
     /**
      * Receives (index, x, y) from onTouchEvent, or (-1, 0, 0) when the finger lifts.
      */
@@ -202,16 +201,16 @@ class TrendChartView @JvmOverloads constructor(
         }
 
         // ---------- Y-axis & names for each visible section ----------
-        val isDark = ThemeColors.isDark(context.getColor(R.color.tile_border))
+        val isDark = !GlobalColors.isColorLight(context.getColor(R.color.tile_border))
         // Axis text contrasts with the theme color read from the tile_border resource.
         val textColor = if (isDark) Color.BLACK else Color.WHITE
         axisTextPaint.color = textColor
 
         val sectionColors = listOf(
-            GlobalColors.displayColor(GlobalColors.l1, isDark),
-            GlobalColors.displayColor(GlobalColors.l2, isDark),
-            GlobalColors.displayColor(GlobalColors.l3, isDark),
-            GlobalColors.displayColor(GlobalColors.n, isDark)
+            GlobalColors.displayColor(GlobalColors.L1, isDark),
+            GlobalColors.displayColor(GlobalColors.L2, isDark),
+            GlobalColors.displayColor(GlobalColors.L3, isDark),
+            GlobalColors.displayColor(GlobalColors.N, isDark)
         )
 
         // Always has four entries, so any visible index from 0 to 3 can be looked up in it.
@@ -249,10 +248,10 @@ class TrendChartView @JvmOverloads constructor(
             }
 
         val mainColors = listOf(
-            GlobalColors.displayColor(GlobalColors.l1, isDark),
-            GlobalColors.displayColor(GlobalColors.l2, isDark),
-            GlobalColors.displayColor(GlobalColors.l3, isDark),
-            GlobalColors.displayColor(GlobalColors.n, isDark)
+            GlobalColors.displayColor(GlobalColors.L1, isDark),
+            GlobalColors.displayColor(GlobalColors.L2, isDark),
+            GlobalColors.displayColor(GlobalColors.L3, isDark),
+            GlobalColors.displayColor(GlobalColors.N, isDark)
         )
 
         // Kept in the same order as maxValues and mainColors so one channel index selects all

@@ -34,6 +34,10 @@ import kotlinx.coroutines.launch
 import app.discovery.ModbusClientProvider
 import zalbelia.data.ModbusZalbeLiaRepository
 import app.scope.launch.HashCombiner
+import app.discovery.MeasurementHub
+import app.discovery.RegisterBlock
+import kotlinx.coroutines.flow.mapNotNull
+import zalbelia.ui.UiStateCollector
 import viewutils.channelsForMode
 import viewutils.decimalsFor
 import viewutils.formatWithPattern
@@ -119,23 +123,9 @@ class ZalbeLiaActivity : BaseActivity() {
         // collector repeating every update.
         uiStateJob?.cancel()
         uiStateJob = lifecycleScope.launch {
-            // Tables update before the marker because they refresh the divisors that
-            // currentParamScale gives showMarker; a state with null measurement data keeps the
-            // previous divisors.
-            viewModel.uiState.collect { state ->
-                state.measurementData?.let { data ->
-                    updateMeasurementUI(data, state.isConnected)
-                    updateEnergyUI(data, state.isConnected)
-                }
-                updateChartChannels()
-                // A negative index means nothing is selected, so only the bubble is hidden; the
-                // marker layout's visibility is left as it was.
-                if (state.selectedChartIndex >= 0) {
-                    showMarker(state.selectedChartIndex, state.trends, state.currentParamIndex)
-                } else {
-                    dismissValueDialog()
-                }
-            }
+            // The collector updates the tables before the marker because they refresh the
+            // divisors that currentParamScale gives showMarker.
+            viewModel.uiState.collect(UiStateCollector(this@ZalbeLiaActivity))
         }
     }
 
@@ -246,11 +236,11 @@ class ZalbeLiaActivity : BaseActivity() {
         // Phases are kept only if the wiring mode lists them; T is always appended last, so it is
         // the line without a trailing newline.
         val series = buildList {
-            if (0 in channels) add(Triple(lA, v1, GlobalColors.l1))
-            if (1 in channels) add(Triple(lB, v2, GlobalColors.l2))
-            if (2 in channels) add(Triple(lC, v3, GlobalColors.l3))
+            if (0 in channels) add(Triple(lA, v1, GlobalColors.L1))
+            if (1 in channels) add(Triple(lB, v2, GlobalColors.L2))
+            if (2 in channels) add(Triple(lC, v3, GlobalColors.L3))
 
-            add(Triple("T", vT, GlobalColors.n))
+            add(Triple("T", vT, GlobalColors.N))
         }
 
         series.forEachIndexed { i, (lbl, raw, color) ->
@@ -320,9 +310,9 @@ class ZalbeLiaActivity : BaseActivity() {
         lifecycleScope.launch {
             // Each emission rereads both ratios from the same block; the next table update picks
             // up the new values.
-            viewModel.wiringRatioBlock.collect { block ->
-                currentRatio = readRatio(block, 0x00EF)
-                voltageRatio = readRatio(block, 0x00F1)
+            MeasurementHub.latestFlow.mapNotNull { it?.blocks?.get(RegisterBlock.WIRING) }.collect { block ->
+                currentRatio = readRatio(block, 28)
+                voltageRatio = readRatio(block, 30)
             }
         }
     }
@@ -362,14 +352,14 @@ class ZalbeLiaActivity : BaseActivity() {
     fun updateEnergyUI(data: ZalbeLiaData, isConnected: Boolean) {
         // 有功与视在能量共用一个除数，使单位一致
         val whDiv  = pickDivisor(floatArrayOf(
-            data.activeEnergy.a, data.activeEnergy.b, data.activeEnergy.c, data.activeEnergy.d,
-            data.apparentEnergy.a, data.apparentEnergy.b, data.apparentEnergy.c, data.apparentEnergy.d
+            data.activeEnergy.first, data.activeEnergy.second, data.activeEnergy.third, data.activeEnergy.fourth,
+            data.apparentEnergy.first, data.apparentEnergy.second, data.apparentEnergy.third, data.apparentEnergy.fourth
         ))
         // One divisor, taken from the largest of both active and apparent values, so Wh and VAh
         // always carry the same prefix; reactive energy is scaled on its own.
         val vahDiv = whDiv                              // 视在能量与有功能量同步
-        val qScale = pickScale(floatArrayOf(data.reactiveEnergy.a, data.reactiveEnergy.b,
-            data.reactiveEnergy.c, data.reactiveEnergy.d), "varh")
+        val qScale = pickScale(floatArrayOf(data.reactiveEnergy.first, data.reactiveEnergy.second,
+            data.reactiveEnergy.third, data.reactiveEnergy.fourth), "varh")
         val qvarDiv  = qScale.first
         val qvarUnit = qScale.second
 
@@ -385,20 +375,20 @@ class ZalbeLiaActivity : BaseActivity() {
         HashCombiner.setLabelText("E(", eqUnit, ")", binding.tvParamEq)
 
         // 有功能量
-        binding.eh1.text = fmtScaled(data.activeEnergy.a, whDiv,  isConnected, 3)
-        binding.eh2.text = fmtScaled(data.activeEnergy.b, whDiv,  isConnected, 3)
-        binding.eh3.text = fmtScaled(data.activeEnergy.c, whDiv,  isConnected, 3)
-        binding.eht.text = fmtScaled(data.activeEnergy.d, whDiv,  isConnected, 3)
+        binding.eh1.text = fmtScaled(data.activeEnergy.first, whDiv,  isConnected, 3)
+        binding.eh2.text = fmtScaled(data.activeEnergy.second, whDiv,  isConnected, 3)
+        binding.eh3.text = fmtScaled(data.activeEnergy.third, whDiv,  isConnected, 3)
+        binding.eht.text = fmtScaled(data.activeEnergy.fourth, whDiv,  isConnected, 3)
         // 无功能量
-        binding.eq1.text = fmtScaled(data.reactiveEnergy.a, qvarDiv, isConnected, 3)
-        binding.eq2.text = fmtScaled(data.reactiveEnergy.b, qvarDiv, isConnected, 3)
-        binding.eq3.text = fmtScaled(data.reactiveEnergy.c, qvarDiv, isConnected, 3)
-        binding.eqt.text = fmtScaled(data.reactiveEnergy.d, qvarDiv, isConnected, 3)
+        binding.eq1.text = fmtScaled(data.reactiveEnergy.first, qvarDiv, isConnected, 3)
+        binding.eq2.text = fmtScaled(data.reactiveEnergy.second, qvarDiv, isConnected, 3)
+        binding.eq3.text = fmtScaled(data.reactiveEnergy.third, qvarDiv, isConnected, 3)
+        binding.eqt.text = fmtScaled(data.reactiveEnergy.fourth, qvarDiv, isConnected, 3)
         // 视在能量
-        binding.ev1.text = fmtScaled(data.apparentEnergy.a, vahDiv, isConnected, 3)
-        binding.ev2.text = fmtScaled(data.apparentEnergy.b, vahDiv, isConnected, 3)
-        binding.ev3.text = fmtScaled(data.apparentEnergy.c, vahDiv, isConnected, 3)
-        binding.evt.text = fmtScaled(data.apparentEnergy.d, vahDiv, isConnected, 3)
+        binding.ev1.text = fmtScaled(data.apparentEnergy.first, vahDiv, isConnected, 3)
+        binding.ev2.text = fmtScaled(data.apparentEnergy.second, vahDiv, isConnected, 3)
+        binding.ev3.text = fmtScaled(data.apparentEnergy.third, vahDiv, isConnected, 3)
+        binding.evt.text = fmtScaled(data.apparentEnergy.fourth, vahDiv, isConnected, 3)
     }
 
     /**
@@ -410,15 +400,15 @@ class ZalbeLiaActivity : BaseActivity() {
             1f
         } else {
             pickDivisor(floatArrayOf(
-                data.p.a, data.p.b, data.p.c, data.p.d,
-                data.s.a, data.s.b, data.s.c, data.s.d
+                data.p.first, data.p.second, data.p.third, data.p.fourth,
+                data.s.first, data.s.second, data.s.third, data.s.fourth
             ))
         }
         val sBase = pBase
         // 选合适的单位
         val pUnitName = unitSuffix(pBase, "W");  val sUnitName = unitSuffix(sBase, "VA")
         // Q is scaled separately, so Q can read kvar while P reads W.
-        val qScale = pickScale(floatArrayOf(data.q.a, data.q.b, data.q.c, data.q.d), "var")
+        val qScale = pickScale(floatArrayOf(data.q.first, data.q.second, data.q.third, data.q.fourth), "var")
         val qBase = qScale.first
         val qUnitName = qScale.second
 
@@ -448,46 +438,46 @@ class ZalbeLiaActivity : BaseActivity() {
         HashCombiner.setLabelText("Irms(", iUnit, ")", binding.tvParamIrms)
 
         // 功率
-        binding.p1.text = fmtScaled(data.p.a, pDivisor, isConnected)
-        binding.p2.text = fmtScaled(data.p.b, pDivisor, isConnected)
-        binding.p3.text = fmtScaled(data.p.c, pDivisor, isConnected)
-        binding.pt.text = fmtScaled(data.p.d, pDivisor, isConnected)
+        binding.p1.text = fmtScaled(data.p.first, pDivisor, isConnected)
+        binding.p2.text = fmtScaled(data.p.second, pDivisor, isConnected)
+        binding.p3.text = fmtScaled(data.p.third, pDivisor, isConnected)
+        binding.pt.text = fmtScaled(data.p.fourth, pDivisor, isConnected)
 
-        binding.s1.text = fmtScaled(data.s.a, sDivisor, isConnected)
-        binding.s2.text = fmtScaled(data.s.b, sDivisor, isConnected)
-        binding.s3.text = fmtScaled(data.s.c, sDivisor, isConnected)
-        binding.st.text = fmtScaled(data.s.d, sDivisor, isConnected)
+        binding.s1.text = fmtScaled(data.s.first, sDivisor, isConnected)
+        binding.s2.text = fmtScaled(data.s.second, sDivisor, isConnected)
+        binding.s3.text = fmtScaled(data.s.third, sDivisor, isConnected)
+        binding.st.text = fmtScaled(data.s.fourth, sDivisor, isConnected)
 
-        binding.q1.text = fmtScaled(data.q.a, qDivisor, isConnected)
-        binding.q2.text = fmtScaled(data.q.b, qDivisor, isConnected)
-        binding.q3.text = fmtScaled(data.q.c, qDivisor, isConnected)
-        binding.qt.text = fmtScaled(data.q.d, qDivisor, isConnected)
+        binding.q1.text = fmtScaled(data.q.first, qDivisor, isConnected)
+        binding.q2.text = fmtScaled(data.q.second, qDivisor, isConnected)
+        binding.q3.text = fmtScaled(data.q.third, qDivisor, isConnected)
+        binding.qt.text = fmtScaled(data.q.fourth, qDivisor, isConnected)
 
         // 功率因数 & COS & TAN（不受 CT/PT 影响，固定 fmt 3 位小数）
-        binding.pf1.text = fmt(data.pf.a, isConnected, 3)
-        binding.pf2.text = fmt(data.pf.b, isConnected, 3)
-        binding.pf3.text = fmt(data.pf.c, isConnected, 3)
-        binding.pft.text = fmt(data.pf.d, isConnected, 3)
+        binding.pf1.text = fmt(data.pf.first, isConnected, 3)
+        binding.pf2.text = fmt(data.pf.second, isConnected, 3)
+        binding.pf3.text = fmt(data.pf.third, isConnected, 3)
+        binding.pft.text = fmt(data.pf.fourth, isConnected, 3)
 
-        binding.cos1.text = fmt(data.cos.a, isConnected, 3)
-        binding.cos2.text = fmt(data.cos.b, isConnected, 3)
-        binding.cos3.text = fmt(data.cos.c, isConnected, 3)
-        binding.cost.text = fmt(data.cos.d, isConnected, 3)
+        binding.cos1.text = fmt(data.cos.first, isConnected, 3)
+        binding.cos2.text = fmt(data.cos.second, isConnected, 3)
+        binding.cos3.text = fmt(data.cos.third, isConnected, 3)
+        binding.cost.text = fmt(data.cos.fourth, isConnected, 3)
 
-        binding.tan1.text = fmt(data.tan.a, isConnected, 3)
-        binding.tan2.text = fmt(data.tan.b, isConnected, 3)
-        binding.tan3.text = fmt(data.tan.c, isConnected, 3)
-        binding.tant.text = fmt(data.tan.d, isConnected, 3)
+        binding.tan1.text = fmt(data.tan.first, isConnected, 3)
+        binding.tan2.text = fmt(data.tan.second, isConnected, 3)
+        binding.tan3.text = fmt(data.tan.third, isConnected, 3)
+        binding.tant.text = fmt(data.tan.fourth, isConnected, 3)
 
         // 电压
-        binding.u1.text = fmtScaled(data.u.a, uDiv, isConnected)
-        binding.u2.text = fmtScaled(data.u.b, uDiv, isConnected)
-        binding.u3.text = fmtScaled(data.u.c, uDiv, isConnected)
+        binding.u1.text = fmtScaled(data.u.first, uDiv, isConnected)
+        binding.u2.text = fmtScaled(data.u.second, uDiv, isConnected)
+        binding.u3.text = fmtScaled(data.u.third, uDiv, isConnected)
 
         // 电流（小数位由 CT 比率决定）
-        binding.i1.text = fmtScaled(data.i.a, iDiv, isConnected, irmsDe)
-        binding.i2.text = fmtScaled(data.i.b, iDiv, isConnected, irmsDe)
-        binding.i3.text = fmtScaled(data.i.c, iDiv, isConnected, irmsDe)
+        binding.i1.text = fmtScaled(data.i.first, iDiv, isConnected, irmsDe)
+        binding.i2.text = fmtScaled(data.i.second, iDiv, isConnected, irmsDe)
+        binding.i3.text = fmtScaled(data.i.third, iDiv, isConnected, irmsDe)
     }
 
     /**
@@ -601,11 +591,11 @@ class ZalbeLiaActivity : BaseActivity() {
         val (lA, lB, lC) = phaseLabels(currentQuavaZo)
 
         val entries = buildList {
-            if (0 in channels) add(Triple(lA, formatWithPattern(v1, fmt), GlobalColors.l1))
-            if (1 in channels) add(Triple(lB, formatWithPattern(v2, fmt), GlobalColors.l2))
-            if (2 in channels) add(Triple(lC, formatWithPattern(v3, fmt), GlobalColors.l3))
+            if (0 in channels) add(Triple(lA, formatWithPattern(v1, fmt), GlobalColors.L1))
+            if (1 in channels) add(Triple(lB, formatWithPattern(v2, fmt), GlobalColors.L2))
+            if (2 in channels) add(Triple(lC, formatWithPattern(v3, fmt), GlobalColors.L3))
 
-            add(Triple("T", formatWithPattern(vt, fmt), GlobalColors.n))
+            add(Triple("T", formatWithPattern(vt, fmt), GlobalColors.N))
         }
 
         showBubble(
@@ -706,11 +696,11 @@ class ZalbeLiaActivity : BaseActivity() {
     // ===== 相标签着色：L1/L2/L3/N 专属色 =====
     override fun bindPhaseColors() {
         // Each phase label gets its fixed colour from GlobalColors.
-        binding.phaseL1?.let { tvSetColor(it, GlobalColors.l1) }
-        binding.phaseL2?.let { tvSetColor(it, GlobalColors.l2) }
-        binding.phaseL3?.let { tvSetColor(it, GlobalColors.l3) }
+        binding.phaseL1?.let { tvSetColor(it, GlobalColors.L1) }
+        binding.phaseL2?.let { tvSetColor(it, GlobalColors.L2) }
+        binding.phaseL3?.let { tvSetColor(it, GlobalColors.L3) }
         // 中性线
-        binding.phaseN?.let   { tvSetColor(it, GlobalColors.n) }
+        binding.phaseN?.let   { tvSetColor(it, GlobalColors.N) }
     }
 
     // ========== 生命周期 ==========
@@ -813,9 +803,9 @@ class ZalbeLiaActivity : BaseActivity() {
     }
 
     override fun setMeasurementRunning(running: Boolean) {
-        // Starts or pauses automatic reading in a coroutine tied to the activity's lifecycle.
+        // Starts or stops the measurement in a coroutine tied to the activity's lifecycle.
         lifecycleScope.launch {
-            if (running) viewModel.startAutoRead() else viewModel.pauseAutoRead()
+            if (running) viewModel.startRunning() else viewModel.stopRunning()
         }
     }
 }

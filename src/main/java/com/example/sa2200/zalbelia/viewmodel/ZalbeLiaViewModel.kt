@@ -15,8 +15,8 @@ import com.example.sa2200.zalbelia.model.ZalbeLiaData
 import com.example.sa2200.zalbelia.model.ZalbeLiaDataCache
 import com.example.sa2200.zalbelia.model.ZalbeLiaRepository
 import com.example.sa2200.zalbelia.model.TrendsData
-import device.BlockId
-import device.Frame
+import app.discovery.RegisterBlock as BlockId
+import app.discovery.MeasurementHub.PollState as Frame
 import app.discovery.TrendCollector
 import app.crash.KeepAliveManager
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +59,7 @@ class ZalbeLiaViewModel(
 
     // ===== 状态 =====
     private val _uiState = MutableStateFlow(ZalbeLiaUiState())
-    override val cache: ModuleDataCache = ZalbeLiaDataCache
+    override val cache: ModuleDataCache<*> = ZalbeLiaDataCache
 
     // ===== 趋势数据 =====
     private var maxTrendPoints = 600
@@ -67,7 +67,7 @@ class ZalbeLiaViewModel(
     // ===== 日志时间戳（避免重复打印）=====
     @Volatile private var lastLogTimeMs = 0L
 
-    override fun getMutableState(): MutableStateFlow<ZalbeLiaUiState> = _uiState
+    override val mutableState: MutableStateFlow<ZalbeLiaUiState> get() = _uiState
 
     /**
      * The order matters. The cached state is restored first. An older cache that holds only trends
@@ -101,7 +101,8 @@ class ZalbeLiaViewModel(
             }
         }
 
-        setupWiringSave { _uiState.value }
+        // The elapsed-time timer follows KeepAliveManager's count.
+        startRead { KeepAliveManager.elapsedSeconds.collect { t -> _uiState.update { it.copy(elapsedSeconds = t) } } }
         // Passes the restored running flag to the base class before auto-read starts.
         updateConnection(_uiState.value.isRunning)
         startAutoRead()
@@ -116,7 +117,11 @@ class ZalbeLiaViewModel(
         val pe = frame.blocks[BlockId.POWER_ENERGY] as ByteArray? ?: throw Exception("快照缺少功率能量块")
 
         val data = repository.parse(zero, pe)
-        runInBackground { it.copy(measurementData = data) }
+        // The trends of every parameter come along with the data, so the chart follows the frames.
+        runInBackground {
+            val trendsMap = TrendCollector.snapshotPowerTrends()
+            it.copy(measurementData = data, trends = trendsMap[it.currentParamIndex] ?: TrendsData(), allTrends = trendsMap)
+        }
 
         val now = System.currentTimeMillis()
         // Throttled by wall-clock time. With frames arriving every 1000 ms, this block runs on
@@ -144,8 +149,8 @@ class ZalbeLiaViewModel(
         KeepAliveManager.reset(true)
         // The collector is wiped inside the update lambda. MutableStateFlow.update can run the
         // lambda again under contention, and clearing the map and setting cleared again gives the
-        // same result. Only thd, harmonic and flicker are zeroed; the other measurements stay
-        // until the next frame.
+        // same result. Only the three energies are zeroed; the other measurements stay until
+        // the next frame.
         _uiState.update { prev ->
             synchronized(TrendCollector.lock) {
                 TrendCollector.powerTrends.clear()
@@ -155,9 +160,9 @@ class ZalbeLiaViewModel(
             prev.copy(
                 elapsedSeconds = 0,
                 measurementData = prev.measurementData.copy(
-                    thd = cleared,
-                    harmonic = cleared,
-                    flicker = cleared
+                    activeEnergy = cleared,
+                    reactiveEnergy = cleared,
+                    apparentEnergy = cleared
                 ),
                 trends = TrendsData(),
                 allTrends = emptyMap()
@@ -275,5 +280,5 @@ class ZalbeLiaViewModel(
      */
     override val readIntervalMs: Long = 1000L
 
-    override val supportsAutoRead: Boolean = true
+    override val supportsAutoRead: Boolean get() = true
 }

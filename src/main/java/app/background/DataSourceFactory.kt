@@ -1,0 +1,12 @@
+/*
+ * A ViewModelProvider.Factory built from a lambda that creates the screen's view model.
+ */
+package app.background
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class DataSourceFactory(private val creator: () -> ViewModel) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = creator() as T
+}

@@ -1,0 +1,12 @@
+/*
+ * Sets a label's text from a prefix, a unit and a suffix, e.g. "P(" + "kW" + ")".
+ */
+package app.scope.launch
+
+import android.widget.TextView
+
+object HashCombiner {
+    fun setLabelText(prefix: String, unit: String, suffix: String, tv: TextView) {
+        tv.text = prefix + unit + suffix
+    }
+}

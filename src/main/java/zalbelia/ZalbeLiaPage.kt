@@ -1,0 +1,6 @@
+/*
+ * Pages of the power & energy screen.
+ */
+package zalbelia
+
+enum class ZalbeLiaPage { MEASURE }
