@@ -121,9 +121,11 @@ class ZalbeLiaNoAnalyserTest {
     fun valuesShowDashesWithoutAnAnalyser() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ZalbeLiaActivity::class.java)
             .putExtra("extra_auto_start", true)
-        val b = Robolectric.buildActivity(ZalbeLiaActivity::class.java, intent).setup().get().binding
+        val controller = Robolectric.buildActivity(ZalbeLiaActivity::class.java, intent).setup()
+        val b = controller.get().binding
         assertTrue(waitUntil { b.p1.text == "--" })
         assertEquals("--", b.u1.text)
         assertEquals("--", b.eh1.text)
+        controller.pause().stop().destroy()
     }
 }
