@@ -2,6 +2,7 @@ package com.example.sa2200.alranix
 
 import android.content.Intent
 import android.view.MotionEvent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.sa2200.R
@@ -38,7 +39,8 @@ class AlraNixActivityTest {
     }
 
     /** Opens the screen as the home icon does: 50 Hz, U L1 23000 V rms / 32500 V pk (PT 100:1), I L1 400 A rms / 560 A pk (CT 20:1). */
-    private fun open(): AlraNixActivity {
+    private fun open(mode: Int = 1): AlraNixActivity {
+        analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, mode)
         analyser.stub.setInputFloat(0, 50f)
         analyser.stub.setInputFloat(2, 23000f)
         analyser.stub.setInputFloat(10, 32500f)
@@ -66,6 +68,16 @@ class AlraNixActivityTest {
         assertEquals("0.560", b.ipk1.text)
         assertEquals("1.40", b.icf1.text)
         assertEquals("50.00", b.freq.text)
+    }
+
+    @Test
+    fun theWiringModeHidesTheMissingPhasesAndBackCloses() {
+        val activity = open(mode = 3)
+        val b = activity.binding
+        assertTrue(waitUntil { b.urms2.visibility == View.GONE })
+        assertTrue(b.urms1.visibility == View.VISIBLE && b.urmst.visibility == View.VISIBLE && b.phaseL3.visibility == View.GONE)
+        b.btnBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

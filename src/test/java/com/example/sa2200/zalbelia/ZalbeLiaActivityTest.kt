@@ -37,7 +37,8 @@ class ZalbeLiaActivityTest {
     }
 
     /** Opens the screen as the home icon does, with P L1 1500 W, U L1 23000 V (PT 100:1), I L1 400 A (CT 20:1). */
-    private fun open(): ZalbeLiaActivity {
+    private fun open(mode: Int = 1): ZalbeLiaActivity {
+        analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, mode)
         analyser.stub.setInputFloat(100, 1500f)
         analyser.stub.setInputFloat(116, 1800f)
         analyser.stub.setInputFloat(2, 23000f)
@@ -61,6 +62,16 @@ class ZalbeLiaActivityTest {
         assertEquals("0.400", b.i1.text)
         assertEquals("2.500", b.eh1.text)
         assertEquals("E(MWh)", b.tvParamEh.text)
+    }
+
+    @Test
+    fun theWiringModeGreysOutTheMissingPhasesAndBackCloses() {
+        val activity = open(mode = 3)
+        val b = activity.binding
+        assertTrue(waitUntil { !b.p2.isEnabled })
+        assertTrue(b.p1.isEnabled && !b.u3.isEnabled && b.pt.isEnabled)
+        b.btnBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
