@@ -40,7 +40,8 @@ class NotbalanceActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), NotbalanceActivity::class.java)
             .putExtra("extra_auto_start", true)
         controller = Robolectric.buildActivity(NotbalanceActivity::class.java, intent).setup()
-        return controller!!.get()
+        // The first poll round comes after connect, wiring-mode read and start (slow on a busy machine).
+        return controller!!.get().also { a -> assertTrue(waitUntil(15000) { a.binding.tvFreq.text.toString() == "Freq:50.00 Hz" }) }
     }
 
     @After
@@ -49,17 +50,24 @@ class NotbalanceActivityTest {
     @Test
     fun autoStartFillsTheTableFromThePollRound() {
         val a = open()
-        assertTrue(waitUntil { a.binding.tvTableU1.text.toString() == "230.00" })
-        assertEquals("Freq:50.00 Hz", a.binding.tvFreq.text.toString())
+        assertEquals("230.00", a.binding.tvTableU1.text.toString())
         assertEquals("1.50", a.binding.tvTableUneg.text.toString())
         assertEquals("-120.0", a.binding.tvTableAngu2.text.toString())
         assertEquals("30.0", a.binding.tvTablePhi1.text.toString())
     }
 
     @Test
+    fun theWiringBlocksPtRatioScalesTheFundamentalVoltage() {
+        analyser.stub.setInputRegisters(11330, 100, 1)  // WIRING register 30: PT 100:1
+        val a = open()
+        assertTrue(waitUntil { a.binding.tvTableU1.text.toString() == "0.23" })
+        assertEquals("Ufund(kV)", a.binding.tvLabelUfund.text.toString())
+    }
+
+    @Test
     fun vectorDiagramGetsTheAngles() {
         val a = open()
-        assertTrue(waitUntil { a.binding.vectorCanvas.phi1 == 30f })
+        assertEquals(30f, a.binding.vectorCanvas.phi1)
         assertEquals(-120f, a.binding.vectorCanvas.uAng2)
     }
 

@@ -1,7 +1,7 @@
 /*
  * Reads voltage and current harmonic lists from the repository and publishes them in a
  * HarmonicUiState flow. It then turns that state into detail, chart and table values for the
- * screen. readOnce and onAutoReadError share retryCount, which controls when an error is shown and
+ * screen. onAutoRead and onAutoReadError share retryCount, which controls when an error is shown and
  * how long to wait before the next attempt. Every percentage comes from getPercentValue, which
  * divides by either the index-2 entry or the Urms/Irms triple, depending on isPercentF. Phase
  * choices follow the wiring mode: allowedPhaseIndices sets which phases the selector can cycle
@@ -93,7 +93,7 @@ class HarmonicViewModel(
         // The pre-increment means the first failure is logged as attempt 1.
         Log.e("HarmonicViewModel", "读取谐波数据失败 (尝试 ${++retryCount})", e)
         // The error is only surfaced from the third consecutive failure on, because a successful
-        // readOnce resets the count.
+        // onAutoRead resets the count.
         if (retryCount >= 3) {
             val msg = when (e) {
                 is NoDataException -> appContext().getString(R.string.NoDataException_message)
@@ -168,7 +168,7 @@ class HarmonicViewModel(
     }
 
     /**
-     * Shared by readOnce, which resets it, and onAutoReadError, which increments it and reads it
+     * Shared by onAutoRead, which resets it, and onAutoReadError, which increments it and reads it
      * for the threshold and delay.
      */
     private var retryCount = 0

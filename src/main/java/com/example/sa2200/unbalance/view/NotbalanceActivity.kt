@@ -2,7 +2,7 @@
  * Shows an unbalance measurement table for the device. Values come from an UnbalanceViewModel that
  * polls a shared ModbusTcpClient through UnbalanceRepositoryImpl. Each emitted UnbalanceUiState is
  * formatted into text cells. Fundamental voltage and current are scaled by the transformer ratios
- * held in the settings flow. The wiring mode decides which phase columns, headers and
+ * read from the poll round's WIRING block. The wiring mode decides which phase columns, headers and
  * vector-canvas channels are shown. Lifecycle callbacks start and stop the view model's auto-read,
  * and a configuration change rebuilds the whole view.
  */
@@ -69,7 +69,7 @@ class NotbalanceActivity : BaseActivity() {
         val repository = UnbalanceRepositoryImpl(client)
         viewModel = ViewModelProvider(
             this,
-            viewModelFactory { initializer { UnbalanceViewModel(repository) } }
+            viewModelFactory { initializer { createUnbalanceViewModel(repository) } }
         )[UnbalanceViewModel::class.java]
 
         // Listeners are set up before observation starts, so the buttons work as soon as the first
@@ -288,5 +288,10 @@ class NotbalanceActivity : BaseActivity() {
         val m = (seconds % 3600) / 60
         val s = seconds % 60
         return "\u23f2 %02d:%02d:%02d".format(h, m, s)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createUnbalanceViewModel(repository: UnbalanceRepositoryImpl) = UnbalanceViewModel(repository)
     }
 }
