@@ -72,26 +72,13 @@ constructor(
                 }
             }
 
-            9 -> {
-                val state = value as GarvoNorUiState
-                val act = target as GarvoNorActivity
-                // These refresh on every emission; the trend chart is redrawn only while the page
-                // is TREND.
-                act.updateTimer(state.elapsedSeconds)
-                act.updateRunButtons(state.isRunning)
-                act.updatePageVisibility(state)
-                act.updateTrendTopText(state)
-                if (state.currentPage == PageType.TREND) {
-                    act.drawTrend(state)
-                }
-            }
+            9 -> (target as GarvoNorActivity).renderState(value as GarvoNorUiState)
 
             else -> {
                 val state = value as RecorderUiState
                 val act = target as RecorderActivity
-                // Exactly one layout shows for MAIN or PARAM; any other page hides both.
-                act.binding.layoutMain.visibility = if (state.currentPage == RecorderPage.MAIN) View.VISIBLE else View.GONE
-                act.binding.layoutParam.visibility = if (state.currentPage == RecorderPage.PARAM) View.VISIBLE else View.GONE
+                // The page switch now lives in RecorderActivity.renderState.
+                act.renderState(state)
             }
         }
     }
