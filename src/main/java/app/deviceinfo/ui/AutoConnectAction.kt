@@ -8,6 +8,7 @@ package app.deviceinfo.ui
 import android.util.Log
 import app.discovery.DiscoveredDevice
 import app.discovery.ModbusClientProvider
+import app.discovery.switchIp
 
 /**
  * 自动连接指定设备
@@ -15,8 +16,8 @@ import app.discovery.ModbusClientProvider
 class AutoConnectAction(private val device: DiscoveredDevice) {
     suspend fun run() {
         try {
-            if (ModbusClientProvider.requireClient().getCurrentIp() != device.ip) {
-                ModbusClientProvider.requireClient().setDeviceIp(device.ip)
+            if (ModbusClientProvider.requireClient().currentIp != device.ip) {
+                switchIp(ModbusClientProvider.requireClient(), device.ip)
             }
         } catch (e: Exception) {
             Log.e("MainActivity", "自动连接异常", e)

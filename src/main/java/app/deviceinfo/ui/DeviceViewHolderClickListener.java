@@ -8,28 +8,25 @@ package app.deviceinfo.ui;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
 
-import com.example.sa2200.ui.DeviceAdapter$DeviceViewHolder;
+import com.example.sa2200.ui.DeviceAdapter;
 
 public final class DeviceViewHolderClickListener implements View.OnClickListener {
-    public final DeviceAdapter$DeviceViewHolder holder;
+    public final DeviceAdapter.DeviceViewHolder holder;
     public final DeviceAdapter handler;
 
-    public DeviceViewHolderClickListener(DeviceAdapter$DeviceViewHolder holder, DeviceAdapter deviceAdapter) {
+    public DeviceViewHolderClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceAdapter deviceAdapter) {
         this.holder = holder;
         this.handler = deviceAdapter;
     }
 
     @Override
     public final void onClick(View it) {
-        int initialIndex = DeviceAdapter$DeviceViewHolder.initialIndex;
-        g0_2 viewHolder = this.holder;
-        RecyclerView recyclerView = viewHolder.r;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         // The position is looked up on each click rather than stored at bind time, so a row that
-        // has moved still maps to the right device. A -1, whether from a null r or from G, skips
-        // the call, so devices.get is never reached with -1.
-        int position = recyclerView == null ? -1 : recyclerView.G(viewHolder);
+        // has moved still maps to the right device. A -1 (no RecyclerView) skips the call, so
+        // devices.get is never reached with -1.
+        int position = viewHolder.getAbsoluteAdapterPosition();
         if (position != -1) {
             DeviceAdapter deviceAdapter = this.handler;
             deviceAdapter.listener.invoke(deviceAdapter.devices.get(position));

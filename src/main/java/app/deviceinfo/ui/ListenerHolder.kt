@@ -1,15 +1,16 @@
 /*
- * Holds a receiver tagged by kind: built from MainActivity it is enabled with kind 0, from H_2
- * disabled with kind 1.
+ * The back callback: built from MainActivity it is enabled with kind 0 and a back press opens the
+ * exit dialog; built from a FragmentManager it is disabled with kind 1.
  */
 package app.deviceinfo.ui
 
-import androidx.fragment.app.H_2
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentManager as H_2
 import com.example.sa2200.ui.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ListenerHolder(var enabled: Boolean) {
-    var owner: kotlin.jvm.internal.h_2? = null
+class ListenerHolder(enabled: Boolean) : OnBackPressedCallback(enabled) {
+    var owner: (() -> Unit)? = null
 
     var kind: Int = 0
 
@@ -29,5 +30,9 @@ class ListenerHolder(var enabled: Boolean) {
     constructor(source: H_2) : this(false) {
         kind = 1
         receiver = source
+    }
+
+    override fun handleOnBackPressed() {
+        if (kind == 0) (receiver as MainActivity).handleExit()
     }
 }

@@ -1,12 +1,16 @@
 /*
  * Pager adapter for MainActivity whose page count is fixed at construction and returned unchanged
- * by a().
+ * by getItemCount(); page n is a PageGridFragment for page n.
  */
 package app.deviceinfo.ui;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import com.example.sa2200.ui.MainActivity;
 
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     public final int pageCount;
 
     public MainPagerAdapter(MainActivity mainActivity, int i) {
@@ -16,7 +20,13 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.d_2 {
 
     // Number of pages
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.pageCount;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return PageGridFragment.newInstance(position);
     }
 }

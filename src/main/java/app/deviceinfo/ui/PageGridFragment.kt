@@ -59,22 +59,22 @@ class PageGridFragment : Fragment() {
 
         // 所有图标 ID 列表
         val allIcons = listOf(
-            R.id.zcrs,
-            R.id.zgjdl,
-            R.id.a_xyglyz,
-            R.id.a_gl,
-            R.id.a_ygdn,
-            R.id.a_bdngydzpxwz,
-            R.id.c_qyglyz,
-            R.id.zygl,
-            R.id.c_gl,
-            R.id.c_ygdn,
-            R.id.c_bdngydzpxwz,
-            R.id.zwgl,
-            R.id.zdfyljgl,
-            R.id.b_xyglyz,
-            R.id.b_gl,
-            R.id.b_ygdn
+            R.id.ic_power_monitor,
+            R.id.ic_phase_vector,
+            R.id.ic_3p_unbalance,
+            R.id.ic_energy_meter,
+            R.id.ic_harmonics,
+            R.id.ic_fluctuation2,
+            R.id.ic_signal_line,
+            R.id.ic_oscilloscope,
+            R.id.ic_tide,
+            R.id.ic_variable,
+            R.id.ic_gear,
+            R.id.ic_recorder,
+            R.id.ic_recording,
+            R.id.ic_recordings,
+            R.id.ic_recorded,
+            R.id.ic_log
         )
 
         if (isLandscape) {
@@ -154,5 +154,10 @@ class PageGridFragment : Fragment() {
     companion object {
 
         private const val ARG_PAGE = "page"
+
+        @JvmStatic
+        fun newInstance(page: Int) = PageGridFragment().apply {
+            arguments = Bundle().apply { putInt(ARG_PAGE, page) }
+        }
     }
 }

@@ -19,6 +19,6 @@ public final class StatusPollingRunnable implements Runnable {
         mainActivity.updateConnectionStatus();
         // The repost happens after the update, so each interval is counted from the end of
         // updateConnectionStatus.
-        mainActivity.statusHandler.postDelayed(this, 2000L);
+        mainActivity.getStatusHandler().postDelayed(this, 2000L);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Switches the connected device to a new IP, then saves it and clears state tied to the old
- * device; if the client call fails it logs and stops, leaving saved settings unchanged.
+ * device; if the write fails it stops, leaving saved settings unchanged, and returns false.
  */
 package app.deviceinfo.ui
 
@@ -16,13 +16,13 @@ import com.example.sa2200.util.DevicePreferences
  * 切换设备IP
  */
 class SwitchIpAction(private val ip: String, private val activity: UserActivity) {
-    suspend fun run() {
+    suspend fun run(): Boolean {
         try {
             val client = ModbusClientProvider.requireClient()
-            client.setDeviceIp(ip)
+            if (client.setDeviceIp(ip) != 0) return false
         } catch (e: Exception) {
             Log.e("UserActivity", "切换IP异常", e)
-            return
+            return false
         }
         try {
             DevicePreferences.updateDeciveIp(activity, ip)
@@ -38,5 +38,6 @@ class SwitchIpAction(private val ip: String, private val activity: UserActivity)
         } catch (e: Exception) {
             Log.e("UserActivity", "切换IP异常", e)
         }
+        return true
     }
 }

@@ -75,7 +75,7 @@ class DeviceScanActivity : BaseActivity() {
         rvDeviceList.visibility = View.VISIBLE
         deviceAdapter.submitList(emptyList())
 
-        lifecycleScope.launch(block = ScanDevicesAction(this, null))
+        lifecycleScope.launch { ScanDevicesAction(this@DeviceScanActivity).run() }
     }
 
     /**
@@ -88,6 +88,6 @@ class DeviceScanActivity : BaseActivity() {
         TrendCollector.reset()
         ModbusSlaveServer.requestCounter = 0
 
-        lifecycleScope.launch(block = ConnectDeviceAction(device, this@DeviceScanActivity, null))
+        lifecycleScope.launch { ConnectDeviceAction(device, this@DeviceScanActivity).run() }
     }
 }

@@ -2,7 +2,7 @@
  * Runs the home screen. It inflates an orientation-dependent layout, shows the saved device name
  * and the connection state, and starts a feature screen when an icon click arrives through
  * onIconClicked. A main-looper Handler runs StatusPollingRunnable; the runnable is posted on
- * create and resume and removed on pause and destroy. updateConnectionStatus refreshes the status
+ * resume and removed on pause and destroy. updateConnectionStatus refreshes the status
  * views and, while connected, starts loading the wiring mode. Each resume also refreshes the
  * device title and launches an auto-connect to the device saved by DeviceScanActivity. Rotation
  * re-inflates the layout and rebuilds the pager, and a real finish tells App that the app is
@@ -11,13 +11,18 @@
 package com.example.sa2200.ui
 
 import app.crash.ExitDialogListener
+import app.crash.WiringResult
+import app.coroutine.CoroutineChecks
+import app.crash.KeepAliveManager
+import app.discovery.TrendCollector
+import android.content.DialogInterface
 import app.deviceinfo.ui.AutoConnectAction
 import app.deviceinfo.ui.DialogButtonListener
 import app.deviceinfo.ui.IconClickCallback
 import app.deviceinfo.ui.ListenerHolder
 import app.deviceinfo.ui.LoadQuavaZoAction
 import app.deviceinfo.ui.MainPagerAdapter
-import app.deviceinfo.ui.MenuItem2
+import app.deviceinfo.ui.MenuItem as MenuItem2
 import app.deviceinfo.ui.StatusPollingRunnable
 import app.discovery.ModbusClientProvider
 import android.annotation.SuppressLint
@@ -112,7 +117,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
     private fun autoConnectSavedDevice() {
         val saved = DevicePreferences.getSavedDevice(this) ?: return
 
-        lifecycleScope.launch(block = AutoConnectAction(saved, null))
+        lifecycleScope.launch { AutoConnectAction(saved).run() }
     }
 
     /**
@@ -217,12 +222,12 @@ class MainActivity : BaseActivity(), IconClickCallback {
     @SuppressLint("MissingInflatedld")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         inflateLayoutAndBindViews()
 
-        // The first status poll is queued only after the views exist, because
+        // The first status poll is queued by onResume, after the views exist, because
         // updateConnectionStatus writes to them.
-        statusHandler.post(statusRunnable)
+        if (App.abnormalExit) showRecoveryDialog()
 
         // Back presses go to ListenerHolder, which is registered against this activity's
         // lifecycle.
@@ -250,7 +255,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
             it.id == iconId
         }
 
-        val nextIntent = Intent(this, item.activityClass)
+        val nextIntent = Intent(this, item.activity)
 
         // Items without autoStart get no extra at all, rather than a false value.
         if (item.autoStart) {
@@ -285,16 +290,47 @@ class MainActivity : BaseActivity(), IconClickCallback {
             .setTitle(R.string.recovery_title)
             .setMessage(R.string.recovery_message)
             .setCancelable(false)
-            .setPositiveButton(
-                R.string.recovery_yes
-            ) { dialog, _ -> dialog.dismiss() }
-            .setNegativeButton(
-                R.string.recovery_no
-            ) { dialog, _ ->
-                dialog.dismiss()
-                App.onRecoveryDeclined()
-            }
+            .setPositiveButton(R.string.recovery_yes, DialogButtonListener(1))
+            .setNegativeButton(R.string.recovery_no, DialogButtonListener(0))
             .show()
+    }
+
+    /** Shows a wiring-mode read on the home screen (the kind-0 UiTask). */
+    fun showQuavaZo(wiringResult: WiringResult) {
+        wiringMethod.text = when (wiringResult) {
+            is WiringResult.Valid -> {
+                val mode = wiringResult.mode
+                // Only modes 1 to 10 are recorded; others are still shown through convertQuavaZo.
+                if (mode in 1..10) {
+                    val lastQuavaZo = CoroutineChecks.lastQuavaZo
+                    CoroutineChecks.lastQuavaZo = mode
+                    // 0 means no earlier mode: last 3, now 4 resets KeepAliveManager and
+                    // TrendCollector; last 0, as after an IP switch, now 4 only records 4.
+                    if (lastQuavaZo != 0 && lastQuavaZo != mode) {
+                        KeepAliveManager.reset(true)
+                        TrendCollector.reset()
+                    }
+                }
+                convertQuavaZo(mode)
+            }
+            is WiringResult.Invalid -> "未配置"
+            is WiringResult.Error -> "--"
+        }
+    }
+
+    companion object {
+        /** Recovery "no": the restored data is dropped. */
+        @JvmStatic
+        fun onRecoveryCancel(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            App.onRecoveryDeclined()
+        }
+
+        /** Recovery "yes": the restored data is kept. */
+        @JvmStatic
+        fun onRecoveryRetry(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
     }
 
     /**
@@ -309,7 +345,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
                 statusDot.setBackgroundResource(R.drawable.switch_on)
                 statusText.setText(R.string.wiring_connect_status_off)
                 statusProgress.progress = 100
-                lifecycleScope.launch(block = LoadQuavaZoAction(this@MainActivity, null))
+                lifecycleScope.launch { LoadQuavaZoAction(this@MainActivity).run() }
             } else {
                 statusDot.setBackgroundResource(R.drawable.switch_off)
                 statusText.setText(R.string.wiring_connect_status_on)

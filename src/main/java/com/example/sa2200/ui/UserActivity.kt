@@ -35,7 +35,8 @@ import com.example.sa2200.deviceinfo.model.DeviceInfoRepository
 import com.example.sa2200.phasecolor.view.PhaseColorActivity
 import com.example.sa2200.util.DevicePreferences
 import com.example.sa2200.quavazo.view.QuavaZoActivity
-import dialog.OptionDialog
+import app.crash.OptionPickerDialog
+import app.deviceinfo.ui.SwitchIpAction
 import java.util.Calendar
 import kotlinx.coroutines.launch
 
@@ -102,11 +103,11 @@ class UserActivity : BaseActivity() {
      * placeholder.
      */
     fun updateWifiStatus() {
-        tvWifiStatus.text = if (isInstrumentConnected()) ModbusTcpClient.getInstance().currentIp else "--"
+        tvWifiStatus.text = if (isInstrumentConnected) ModbusTcpClient.instance.currentIp else "--"
     }
 
     fun updateScanDeviceStatus() {
-        tvScanDeviceStatus.text = if (isInstrumentConnected()) {
+        tvScanDeviceStatus.text = if (isInstrumentConnected) {
             // When connected, the saved device name is preferred, falling back to the generic
             // device label if nothing is saved.
             val savedDevice = DevicePreferences.getSavedDevice(this)
@@ -122,7 +123,7 @@ class UserActivity : BaseActivity() {
         if (tvSnValue.parent is View && (tvSnValue.parent as View).visibility == View.VISIBLE) {
             lifecycleScope.launch { 
                 // A null result leaves the text unchanged.
-                deviceInfoRepository.read3300(lifecycleScope)?.let { tvSnValue.text = it.sn }
+                deviceInfoRepository.readSerialNumber()?.let { tvSnValue.text = it }
             }
         }
     }
@@ -331,8 +332,8 @@ class UserActivity : BaseActivity() {
         selectedIndex: Int,
         onSelected: (Int) -> Unit,
     ) {
-        // Both pickers go through OptionDialog here; onSelected receives the chosen index.
-        OptionDialog.show(this, title, options, selectedIndex, onSelected)
+        // Both pickers go through OptionPickerDialog here; onSelected receives the chosen index.
+        OptionPickerDialog.showPickerDialog(this, title, options, selectedIndex, onSelected)
     }
 
     private fun showThemePickerDialog() {
@@ -370,7 +371,8 @@ class UserActivity : BaseActivity() {
 
     /**
      * Shows a custom dialog prefilled with the client's current IP; confirming non-empty text
-     * starts configureWifi in a coroutine and closes the dialog without waiting.
+     * starts SwitchIpAction in a coroutine and closes the dialog without waiting; the success toast
+     * follows once the address is written and saved.
      */
     private fun showWifiConfigDialog() {
         val dialog = Dialog(this)
@@ -378,7 +380,7 @@ class UserActivity : BaseActivity() {
         dialog.setContentView(view)
 
         val etIp = view.findViewById<EditText>(R.id.etIp)
-        etIp.setText(ModbusTcpClient.getInstance().currentIp)
+        etIp.setText(ModbusTcpClient.instance.currentIp)
         etIp.hint = getString(R.string.wifi_config_dialog_hint)
 
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dialog.dismiss() }
@@ -386,13 +388,12 @@ class UserActivity : BaseActivity() {
             val ip = etIp.text.toString().trim()
             // Only emptiness is checked; the text is not parsed as an address.
             if (ip.isNotEmpty()) {
-                lifecycleScope.launch { 
-                    deviceInfoRepository.configureWifi(ip, lifecycleScope) 
+                lifecycleScope.launch {
+                    if (SwitchIpAction(ip, this@UserActivity).run()) {
+                        updateWifiStatus()
+                        Toast.makeText(this@UserActivity, getString(R.string.wifi_config_success_prefix) + ip, Toast.LENGTH_SHORT).show()
+                    }
                 }
-                // Runs right after launch, without waiting for configureWifi, so it shows the
-                // client state at that moment.
-                updateWifiStatus()
-                Toast.makeText(this, getString(R.string.wifi_config_success_prefix) + ip, Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
             } else {
                 Toast.makeText(this, getString(R.string.wifi_config_error_invalid_ip), Toast.LENGTH_SHORT).show()
