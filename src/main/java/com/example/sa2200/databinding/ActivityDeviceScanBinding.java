@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.databinding;
 
-import files.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,33 +58,33 @@ public final class ActivityDeviceScanBinding {
     public static ActivityDeviceScanBinding bind(View rootView) {
         // id of the view currently looked up, reported if it is missing
         int id = R.id.bottomButtonBar;
-        // FileUtilsKt.findChildViewById takes the id first and the root second; a found view of
+        // ViewBindings.findChildViewById takes the root first and the id second; a found view of
         // another type makes the cast throw ClassCastException.
-        LinearLayout bottomButtonBar = (LinearLayout) FileUtilsKt.findChildViewById(R.id.bottomButtonBar, rootView);
+        LinearLayout bottomButtonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottomButtonBar);
         if (bottomButtonBar != null) {
             id = R.id.btnBack;
-            Button btnBack = (Button) FileUtilsKt.findChildViewById(R.id.btnBack, rootView);
+            Button btnBack = (Button) ViewBindings.findChildViewById(rootView, R.id.btnBack);
             if (btnBack != null) {
                 id = R.id.btnRescan;
-                Button btnRescan = (Button) FileUtilsKt.findChildViewById(R.id.btnRescan, rootView);
+                Button btnRescan = (Button) ViewBindings.findChildViewById(rootView, R.id.btnRescan);
                 if (btnRescan != null) {
                     id = R.id.rvDeviceList;
-                    RecyclerView recyclerView = (RecyclerView) FileUtilsKt.findChildViewById(R.id.rvDeviceList, rootView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvDeviceList);
                     if (recyclerView != null) {
                         id = R.id.scanProgress;
-                        ProgressBar progressBar = (ProgressBar) FileUtilsKt.findChildViewById(R.id.scanProgress, rootView);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.scanProgress);
                         if (progressBar != null) {
                             id = R.id.scanStatusLayout;
-                            LinearLayout scanStatusLayout = (LinearLayout) FileUtilsKt.findChildViewById(R.id.scanStatusLayout, rootView);
+                            LinearLayout scanStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scanStatusLayout);
                             if (scanStatusLayout != null) {
                                 id = R.id.topLayout;
-                                LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(R.id.topLayout, rootView);
+                                LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.topLayout);
                                 if (topLayout != null) {
                                     id = R.id.tvEmptyHint;
-                                    TextView tvEmptyHint = (TextView) FileUtilsKt.findChildViewById(R.id.tvEmptyHint, rootView);
+                                    TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEmptyHint);
                                     if (tvEmptyHint != null) {
                                         id = R.id.tvScanStatus;
-                                        TextView tvScanStatus = (TextView) FileUtilsKt.findChildViewById(R.id.tvScanStatus, rootView);
+                                        TextView tvScanStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvScanStatus);
                                         if (tvScanStatus != null) {
                                             // All nine children were found; the root itself is
                                             // cast to LinearLayout, so a root of any other type

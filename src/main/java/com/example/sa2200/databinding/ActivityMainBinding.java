@@ -7,7 +7,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,16 +119,16 @@ public final class ActivityMainBinding {
     int id;
     missingId: {
       // Optional view: may be absent in some layout variants
-      LinearLayout content = (LinearLayout) FileUtilsKt.findChildView(R.id.content, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
 
       id = R.id.device_subtitle;
-      TextView deviceSubtitle = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView deviceSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceSubtitle == null) {
         break missingId;
       }
 
       id = R.id.device_title;
-      TextView deviceTitle = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView deviceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceTitle == null) {
         break missingId;
       }
@@ -138,54 +138,54 @@ public final class ActivityMainBinding {
       LinearLayout main = (LinearLayout) rootView;
 
       // Optional views: may be absent in some layout variants
-      TextView menuHeader = (TextView) FileUtilsKt.findChildView(R.id.menu_header, rootView);
+      TextView menuHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.menu_header);
 
-      LinearLayout sidebar = (LinearLayout) FileUtilsKt.findChildView(R.id.sidebar, rootView);
+      LinearLayout sidebar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.sidebar);
 
       id = R.id.status_card;
-      CardView statusCard = (CardView) FileUtilsKt.findChildView(id, rootView);
+      CardView statusCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (statusCard == null) {
         break missingId;
       }
 
       id = R.id.status_dot;
-      View statusDot = FileUtilsKt.findChildView(id, rootView);
+      View statusDot = ViewBindings.findChildViewById(rootView, id);
       if (statusDot == null) {
         break missingId;
       }
 
       id = R.id.status_progress;
-      ProgressBar statusProgress = (ProgressBar) FileUtilsKt.findChildView(id, rootView);
+      ProgressBar statusProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (statusProgress == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.version_label;
-      TextView versionLabel = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView versionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionLabel == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) FileUtilsKt.findChildView(id, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }
 
       id = R.id.wiring_card;
-      CardView wiringCard = (CardView) FileUtilsKt.findChildView(id, rootView);
+      CardView wiringCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (wiringCard == null) {
         break missingId;
       }
 
       id = R.id.wiring_method;
-      TextView wiringMethod = (TextView) FileUtilsKt.findChildView(id, rootView);
+      TextView wiringMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wiringMethod == null) {
         break missingId;
       }

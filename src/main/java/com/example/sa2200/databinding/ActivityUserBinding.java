@@ -9,7 +9,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,25 +273,25 @@ public final class ActivityUserBinding {
             id = R.id.bottom_button_bar;
             // A null result means no view with this id exists under rootView. A view of the wrong
             // class would instead fail at this cast with ClassCastException.
-            LinearLayout bottomButtonBar = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout bottomButtonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonBar == null) {
                 break missingId;
             }
 
             id = R.id.btnBack;
-            Button btnBack = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button btnBack = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.btnCancel;
-            Button btnCancel = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btnColorchange;
-            Button btnColorchange = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button btnColorchange = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnColorchange == null) {
                 break missingId;
             }
@@ -299,25 +299,25 @@ public final class ActivityUserBinding {
             id = R.id.btnExitApp;
             // Cast to LinearLayout, so the layout must declare that class or a subclass at
             // btnExitApp, even though the other btn ids are Buttons.
-            LinearLayout btnExitApp = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout btnExitApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnExitApp == null) {
                 break missingId;
             }
 
             id = R.id.btnOk;
-            Button btnOk = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnOk == null) {
                 break missingId;
             }
 
             id = R.id.btnSave;
-            Button btnSave = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
             }
 
             id = R.id.btnUp;
-            Button btnUp = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button btnUp = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnUp == null) {
                 break missingId;
             }
@@ -325,13 +325,13 @@ public final class ActivityUserBinding {
             // The next two containers use snake_case ids, dialog_datetime and
             // dialog_network_config, but their fields are camelCase.
             id = R.id.dialog_datetime;
-            LinearLayout dialogDatetime = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout dialogDatetime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dialogDatetime == null) {
                 break missingId;
             }
 
             id = R.id.dialog_network_config;
-            LinearLayout dialogNetworkConfig = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout dialogNetworkConfig = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dialogNetworkConfig == null) {
                 break missingId;
             }
@@ -340,19 +340,19 @@ public final class ActivityUserBinding {
             // The five date and time EditTexts are found in alphabetical order: etDay, etHour,
             // etMin, etMonth, etYear. They are not checked in year-to-minute order, so a missing
             // etYear is reported only after the others have been found.
-            EditText etDay = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etDay = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etDay == null) {
                 break missingId;
             }
 
             id = R.id.etGateway;
-            EditText etGateway = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etGateway = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etGateway == null) {
                 break missingId;
             }
 
             id = R.id.etHour;
-            EditText etHour = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etHour = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etHour == null) {
                 break missingId;
             }
@@ -360,37 +360,37 @@ public final class ActivityUserBinding {
             id = R.id.etIpAddress;
             // Checked between etHour and etMin because of alphabetical order. If etIpAddress is
             // missing, id is R.id.etIpAddress, and etMin and the rest are never looked up.
-            EditText etIpAddress = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etIpAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etIpAddress == null) {
                 break missingId;
             }
 
             id = R.id.etMin;
-            EditText etMin = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etMin = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etMin == null) {
                 break missingId;
             }
 
             id = R.id.etMonth;
-            EditText etMonth = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etMonth = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etMonth == null) {
                 break missingId;
             }
 
             id = R.id.etSubnetMask;
-            EditText etSubnetMask = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etSubnetMask = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etSubnetMask == null) {
                 break missingId;
             }
 
             id = R.id.etUsername;
-            EditText etUsername = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etUsername == null) {
                 break missingId;
             }
 
             id = R.id.etYear;
-            EditText etYear = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+            EditText etYear = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etYear == null) {
                 break missingId;
             }
@@ -398,31 +398,31 @@ public final class ActivityUserBinding {
             // The id language_layout maps to the field languageLayout. The lookup after it,
             // language_value, must be a TextView.
             id = R.id.language_layout;
-            LinearLayout languageLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout languageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (languageLayout == null) {
                 break missingId;
             }
 
             id = R.id.language_value;
-            TextView languageValue = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView languageValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (languageValue == null) {
                 break missingId;
             }
 
             id = R.id.layout_datetime;
-            LinearLayout layoutDatetime = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout layoutDatetime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDatetime == null) {
                 break missingId;
             }
 
             id = R.id.layout_scan_device;
-            LinearLayout layoutScanDevice = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout layoutScanDevice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutScanDevice == null) {
                 break missingId;
             }
 
             id = R.id.layout_wifi;
-            LinearLayout layoutWifi = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout layoutWifi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutWifi == null) {
                 break missingId;
             }
@@ -430,7 +430,7 @@ public final class ActivityUserBinding {
             // This id is already in camelCase, llStaticLayout, unlike the layout_ ids just above
             // it.
             id = R.id.llStaticLayout;
-            LinearLayout llStaticLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout llStaticLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llStaticLayout == null) {
                 break missingId;
             }
@@ -438,25 +438,25 @@ public final class ActivityUserBinding {
             id = R.id.rbDynamic;
             // Both RadioButtons and their RadioGroup are required. A layout that drops any one of
             // them stops bind with the exception below.
-            RadioButton rbDynamic = (RadioButton) FileUtilsKt.findChildViewById(id, rootView);
+            RadioButton rbDynamic = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbDynamic == null) {
                 break missingId;
             }
 
             id = R.id.rbStatic;
-            RadioButton rbStatic = (RadioButton) FileUtilsKt.findChildViewById(id, rootView);
+            RadioButton rbStatic = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbStatic == null) {
                 break missingId;
             }
 
             id = R.id.rgIpMode;
-            RadioGroup rgIpMode = (RadioGroup) FileUtilsKt.findChildViewById(id, rootView);
+            RadioGroup rgIpMode = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgIpMode == null) {
                 break missingId;
             }
 
             id = R.id.themes;
-            LinearLayout themes = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout themes = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (themes == null) {
                 break missingId;
             }
@@ -464,7 +464,7 @@ public final class ActivityUserBinding {
             // Uses the same id name as the topLayout in the transient-change binding. Each binding
             // searches only its own root, so the shared name does not mix them up.
             id = R.id.topLayout;
-            LinearLayout topLayout = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
@@ -472,37 +472,37 @@ public final class ActivityUserBinding {
             // The next six lookups all use snake_case tv_ ids and cast to TextView. For example,
             // tv_sn_value is bound to the field tvSnValue.
             id = R.id.tv_datetime;
-            TextView tvDatetime = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvDatetime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDatetime == null) {
                 break missingId;
             }
 
             id = R.id.tv_scan_device_status;
-            TextView tvScanDeviceStatus = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvScanDeviceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScanDeviceStatus == null) {
                 break missingId;
             }
 
             id = R.id.tv_sn_value;
-            TextView tvSnValue = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvSnValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSnValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_theme_status;
-            TextView tvThemeStatus = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvThemeStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvThemeStatus == null) {
                 break missingId;
             }
 
             id = R.id.tv_wifi_status;
-            TextView tvWifiStatus = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvWifiStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWifiStatus == null) {
                 break missingId;
             }
 
             id = R.id.tv_zone;
-            TextView tvZone = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvZone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvZone == null) {
                 break missingId;
             }
@@ -510,7 +510,7 @@ public final class ActivityUserBinding {
             id = R.id.wiringmodes;
             // This is the last lookup. Reaching the return means all thirty-seven ids were found
             // with the expected classes.
-            Button wiringmodes = (Button) FileUtilsKt.findChildViewById(id, rootView);
+            Button wiringmodes = (Button) ViewBindings.findChildViewById(rootView, id);
             if (wiringmodes == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,25 +84,25 @@ public final class DialogIpInputBinding implements ViewBinding {
     // named in the exception.
     missingId: {
       id = R.id.btnDialogCancel;
-      TextView btnDialogCancel = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.btnDialogSave;
-      TextView btnDialogSave = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView btnDialogSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDialogSave == null) {
         break missingId;
       }
 
       id = R.id.etDialogIp;
-      EditText etDialogIp = (EditText) FileUtilsKt.findChildViewById(id, rootView);
+      EditText etDialogIp = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDialogIp == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@
  */
 package com.example.sa2200.databinding;
 
-import util.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,20 +75,20 @@ public final class DialogOptionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.optionCheck;
-      TextView optionCheck = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView optionCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionCheck == null) {
         break missingId;
       }
 
       id = R.id.optionName;
-      TextView optionName = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+      TextView optionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionName == null) {
         break missingId;
       }
 
       id = R.id.optionRadio;
       // No cast here, matching the View field, so only a null result stops binding at this step.
-      View optionRadio = FileUtilsKt.findChildViewById(id, rootView);
+      View optionRadio = ViewBindings.findChildViewById(rootView, id);
       if (optionRadio == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@
  */
 package com.example.sa2200.databinding;
 
-import utils.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,31 +88,31 @@ public final class DialogOptionListBinding implements ViewBinding {
             // is R.id.optionScroll, and the message ends in its name in package:id/optionScroll
             // form.
             id = R.id.btnDialogCancel;
-            TextView btnDialogCancel = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView btnDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnDialogCancel == null) {
                 break missingId;
             }
 
             id = R.id.optionContainer;
-            LinearLayout optionContainer = (LinearLayout) FileUtilsKt.findChildViewById(id, rootView);
+            LinearLayout optionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionContainer == null) {
                 break missingId;
             }
 
             id = R.id.optionScroll;
-            ScrollView optionScroll = (ScrollView) FileUtilsKt.findChildViewById(id, rootView);
+            ScrollView optionScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (optionScroll == null) {
                 break missingId;
             }
 
             id = R.id.tvDialogSub;
-            TextView tvDialogSub = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvDialogSub = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogSub == null) {
                 break missingId;
             }
 
             id = R.id.tvDialogTitle;
-            TextView tvDialogTitle = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogTitle == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@
  */
 package com.example.sa2200.databinding;
 
-import utils.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,13 +72,13 @@ public final class ItemDeviceBinding implements ViewBinding {
             // Lookups run in this order, so if both views are absent the error names tvDeviceIp,
             // because the break happens while id still holds it.
             id = R.id.tvDeviceIp;
-            TextView tvDeviceIp = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvDeviceIp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceIp == null) {
                 break missingId;
             }
 
             id = R.id.tvDeviceName;
-            TextView tvDeviceName = (TextView) FileUtilsKt.findChildViewById(id, rootView);
+            TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }

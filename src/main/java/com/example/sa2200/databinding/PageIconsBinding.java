@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.databinding;
 
-import utils.FileUtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,22 +200,22 @@ public final class PageIconsBinding {
     public static PageIconsBinding bind(@NonNull View rootView) {
         // Cards and rows may be absent; only the item views are required and
         // a missing one breaks out to the error below with its id.
-        CardView cardFlicker = (CardView) FileUtilsKt.findChildViewById(R.id.cardFlicker, rootView);
-        CardView cardHarmonic = (CardView) FileUtilsKt.findChildViewById(R.id.cardHarmonic, rootView);
-        CardView cardJiluqi1 = (CardView) FileUtilsKt.findChildViewById(R.id.cardJiluqi1, rootView);
-        CardView cardLubo1 = (CardView) FileUtilsKt.findChildViewById(R.id.cardLubo1, rootView);
-        CardView cardNotbalance = (CardView) FileUtilsKt.findChildViewById(R.id.cardNotbalance, rootView);
-        CardView cardZalbeLia = (CardView) FileUtilsKt.findChildViewById(R.id.cardZalbeLia, rootView);
-        CardView cardPowerlingtx = (CardView) FileUtilsKt.findChildViewById(R.id.cardPowerlingtx, rootView);
-        CardView cardLanvatec = (CardView) FileUtilsKt.findChildViewById(R.id.cardLanvatec, rootView);
-        CardView cardScope = (CardView) FileUtilsKt.findChildViewById(R.id.cardScope, rootView);
-        CardView cardSurge = (CardView) FileUtilsKt.findChildViewById(R.id.cardSurge, rootView);
-        CardView cardTransientchange = (CardView) FileUtilsKt.findChildViewById(R.id.cardTransientchange, rootView);
-        CardView cardUser = (CardView) FileUtilsKt.findChildViewById(R.id.cardUser, rootView);
-        CardView cardVoltage = (CardView) FileUtilsKt.findChildViewById(R.id.cardVoltage, rootView);
-        CardView cardWeizhi1 = (CardView) FileUtilsKt.findChildViewById(R.id.cardWeizhi1, rootView);
-        CardView cardWeizhi2 = (CardView) FileUtilsKt.findChildViewById(R.id.cardWeizhi2, rootView);
-        CardView cardWeizhi3 = (CardView) FileUtilsKt.findChildViewById(R.id.cardWeizhi3, rootView);
+        CardView cardFlicker = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardFlicker);
+        CardView cardHarmonic = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardHarmonic);
+        CardView cardJiluqi1 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardJiluqi1);
+        CardView cardLubo1 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardLubo1);
+        CardView cardNotbalance = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardNotbalance);
+        CardView cardZalbeLia = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardZalbeLia);
+        CardView cardPowerlingtx = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardPowerlingtx);
+        CardView cardLanvatec = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardLanvatec);
+        CardView cardScope = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardScope);
+        CardView cardSurge = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardSurge);
+        CardView cardTransientchange = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardTransientchange);
+        CardView cardUser = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardUser);
+        CardView cardVoltage = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardVoltage);
+        CardView cardWeizhi1 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardWeizhi1);
+        CardView cardWeizhi2 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardWeizhi2);
+        CardView cardWeizhi3 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardWeizhi3);
         // id holds the id currently being looked up. After a break it still names the item that
         // was not found, which is what the error message reports.
         int id;
@@ -224,31 +224,31 @@ public final class PageIconsBinding {
             // With item_flicker present and item_harmonic absent, the block breaks with id equal
             // to R.id.item_harmonic, even if later items are also missing.
             id = R.id.item_flicker;
-            View itemFlicker = FileUtilsKt.findChildViewById(id, rootView);
+            View itemFlicker = ViewBindings.findChildViewById(rootView, id);
             if (itemFlicker == null) {
                 break missingId;
             }
 
             id = R.id.item_harmonic;
-            View itemHarmonic = FileUtilsKt.findChildViewById(id, rootView);
+            View itemHarmonic = ViewBindings.findChildViewById(rootView, id);
             if (itemHarmonic == null) {
                 break missingId;
             }
 
             id = R.id.item_jiluqi1;
-            View itemJiluqi1 = FileUtilsKt.findChildViewById(id, rootView);
+            View itemJiluqi1 = ViewBindings.findChildViewById(rootView, id);
             if (itemJiluqi1 == null) {
                 break missingId;
             }
 
             id = R.id.item_lubo1;
-            View itemLubo1 = FileUtilsKt.findChildViewById(id, rootView);
+            View itemLubo1 = ViewBindings.findChildViewById(rootView, id);
             if (itemLubo1 == null) {
                 break missingId;
             }
 
             id = R.id.item_notbalance;
-            View itemNotbalance = FileUtilsKt.findChildViewById(id, rootView);
+            View itemNotbalance = ViewBindings.findChildViewById(rootView, id);
             if (itemNotbalance == null) {
                 break missingId;
             }
@@ -257,37 +257,37 @@ public final class PageIconsBinding {
             // R.id.item_power_energy feeds itemZalbeLia. Renaming the id in the layout changes
             // the constant used here.
             id = R.id.item_power_energy;
-            View itemZalbeLia = FileUtilsKt.findChildViewById(id, rootView);
+            View itemZalbeLia = ViewBindings.findChildViewById(rootView, id);
             if (itemZalbeLia == null) {
                 break missingId;
             }
 
             id = R.id.item_powerlingtx;
-            View itemPowerlingtx = FileUtilsKt.findChildViewById(id, rootView);
+            View itemPowerlingtx = ViewBindings.findChildViewById(rootView, id);
             if (itemPowerlingtx == null) {
                 break missingId;
             }
 
             id = R.id.item_lanvatec;
-            View itemLanvatec = FileUtilsKt.findChildViewById(id, rootView);
+            View itemLanvatec = ViewBindings.findChildViewById(rootView, id);
             if (itemLanvatec == null) {
                 break missingId;
             }
 
             id = R.id.item_scope;
-            View itemScope = FileUtilsKt.findChildViewById(id, rootView);
+            View itemScope = ViewBindings.findChildViewById(rootView, id);
             if (itemScope == null) {
                 break missingId;
             }
 
             id = R.id.item_surge;
-            View itemSurge = FileUtilsKt.findChildViewById(id, rootView);
+            View itemSurge = ViewBindings.findChildViewById(rootView, id);
             if (itemSurge == null) {
                 break missingId;
             }
 
             id = R.id.item_transientchange;
-            View itemTransientchange = FileUtilsKt.findChildViewById(id, rootView);
+            View itemTransientchange = ViewBindings.findChildViewById(rootView, id);
             if (itemTransientchange == null) {
                 break missingId;
             }
@@ -295,25 +295,25 @@ public final class PageIconsBinding {
             // Each step has the same shape: assign id, look up, break on null. A new required item
             // needs all three steps, plus a matching constructor argument.
             id = R.id.item_user;
-            View itemUser = FileUtilsKt.findChildViewById(id, rootView);
+            View itemUser = ViewBindings.findChildViewById(rootView, id);
             if (itemUser == null) {
                 break missingId;
             }
 
             id = R.id.item_voltage;
-            View itemVoltage = FileUtilsKt.findChildViewById(id, rootView);
+            View itemVoltage = ViewBindings.findChildViewById(rootView, id);
             if (itemVoltage == null) {
                 break missingId;
             }
 
             id = R.id.item_weizhi1;
-            View itemWeizhi1 = FileUtilsKt.findChildViewById(id, rootView);
+            View itemWeizhi1 = ViewBindings.findChildViewById(rootView, id);
             if (itemWeizhi1 == null) {
                 break missingId;
             }
 
             id = R.id.item_weizhi2;
-            View itemWeizhi2 = FileUtilsKt.findChildViewById(id, rootView);
+            View itemWeizhi2 = ViewBindings.findChildViewById(rootView, id);
             if (itemWeizhi2 == null) {
                 break missingId;
             }
@@ -321,17 +321,17 @@ public final class PageIconsBinding {
             // This is the last required lookup. Passing it means all sixteen items exist, so
             // control goes on to the optional rows.
             id = R.id.item_weizhi3;
-            View itemWeizhi3 = FileUtilsKt.findChildViewById(id, rootView);
+            View itemWeizhi3 = ViewBindings.findChildViewById(rootView, id);
             if (itemWeizhi3 == null) {
                 break missingId;
             }
 
             // Rows are searched only after every item is found, and a missing row gives null
             // rather than an error.
-            LinearLayout row1 = (LinearLayout) FileUtilsKt.findChildViewById(R.id.row1, rootView);
-            LinearLayout row2 = (LinearLayout) FileUtilsKt.findChildViewById(R.id.row2, rootView);
-            LinearLayout row3 = (LinearLayout) FileUtilsKt.findChildViewById(R.id.row3, rootView);
-            LinearLayout row4 = (LinearLayout) FileUtilsKt.findChildViewById(R.id.row4, rootView);
+            LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row1);
+            LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row2);
+            LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row3);
+            LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row4);
 
             // Arguments follow the constructor order: the root, the sixteen cards, the sixteen
             // items, then the four rows.
