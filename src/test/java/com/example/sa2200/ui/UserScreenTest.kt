@@ -61,10 +61,10 @@ class UserScreenTest {
     @Test
     fun languageIsSavedAndTheScreenComesBackInIt() {
         click(R.id.btnLanguage)
-        pick(8)
+        pick(1)
         idle()
-        assertEquals("Deutsch", text(R.id.tvLanguage))
-        assertEquals("de", a.resources.configuration.locales[0].language)
+        assertEquals("简体中文", text(R.id.tvLanguage))
+        assertEquals("语言", a.getString(R.string.language))
     }
 
     @Test
