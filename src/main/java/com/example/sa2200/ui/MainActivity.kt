@@ -227,6 +227,8 @@ class MainActivity : BaseActivity(), IconClickCallback {
 
         // The first status poll is queued by onResume, after the views exist, because
         // updateConnectionStatus writes to them.
+
+        // After an abnormal exit the data restored from the caches is offered back.
         if (App.abnormalExit) showRecoveryDialog()
 
         // Back presses go to ListenerHolder, which is registered against this activity's
