@@ -3,7 +3,5 @@
  */
 package uiwidgets;
 
-import app.scope.lifecycle.BaseWidget;
-
 public final class ClickableFooterView extends BaseWidget {
 }

@@ -9,7 +9,7 @@ import kotlin.collections.AbstractList
 
 internal class EnumEntriesList<E : Enum<E>>(
     val entries: Array<E>,
-) : AbstractList<E>(), EnumEntries<E>, Serializable {
+) : AbstractList<E>(), Serializable {
 
     /**
      * Serialization stores an EnumEntriesSerialized in place of this list.

@@ -3,7 +3,7 @@
  */
 package app.iterables;
 
-import collections.EmptyIterator;
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 

@@ -4,8 +4,8 @@
  */
 package app.iterables;
 
-import collections.EmptyLists;
-import coroutines.CoroutineChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,12 +15,12 @@ public abstract class IterableUtils extends ListBase {
     public static List toList(Traversable traversable) {
         Iterator it = traversable.iterator();
         if (!it.hasNext()) {
-            return EmptyLists.EMPTY;
+            return EmptyList.INSTANCE;
         }
         Object next = it.next();
         // Exactly one element: returns a single-element list rather than allocating an ArrayList.
         if (!it.hasNext()) {
-            return CoroutineChecks.listOf(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

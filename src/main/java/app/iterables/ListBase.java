@@ -1,8 +1,6 @@
 /*
- * Empty abstract layer whose subclasses inherit FileUtilsKt's members through it.
+ * Empty abstract layer under the iterable helpers.
  */
 package app.iterables;
 
-import files.FileUtilsKt;
-
-public abstract class ListBase extends FileUtilsKt {}
+public abstract class ListBase {}

@@ -1,8 +1,8 @@
 /*
- * Marker interface extending h_2 that declares no members of its own.
+ * Marker interface extending NavigationBarView.OnItemSelectedListener that declares no members of its own.
  */
 package app.nav;
 
-import com.google.android.material.navigation.h_2;
+import com.google.android.material.navigation.NavigationBarView;
 
-public interface NavigationItemSource extends h_2 {}
+public interface NavigationItemSource extends NavigationBarView.OnItemSelectedListener {}

@@ -6,13 +6,13 @@
  * written, so each branch's read sequence must match how its type was written. createFromParcel
  * and newArray must keep the same kind mapping.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.parcel
 
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.os.IResultReceiver
 import android.support.v4.os.ResultReceiver
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
@@ -20,7 +20,6 @@ import androidx.versionedparcelable.ParcelImpl
 import com.google.android.material.badge.BadgeState
 import com.google.android.material.internal.ParcelableSparseBooleanArray
 import com.google.android.material.internal.ParcelableSparseIntArray
-import java.util.Locale
 
 /**
  * readParcelable with a ClassLoader and untyped readSerializable are deprecated on newer API
@@ -37,27 +36,13 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
 
         return when (kind) {
             0 -> {
-                ParcelImpl(parcel)
+                ParcelImpl.CREATOR.createFromParcel(parcel)
             }
             1 -> {
-                ResultReceiver().apply {
-                    val binder = parcel.readStrongBinder()
-                    // 本地接口直接使用，否则包装为远程代理
-                    mReceiver = if (binder == null) {
-                        // A null binder leaves mReceiver null.
-                        null
-                    } else {
-                        val local = binder.queryLocalInterface(IResultReceiver.DESCRIPTOR)
-                        if (local is IResultReceiver) {
-                            local
-                        } else {
-                            IResultReceiver.Stub.Proxy(binder)
-                        }
-                    }
-                }
+                ResultReceiver.CREATOR.createFromParcel(parcel)
             }
             2 -> {
-                ActivityResult(parcel)
+                ActivityResult.CREATOR.createFromParcel(parcel)
             }
             3 -> {
                 // The IntentSender must be present, or !! throws NullPointerException. The fill-in
@@ -70,49 +55,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 )
             }
             4 -> {
-                BadgeState.State(0).apply {
-                    // These defaults (i, k, l, m, t) are all overwritten by later reads, so in the
-                    // end the parcel alone decides their values.
-                    i = 255
-                    k = -2
-                    l = -2
-                    m = -2
-                    t = true
-                    a = parcel.readInt()
-                    // A written null comes back as null and the Int? cast keeps it; a non-Int
-                    // value throws ClassCastException.
-                    b = parcel.readSerializable() as Int?
-                    c = parcel.readSerializable() as Int?
-                    d = parcel.readSerializable() as Int?
-                    e = parcel.readSerializable() as Int?
-                    f = parcel.readSerializable() as Int?
-                    g = parcel.readSerializable() as Int?
-                    h = parcel.readSerializable() as Int?
-                    i = parcel.readInt()
-                    // readString may return null, so j, o and p can be null.
-                    j = parcel.readString()
-                    k = parcel.readInt()
-                    l = parcel.readInt()
-                    m = parcel.readInt()
-                    o = parcel.readString()
-                    p = parcel.readString()
-                    q = parcel.readInt()
-                    // Ten nullable Ints follow, then a Boolean, a Locale and another Boolean, all
-                    // read via readSerializable.
-                    s = parcel.readSerializable() as Int?
-                    u = parcel.readSerializable() as Int?
-                    v = parcel.readSerializable() as Int?
-                    w = parcel.readSerializable() as Int?
-                    x = parcel.readSerializable() as Int?
-                    y = parcel.readSerializable() as Int?
-                    z = parcel.readSerializable() as Int?
-                    C = parcel.readSerializable() as Int?
-                    A = parcel.readSerializable() as Int?
-                    B = parcel.readSerializable() as Int?
-                    t = parcel.readSerializable() as Boolean?
-                    n = parcel.readSerializable() as Locale?
-                    D = parcel.readSerializable() as Boolean?
-                }
+                BadgeState.State.CREATOR.createFromParcel(parcel)
             }
             5 -> {
                 // The count is read first and sizes both arrays. readIntArray and readBooleanArray

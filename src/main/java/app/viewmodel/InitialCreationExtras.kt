@@ -1,10 +1,7 @@
 /*
- * Copies every entry of the given extras into this map at construction.
+ * Copies every entry of the given extras into this map at construction: the lifecycle library's
+ * MutableCreationExtras.
  */
 package app.viewmodel
 
-class InitialCreationExtras(
-    initialExtras: CreationExtras
-) : CreationExtras() {
-    init { map.putAll(initialExtras.map) }
-}
+typealias InitialCreationExtras = androidx.lifecycle.viewmodel.MutableCreationExtras

@@ -2,18 +2,21 @@
  * Factory whose b scans the initializers for a clazz exactly equal to the requested class and
  * returns a new SavedStateHandlesVM on a match.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandlesVM
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X
+import androidx.lifecycle.ViewModel as U_2
+import androidx.lifecycle.ViewModelProvider.Factory as X
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 class ViewModelInitializerFactory(
-    vararg val initializers: ViewModelInitializer
+    vararg val initializers: ViewModelInitializer<*>
 ) : X {
-    override fun <T : U_2> b(
+    override fun <T : U_2> create(
         modelClass: Class<T>,
-        extras: InitialCreationExtras
+        extras: CreationExtras
     ): T {
         var viewModel: SavedStateHandlesVM? = null
         // The scan never stops early, and a subclass of modelClass does not count as a match.

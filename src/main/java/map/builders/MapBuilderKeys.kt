@@ -3,19 +3,22 @@
  * iteration go straight to the builder, so set and map always share one state, and every mutating
  * path first runs the builder's checkIsMutable.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package map.builders
 
 import java.io.NotSerializableException
 import java.io.Serializable
+import kotlin.collections.builders.MapBuilder
+import kotlin.collections.builders.SerializedCollection as SerializedKeys
 
 /** Mutable set view backed by a [MapBuilder]. */
-class MapBuilderKeys<E>(
+internal class MapBuilderKeys<E>(
     val backing: MapBuilder<E, *>
 ) : AbstractMutableSet<E>(), Serializable {
 
     override val size: Int get() = backing.size
 
-    override operator fun add(element: E): Boolean {
+    override fun add(element: E): Boolean {
         // Reports whether the builder's addKey returned a non-negative value.
         return backing.addKey(element) >= 0
     }
@@ -40,16 +43,13 @@ class MapBuilderKeys<E>(
     }
 
     override fun iterator(): MutableIterator<E> {
-        return backing.KeysItr()
+        return backing.keysIterator()
     }
 
     override fun remove(element: E): Boolean {
         // Checked before the lookup, so it runs even when the element is absent.
         backing.checkIsMutable()
-        val index = backing.indexOfKey(element)
-        if (index < 0) return false
-        backing.removeKeyAt(index)
-        return true
+        return backing.removeKey(element)
     }
 
     override fun removeAll(elements: Collection<E>): Boolean {
@@ -63,7 +63,7 @@ class MapBuilderKeys<E>(
     }
 
     companion object {
-        val EMPTY: MapBuilderKeys<Any?> = MapBuilderKeys(MapBuilder.EMPTY)
+        val EMPTY: MapBuilderKeys<Nothing> = MapBuilderKeys(MapBuilder.Empty)
     }
 
     private fun writeReplace(): Any {

@@ -1,10 +1,8 @@
 /*
- * Abstract subclass of FileUtilsKt that adds no members of its own.
+ * Abstract class that adds no members of its own.
  */
 package app.coroutine.flow;
 
-import files.FileUtilsKt;
-
-public abstract class AbstractExtras extends FileUtilsKt {
+public abstract class AbstractExtras {
 
 }

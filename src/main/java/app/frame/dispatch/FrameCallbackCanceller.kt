@@ -3,11 +3,14 @@
  */
 package app.frame.dispatch
 
+import android.os.Handler as HandlerContext
+import java.lang.Runnable as FrameCallback
+
 class FrameCallbackCanceller(
     val handlerContext: HandlerContext,
     val callback: FrameCallback,
 ) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        handlerContext.handler.removeCallbacks(callback)
+        handlerContext.removeCallbacks(callback)
     }
 }

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -46,7 +47,7 @@ object MainThreadHandlers {
 
     init {
         val handlerContext = runCatching {
-            HandlerContext(createMainHandler(Looper.getMainLooper()), invokeImmediately = false)
+            createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.lang.values
 
 import java.io.Serializable
+import kotlin.InitializedLazyImpl as SerializedLazyValue
 
 /**
  * Computes a value once on first read and caches it, using double-checked locking on the instance
@@ -37,6 +39,8 @@ class SynchronizedLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable 
                 }
             }
         }
+
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     override fun toString(): String =
         if (_value !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
