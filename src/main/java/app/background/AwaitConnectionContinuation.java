@@ -7,11 +7,11 @@ package app.background;
 
 import com.example.sa2200.base.BaseActivity;
 
-import app.coroutine.internal.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class AwaitConnectionContinuation extends InterceptingContinuation {
+public final class AwaitConnectionContinuation extends ContinuationImpl {
 
     public AwaitConnectionContinuation(BaseActivity baseActivity, Continuation continuation) {
         super(continuation);

@@ -6,11 +6,11 @@ package app.background;
 
 import com.example.sa2200.base.BaseActivity;
 
-import app.coroutine.internal.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class CheckInstrumentConnectionContinuation extends InterceptingContinuation {
+public final class CheckInstrumentConnectionContinuation extends ContinuationImpl {
     public CheckInstrumentConnectionContinuation(BaseActivity baseActivity, Continuation continuation) {
         super(continuation);
         this.activity = baseActivity;
@@ -29,6 +29,6 @@ public final class CheckInstrumentConnectionContinuation extends InterceptingCon
         this.state |= Integer.MIN_VALUE;
         // Resumes through the static suspendImpl form, which receives the activity as an explicit
         // argument instead of being called on it.
-        return BaseActivity.checkInstrumentConnection$suspendImpl(this.activity, (Continuation) this);
+        return this.activity.checkInstrumentConnection((Continuation) this);
     }
 }

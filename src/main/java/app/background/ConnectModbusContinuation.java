@@ -6,11 +6,11 @@ package app.background;
 
 import com.example.sa2200.base.BaseActivity;
 
-import app.coroutine.internal.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class ConnectModbusContinuation extends InterceptingContinuation {
+public final class ConnectModbusContinuation extends ContinuationImpl {
     public ConnectModbusContinuation(BaseActivity baseActivity, Continuation continuation) {
         super(continuation);
         this.activity = baseActivity;

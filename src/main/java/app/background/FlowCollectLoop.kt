@@ -7,7 +7,7 @@ import app.crash.KeepAliveManager
 import kotlinx.coroutines.CoroutineScope
 
 private suspend fun CoroutineScope.flowCollectLoop(onElapsed: (Long) -> Unit) {
-            KeepAliveManager.elapsedState.collect { secs ->
+            KeepAliveManager.elapsedSeconds.collect { secs ->
                 onElapsed(secs)
             }
         }

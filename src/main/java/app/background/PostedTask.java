@@ -1,14 +1,10 @@
 /*
- * Runnable that delivers one int argument to one of three targets, chosen by kind. Kind 0 calls
- * applyQuavaZo on a BaseActivity, kind 1 calls applyState on a StateHolder, and any other kind
- * calls z on a SideSheetBehavior's referenced view.
+ * Runnable that delivers one int argument to one of two targets, chosen by kind. Kind 0 calls
+ * applyQuavaZo on a BaseActivity, and kind 1 calls applyState on a StateHolder.
  */
 package app.background;
 
-import android.view.View;
-
 import com.example.sa2200.base.BaseActivity;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import widgets.StateHolder;
 
@@ -16,15 +12,15 @@ public final class PostedTask implements Runnable {
     public final int index;
     public final Object target;
     /**
-     * The target must match kind: a BaseActivity for 0, a StateHolder for 1, otherwise a
-     * SideSheetBehavior, or the cast in run fails.
+     * The target must match kind: a BaseActivity for 0, a StateHolder for 1, or the cast in run
+     * fails.
      */
     public final int kind;
 
     public PostedTask(int index, Object target, int kind) {
         this.index = index;
         this.target = target;
-        this.kind = kind; // 0: BaseActivity, 1: StateHolder, otherwise SideSheetBehavior
+        this.kind = kind; // 0: BaseActivity, 1: StateHolder
     }
 
     @Override
@@ -41,13 +37,6 @@ public final class PostedTask implements Runnable {
             case 1:
                 ((StateHolder) target).applyState(index);
                 break;
-            default:
-                SideSheetBehavior sheetBehavior = (SideSheetBehavior) target;
-                View view = (View) sheetBehavior.p.get();
-                // p.get() can yield null, and then nothing is done.
-                if (view != null) {
-                    sheetBehavior.z(view, index, false);
-                }
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.background
 
-import app.coroutine.checks.CoroutineChecks
+import app.coroutine.CoroutineChecks
 import app.crash.KeepAliveManager
 import app.discovery.TrendCollector
 import com.example.sa2200.base.BaseActivity
@@ -16,15 +16,15 @@ private suspend fun quavaZoUpdateTask( activity: BaseActivity) {
         val isValid = newMode in validRanges
 
         // 获取当前缓存值（过期值，用于判断是否变化）
-        val oldMode = if (CoroutineChecks.quavaZo != 0) CoroutineChecks.quavaZo else 0
+        val oldMode = if (CoroutineChecks.lastQuavaZo != 0) CoroutineChecks.lastQuavaZo else 0
 
         // 更新缓存
         if (isValid) {
-            CoroutineChecks.quavaZo = newMode
+            CoroutineChecks.lastQuavaZo = newMode
             // A cached 0 means no earlier mode, so a first read of 3 resets nothing, while a
             // change from 3 to 5 resets the keep-alive check and the trends.
             if (oldMode != 0 && oldMode != newMode) {
-                KeepAliveManager.resetCheck(true)
+                KeepAliveManager.reset(true)
                 TrendCollector.reset()
             }
         }
@@ -32,6 +32,6 @@ private suspend fun quavaZoUpdateTask( activity: BaseActivity) {
         // 2. UI 线程：更新 Header 显示
         activity.runOnUiThread {
             // 即使为非法值，也要反映在 UI 上
-            activity.updateHeaderWithQuavaZo(newMode)
+            activity.applyQuavaZo(newMode)
         }
     }

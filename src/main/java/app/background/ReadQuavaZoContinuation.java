@@ -6,11 +6,11 @@ package app.background;
 
 import com.example.sa2200.base.BaseActivity;
 
-import app.coroutine.internal.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class ReadQuavaZoContinuation extends InterceptingContinuation {
+public final class ReadQuavaZoContinuation extends ContinuationImpl {
 
     public ReadQuavaZoContinuation(BaseActivity baseActivity, Continuation continuation) {
         super(continuation);

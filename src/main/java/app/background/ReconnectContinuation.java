@@ -6,11 +6,11 @@ package app.background;
 
 import com.example.sa2200.base.BaseActivity;
 
-import app.coroutine.internal.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class ReconnectContinuation extends InterceptingContinuation {
+public final class ReconnectContinuation extends ContinuationImpl {
     public BaseActivity activityRef;
     public Object blocks;
     public int state;

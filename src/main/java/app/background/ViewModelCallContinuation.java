@@ -6,12 +6,12 @@ package app.background;
 
 import com.example.sa2200.base.BaseViewModel;
 
-import app.coroutine.internal.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class ViewModelCallContinuation extends InterceptingContinuation {
-    public ViewModelCallContinuation(BaseViewModel baseViewModel, InterceptingContinuation continuation) {
+public final class ViewModelCallContinuation extends ContinuationImpl {
+    public ViewModelCallContinuation(BaseViewModel baseViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = baseViewModel;
     }

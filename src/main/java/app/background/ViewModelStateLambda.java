@@ -1,6 +1,6 @@
 /*
  * Suspend lambda over a CoroutineScope that reads the current value of a BaseViewModel's mutable
- * state and returns what the stored UnaryFunction yields for it. invoke builds a fresh copy
+ * state and returns what the stored Function1 yields for it. invoke builds a fresh copy
  * through create and runs it straight away, so every call gets its own frame. Both copies share
  * the same action and view model.
  */
@@ -8,29 +8,29 @@ package app.background;
 
 import com.example.sa2200.base.BaseViewModel;
 
-import checks.CoroutineChecks;
+import kotlin.ResultKt;
 
-import app.coroutine.internal.LambdaContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.BinaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.lang.values.Unit;
+import kotlin.Unit;
 
-public final class ViewModelStateLambda extends LambdaContinuation implements BinaryFunction {
-    public ViewModelStateLambda(UnaryFunction unaryFunction, BaseViewModel baseViewModel, Continuation continuation) {
-        super(continuation);
+public final class ViewModelStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public ViewModelStateLambda(Function1 unaryFunction, BaseViewModel baseViewModel, Continuation continuation) {
+        super(2, continuation);
         this.action = unaryFunction;
         this.viewModel = baseViewModel;
     }
 
-    public final UnaryFunction action;
+    public final Function1 action;
     public final BaseViewModel viewModel;
 
     @Override
@@ -51,7 +51,7 @@ public final class ViewModelStateLambda extends LambdaContinuation implements Bi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value carries a failure it is rethrown here, before any state is read.
-        CoroutineChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The value is read when the lambda runs, not when it is built, so each invocation sees
         // the latest state.
         Object value = ((BaseViewModel) this.viewModel).getMutableState().getValue();

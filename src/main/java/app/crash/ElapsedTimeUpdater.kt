@@ -1,14 +1,14 @@
 /*
  * Waits a second before each pass, so the first value comes after one second. Each pass stores
- * whole seconds since KeepAliveManager.lastActiveTime in elapsedMillis, or 0 when no time is
+ * whole seconds since KeepAliveManager.lastActiveTime in _elapsedSeconds, or 0 when no time is
  * recorded.
  */
 package app.crash
 
 import android.os.SystemClock
-import app.coroutine.scope.CoroutineScope
-import app.coroutine.scope.delay
-import app.coroutine.scope.isActive
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 // 每秒发布一次距上次记录时间经过的秒数
 suspend fun CoroutineScope.updateElapsedTime() {
@@ -21,6 +21,6 @@ suspend fun CoroutineScope.updateElapsedTime() {
                 (SystemClock.elapsedRealtime() - it) / 1000
             } ?: 0L
         }
-        KeepAliveManager.elapsedMillis.value = elapsed
+        KeepAliveManager._elapsedSeconds.value = elapsed
     }
 }

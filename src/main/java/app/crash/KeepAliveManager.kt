@@ -36,10 +36,10 @@ object KeepAliveManager {
      * Baseline from elapsedRealtime, so the count is unaffected by wall-clock changes and keeps
      * running through deep sleep.
      */
-    private var lastActiveTime: Long = 0L
+    internal var lastActiveTime: Long = 0L
     private var keepAliveJob: Job? = null
 
-    private val _elapsedSeconds = MutableStateFlow(0L)
+    internal val _elapsedSeconds = MutableStateFlow(0L)
     val elapsedSeconds: StateFlow<Long> = _elapsedSeconds.asStateFlow()
     private val _hasModules = MutableStateFlow(false)
     val hasModules: StateFlow<Boolean> = _hasModules.asStateFlow()

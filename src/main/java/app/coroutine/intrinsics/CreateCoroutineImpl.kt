@@ -1,7 +1,8 @@
 /*
  * Runs a two-argument block as a restricted continuation: the first resume starts the block with
- * completion and this, the second resume returns the block's result, and any later resume throws.
+ * receiver and this, the second resume returns the block's result, and any later resume throws.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package app.coroutine.intrinsics
 
 import kotlin.coroutines.Continuation
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2
 class CreateCoroutineImpl(
     private val block: Function2<Any?, Continuation<Any?>, Any?>,
     probeCompletion: Continuation<Any?>,
-    private val completion: Continuation<Any?>
+    private val receiver: Continuation<Any?>
 ) : RestrictedContinuationImpl(probeCompletion) {
 
     var label = 0
@@ -22,7 +23,7 @@ class CreateCoroutineImpl(
                 label = 1
                 // A failed starting result is rethrown here, so the block never runs.
                 result.getOrThrow()
-                block.invoke(completion, this)
+                block.invoke(receiver, this)
             }
             1 -> {
                 label = 2

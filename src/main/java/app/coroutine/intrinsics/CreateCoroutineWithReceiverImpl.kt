@@ -2,6 +2,7 @@
  * Runs the same two-step state machine as CreateCoroutineImpl, but on ContinuationImpl with an
  * explicit context, so this continuation carries that context and can be intercepted.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package app.coroutine.intrinsics
 
 import kotlin.coroutines.Continuation
@@ -13,7 +14,7 @@ class CreateCoroutineWithReceiverImpl(
     probeCompletion: Continuation<Any?>,
     context: CoroutineContext,
     private val block: Function2<Any?, Continuation<Any?>, Any?>,
-    private val completion: Continuation<Any?>
+    private val receiver: Continuation<Any?>
 ) : ContinuationImpl(probeCompletion, context) {
 
     var label = 0
@@ -25,7 +26,7 @@ class CreateCoroutineWithReceiverImpl(
                 result.getOrThrow()
                 // If the block suspends, its return value goes straight back to the caller, and
                 // the later resume enters branch 1 to deliver the real result.
-                block.invoke(completion, this)
+                block.invoke(receiver, this)
             }
             1 -> {
                 label = 2

@@ -5,45 +5,50 @@
  */
 package app.coroutine.scope;
 
-import context.ContextHolder;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
 
 import kotlin.coroutines.Continuation;
 
 import app.lang.values.Result;
-import app.lang.values.UnknownFormatException;
 
 /**
  * <p>Base class for coroutines that are both a job and a {@link Continuation}.</p>
  */
-public abstract class AbstractCoroutine extends NodeBase implements Continuation, CoroutineScope {
-    public final ContextHolder context;
+public abstract class AbstractCoroutine extends JobSupport implements Continuation, CoroutineScope {
+    public final CoroutineContext context;
 
-    public AbstractCoroutine(ContextHolder parentContext, boolean active) {
+    public AbstractCoroutine(CoroutineContext parentContext, boolean active) {
         super(active);
-        // The parent job is taken from the parent context under JobKey.KEY and linked before this
+        // The parent job is taken from the parent context under Job.Key and linked before this
         // coroutine joins its own context.
-        initParent((CoroutineJob) parentContext.get(JobKey.KEY));
-        // getContext and getCallerContext both return this combined context.
+        initParentJob((Job) parentContext.get(Job.Key));
+        // getContext and getCoroutineContext both return this combined context.
         this.context = parentContext.plus(this);
     }
 
     @Override
-    public final ContextHolder getCallerContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 
     @Override
-    public final ContextHolder getContext() {
+    public final CoroutineContext getContext() {
         return this.context;
     }
 
     @Override
-    public final String nameString() {
+    public final String cancellationExceptionMessage() {
         return getClass().getSimpleName().concat(" was cancelled");
     }
 
     @Override
-    public final void handleCompletion(Object state) {
+    public final void onCompletionInternal(Object state) {
         if (state instanceof CompletedExceptionally) {
             Throwable cause = ((CompletedExceptionally) state).cause;
         }
@@ -55,18 +60,18 @@ public abstract class AbstractCoroutine extends NodeBase implements Continuation
         // A failed Result becomes CompletedExceptionally with false as its second argument; a
         // success value is passed as it is. Example: a Result holding an IOException gives
         // CompletedExceptionally(that exception, false).
-        Object finalState = finalizeState(exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : obj);
-        // When finalizeState returns COMPLETING_WAIT, afterCompletion is not called from here.
-        if (finalState == CoroutineLauncher.COMPLETING_WAIT) {
+        Object finalState = makeCompletingOnce$kotlinx_coroutines_core(exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : obj);
+        // When makeCompletingOnce returns COMPLETING_WAITING_CHILDREN, afterCompletion is not called from here.
+        if (finalState == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return;
         }
         afterCompletion(finalState);
     }
 
     @Override
-    public final void handleJobException(UnknownFormatException e) {
-        // Job exceptions are handed to CoroutineLauncher.handleCoroutineException together with
+    public final void handleOnCompletionException$kotlinx_coroutines_core(Throwable e) {
+        // Job exceptions are handed to handleCoroutineException together with
         // this coroutine's context.
-        CoroutineLauncher.handleCoroutineException(this.context, e);
+        CoroutineExceptionHandlerKt.handleCoroutineException(this.context, e);
     }
 }

@@ -1,21 +1,22 @@
 /*
  * Cancellation handler with two behaviours, chosen by value at construction. With 0 it disposes
- * the ScheduledResume held in value2; with any other value it passes the cancellation cause to the
- * UnaryFunction held in value2. invoke routes to onCancel, and toString names whichever behaviour
+ * the DisposableHandle held in value2; with any other value it passes the cancellation cause to the
+ * Function1 held in value2. invoke routes to onCancel, and toString names whichever behaviour
  * is in use.
  */
 package app.coroutine.scope;
 
-import functions.UnaryFunction;
-
-import app.lang.values.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
- * <p>Cancellation handler that either disposes a {@link ScheduledResume} or invokes a function.</p>
+ * <p>Cancellation handler that either disposes a {@link DisposableHandle} or invokes a function.</p>
  */
 public final class CancelAction extends CancelHandler {
     /**
-     * Selects the behaviour. value2 must hold a ScheduledResume when this is 0 and a UnaryFunction
+     * Selects the behaviour. value2 must hold a DisposableHandle when this is 0 and a Function1
      * otherwise, or the casts throw ClassCastException.
      */
     public final int value;
@@ -27,7 +28,7 @@ public final class CancelAction extends CancelHandler {
         this.value2 = value;
     }
 
-    @Override // UnaryFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         // Both branches behave the same: the cause is forwarded unchanged, and a null cause passes
@@ -46,11 +47,11 @@ public final class CancelAction extends CancelHandler {
     public final void onCancel(Throwable cause) {
         switch (this.value) {
             case 0:
-                ScheduledResume task = (ScheduledResume) this.value2;
+                DisposableHandle task = (DisposableHandle) this.value2;
                 task.dispose();
                 return;
             default:
-                UnaryFunction handler = (UnaryFunction) this.value2;
+                Function1 handler = (Function1) this.value2;
                 // The handler receives the cause as given, including null.
                 handler.invoke(cause);
                 return;
@@ -61,12 +62,12 @@ public final class CancelAction extends CancelHandler {
     public final String toString() {
         switch (this.value) {
             case 0:
-                return "DisposeOnCancel[" + (ScheduledResume) this.value2 + "]";
+                return "DisposeOnCancel[" + (DisposableHandle) this.value2 + "]";
             default:
-                String str = ((UnaryFunction) this.value2).getClass().getSimpleName();
+                String str = ((Function1) this.value2).getClass().getSimpleName();
                 // Combines the handler's simple class name with this object's hex hash, so
                 // separate handlers of the same class can be told apart.
-                return "InvokeOnCancel[" + str + "@" + CoroutineLauncher.hexHash(this) + "]";
+                return "InvokeOnCancel[" + str + "@" + DebugStringsKt.getHexAddress(this) + "]";
         }
     }
 }

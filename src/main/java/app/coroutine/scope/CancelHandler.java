@@ -1,15 +1,15 @@
 /*
- * Base type for cancellation handlers, combining CompletionHandler and UnaryFunction with an
+ * Base type for cancellation handlers: a completion handler function with an
  * abstract onCancel that receives the cause.
  */
 package app.coroutine.scope;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * <p>Handler run when a coroutine is cancelled.</p>
  */
-public abstract class CancelHandler implements CompletionHandler, UnaryFunction {
+public abstract class CancelHandler implements Function1 {
 
     public abstract void onCancel(Throwable cause);
 

@@ -4,17 +4,19 @@
  */
 package app.coroutine.scope;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * <p>Maintains references to the default and io dispatchers.</p>
  */
 public abstract class CoroutineDispatchers {
 
-    public static final kotlinx.coroutines.scheduling.d_2 defaultDispatcher = kotlinx.coroutines.scheduling.d_2.d;
+    public static final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
-    public static final kotlinx.coroutines.scheduling.c_2 ioDispatcher;
+    public static final CoroutineDispatcher ioDispatcher;
 
     static {
-        int mode = DispatcherSettings.mode;
-        ioDispatcher = kotlinx.coroutines.scheduling.c_2.c;
+        ioDispatcher = Dispatchers.getIO();
     }
 }

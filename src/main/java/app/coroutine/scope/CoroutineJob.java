@@ -3,8 +3,8 @@
  */
 package app.coroutine.scope;
 
-import context.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public interface CoroutineJob extends ContextElement {
+public interface CoroutineJob extends CoroutineContext.Element {
     boolean isActive();
 }

@@ -1,13 +1,13 @@
 /*
- * ThreadRef that returns a fixed thread, chosen at construction, whichever thread later calls
+ * Event loop that returns a fixed thread, chosen at construction, whichever thread later calls
  * getThread.
  */
 package app.coroutine.scope;
 
 /**
- * <p>{@link ThreadRef} bound to a given thread.</p>
+ * <p>Event loop bound to a given thread.</p>
  */
-public final class CurrentThreadRef extends ThreadRef {
+public final class CurrentThreadRef extends kotlinx.coroutines.EventLoopImplBase {
 
     public final Thread thread;
 

@@ -7,7 +7,7 @@ package app.coroutine.scope;
 /**
  * <p>Heap of {@link DelayedTask}s.</p>
  */
-public final class DelayHeap extends kotlinx.coroutines.internal.s_2 {
+public final class DelayHeap extends kotlinx.coroutines.internal.ThreadSafeHeap {
 
     public long nextTime;
 }

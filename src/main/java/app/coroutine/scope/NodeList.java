@@ -6,7 +6,7 @@ package app.coroutine.scope;
 /**
  * <p>Active job state that is its own node list.</p>
  */
-public final class NodeList extends kotlinx.coroutines.internal.f_2 implements JobState {
+public final class NodeList extends kotlinx.coroutines.internal.LockFreeLinkedListHead implements JobState {
 
     @Override
     public final boolean isActive() { return true; }

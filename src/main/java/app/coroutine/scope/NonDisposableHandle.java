@@ -1,8 +1,12 @@
 /*
  * Shared singleton handle whose dispose does nothing; ChildCompletion compares handles against
- * INSTANCE to detect an attach that did not happen.
+ * INSTANCE to detect an attach that did not happen. It has no parent.
  */
 package app.coroutine.scope;
+
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 /**
  * <p>Handle that has nothing to dispose.</p>
@@ -11,6 +15,9 @@ public final class NonDisposableHandle implements DisposableHandle, ChildHandle 
 
     public static final NonDisposableHandle INSTANCE;
 
+
+    @Override
+    public final Job getParent() { return null; }
 
     @Override
     public final void dispose() {}

@@ -6,9 +6,10 @@ package app.coroutine.scope;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import app.lang.values.Unit;
+import kotlin.Unit;
+import kotlinx.coroutines.JobNode;
 
-public final class OnceInvoker extends HandlerBase {
+public final class OnceInvoker extends CancelHandler {
     public static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(OnceInvoker.class, "_invoked");
     private volatile int _invoked;
 

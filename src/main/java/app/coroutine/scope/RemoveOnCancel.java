@@ -1,15 +1,16 @@
 /*
- * Cancellation handler that calls k() on the held segment when cancelled, whether entered through
+ * Cancellation handler that removes the held node when cancelled, whether entered through
  * invoke or onCancel. toString shows the segment.
  */
 package app.coroutine.scope;
 
-import app.lang.values.Unit;
+import kotlin.Unit;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 public final class RemoveOnCancel extends CancelHandler {
-    public final kotlinx.coroutines.sync.d_2 segment;
+    public final LockFreeLinkedListNode segment;
 
-    public RemoveOnCancel(kotlinx.coroutines.sync.d_2 segment) {
+    public RemoveOnCancel(LockFreeLinkedListNode segment) {
         this.segment = segment;
     }
 
@@ -22,7 +23,7 @@ public final class RemoveOnCancel extends CancelHandler {
     @Override // CancelHandler
     public final void onCancel(Throwable cause) {
         // The cause is ignored; every cancellation makes the same call.
-        this.segment.k();
+        this.segment.remove();
     }
 
     @Override
