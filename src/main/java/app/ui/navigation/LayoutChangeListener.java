@@ -1,17 +1,11 @@
 /*
- * Implements a layout listener with two roles, selected by kind. Kind 0 keeps a TooltipDrawable's
+ * Implements a layout listener selected by kind. Kind 0 keeps a TooltipDrawable's
  * anchor position and visible frame in step with its anchor view; the drawable reads both to
- * compute its horizontal shift. Any other kind refits a navigation item's badge to the anchor view
- * read from that item.
+ * compute its horizontal shift.
  */
 package app.ui.navigation;
 
-import android.graphics.Rect;
 import android.view.View;
-
-import com.google.android.material.navigation.NavigationBarItemView;
-
-import badge.Badge;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -33,23 +27,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // the visible frame written just below.
                 tooltipDrawable.anchorX = tooltipAnchorViewLocation[0];
                 view.getWindowVisibleDisplayFrame(tooltipDrawable.bounds);
-                break;
-            }
-            default: {
-                NavigationBarItemView navigationBarItemView = (NavigationBarItemView) target;
-                View anchorView = navigationBarItemView.n;
-                // Visibility 0 is View.VISIBLE. A hidden anchor view or a null badge leaves the
-                // badge untouched.
-                if (anchorView.getVisibility() == 0) {
-                    Badge badge = navigationBarItemView.F;
-                    if (badge != null) {
-                        Rect anchorRect = new Rect();
-                        anchorView.getDrawingRect(anchorRect);
-                        badge.setBounds(anchorRect);
-                        badge.updateAnchor(anchorView, null);
-                        break;
-                    }
-                }
                 break;
             }
         }

@@ -12,18 +12,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import com.google.android.material.internal.A_2;
-import com.google.android.material.internal.y_2;
-import com.google.android.material.internal.z_2;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
 
-import textstyle.TextStyle;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import shape.MarkerEdge;
-import shape.ShapedDrawable;
-import shape.OffsetEdge;
-import shape.ShapeModelBuilder;
-
-public final class TooltipDrawable extends ShapedDrawable implements z_2 {
+public final class TooltipDrawable extends MaterialShapeDrawable implements TextDrawableDelegate {
     public int anchorX;
     public int arrowSize;
     public CharSequence text;
@@ -33,7 +30,7 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
      * is not the drawable's own getBounds.
      */
     public final Rect bounds;
-    public final A_2 textDrawableHelper;
+    public final TextDrawableHelper textDrawableHelper;
     public int minWidth;
     public int minHeight;
     public int horizontalPadding;
@@ -48,7 +45,7 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
     public TooltipDrawable(Context context, int themeResId) {
         super(context, null, 0, themeResId);
         this.fontMetrics = new Paint.FontMetrics();
-        A_2 textDrawableHelper = new A_2(this);
+        TextDrawableHelper textDrawableHelper = new TextDrawableHelper(this);
         this.textDrawableHelper = textDrawableHelper;
         LayoutChangeListener layoutChangeListener2 = new LayoutChangeListener(0, this);
         this.layoutChangeListener = layoutChangeListener2;
@@ -59,7 +56,7 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
         this.alpha = 1.0f;
         this.context = context;
         float density = context.getResources().getDisplayMetrics().density;
-        TextPaint textPaint = textDrawableHelper.a;
+        TextPaint textPaint = textDrawableHelper.getTextPaint();
         textPaint.density = density;
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -79,29 +76,27 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
         if (text != null) {
             Rect bounds = getBounds();
             float centerY = bounds.centerY();
-            A_2 helper = textDrawableHelper;
-            helper.a.getFontMetrics(fontMetrics);
+            TextDrawableHelper helper = textDrawableHelper;
+            helper.getTextPaint().getFontMetrics(fontMetrics);
             // Centers the text vertically. For example, centerY 50 with ascent -20 and descent 5
             // gives 50 - (-7.5), which truncates to a baseline of 57.
             int textBaseline = (int) (centerY - ((fontMetrics.descent + fontMetrics.ascent) / 2.0f));
-            if (helper.g != null) {
-                TextPaint textPaint = helper.a;
+            if (helper.getTextAppearance() != null) {
+                TextPaint textPaint = helper.getTextPaint();
                 textPaint.drawableState = getState();
-                TextStyle textStyle = helper.g;
-                y_2 fontCallback = helper.b;
-                textStyle.updatePaint(context, textPaint, fontCallback);
+                helper.updateTextPaintDrawState(context);
                 // Scales the 0 to 255 paint range, so an alpha of 0.5 gives 127.
                 textPaint.setAlpha((int) (255.0f * alpha));
             }
             CharSequence charSequence = text;
-            canvas.drawText(charSequence, 0, charSequence.length(), bounds.centerX(), textBaseline, helper.a);
+            canvas.drawText(charSequence, 0, charSequence.length(), bounds.centerX(), textBaseline, helper.getTextPaint());
         }
         canvas.restore();
     }
 
     @Override
     public final int getIntrinsicHeight() {
-        return (int) Math.max(textDrawableHelper.a.getTextSize(), minHeight);
+        return (int) Math.max(textDrawableHelper.getTextPaint().getTextSize(), minHeight);
     }
 
     @Override
@@ -110,7 +105,7 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
         if (text == null) {
             textWidth = 0.0f;
         } else {
-            textWidth = textDrawableHelper.a(text.toString());
+            textWidth = textDrawableHelper.getTextWidth(text.toString());
         }
         // Adds padding on both sides and floors the result at minWidth: text 40 wide with padding
         // 8 and minWidth 48 gives 56.
@@ -120,9 +115,19 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
     @Override
     public final void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        ShapeModelBuilder shapeAppearanceModel = drawableState.shapeModel.toBuilder();
-        shapeAppearanceModel.bottomEdge = createArrowShapeModel();
+        ShapeAppearanceModel.Builder shapeAppearanceModel = getShapeAppearanceModel().toBuilder();
+        shapeAppearanceModel.setBottomEdge(createArrowShapeModel());
         setShapeAppearanceModel(shapeAppearanceModel.build());
+    }
+
+    @Override
+    public final void onTextSizeChange() {
+        invalidateSelf();
+    }
+
+    @Override
+    public final boolean onStateChange(int[] state) {
+        return super.onStateChange(state);
     }
 
     // Shift needed to keep the tooltip inside the visible display frame
@@ -141,11 +146,11 @@ public final class TooltipDrawable extends ShapedDrawable implements z_2 {
         return (float) horizontalOffset;
     }
 
-    public final OffsetEdge createArrowShapeModel() {
+    public final OffsetEdgeTreatment createArrowShapeModel() {
         float rawOffset = -getHorizontalOffset();
         // Clamps the arrow offset so that the arrow's base, sqrt(2) times arrowSize wide, stays
         // within the bubble; a width of 100 and an arrowSize of 10 give a limit of about 42.9.
         float maxOffset = (float) (getBounds().width() - (arrowSize * Math.sqrt(2.0d))) / 2.0f;
-        return new OffsetEdge(new MarkerEdge(arrowSize), Math.min(Math.max(rawOffset, -maxOffset), maxOffset));
+        return new OffsetEdgeTreatment(new MarkerEdgeTreatment(arrowSize), Math.min(Math.max(rawOffset, -maxOffset), maxOffset));
     }
 }

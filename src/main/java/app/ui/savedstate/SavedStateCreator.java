@@ -26,7 +26,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
         switch (kind) {
             case 0: {
-                return new ExtendableSavedState(parcel, classLoader);
+                return ((Parcelable.ClassLoaderCreator) ExtendableSavedState.CREATOR).createFromParcel(parcel, classLoader);
             }
             case 1: {
                 // Variant 1 accepts only a parcel whose leading parcelable is null. It returns the
@@ -65,7 +65,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final Object createFromParcel(Parcel parcel) {
         switch (kind) {
             case 0: {
-                return new ExtendableSavedState(parcel, null);
+                return ((Parcelable.ClassLoaderCreator) ExtendableSavedState.CREATOR).createFromParcel(parcel, null);
             }
             case 1: {
                 Parcelable parcelable = parcel.readParcelable(null);

@@ -8,16 +8,18 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themedcontext.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
 
 public abstract class ThemeWrapper {
     public static final int[] themeAttrs;
     public static final int[] styleAttrs;
 
     static {
-        int[] themeAttrs2 = new int[]{android.R.attr.theme, 2130904205};
+        int[] themeAttrs2 = new int[]{android.R.attr.theme, R.attr.theme};
         themeAttrs = themeAttrs2;
-        int[] styleAttrs2 = new int[]{2130903831};
+        int[] styleAttrs2 = new int[]{R.attr.materialThemeOverlay};
         styleAttrs = styleAttrs2;
     }
 
@@ -30,7 +32,7 @@ public abstract class ThemeWrapper {
         int originalThemeResId = 0;
         // A context already wrapped with the same overlay is returned as is, which stops repeated
         // wrapping when nested views inflate from it.
-        if ((context instanceof ThemedContextWrapper) && ((ThemedContextWrapper) context).themeResource == themeResId) {
+        if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == themeResId) {
             mismatchErrorId = 1;
         }
         if (themeResId != 0 && mismatchErrorId == 0) {
@@ -45,7 +47,7 @@ public abstract class ThemeWrapper {
             } else {
                 originalThemeResId = appThemeResId;
             }
-            ThemedContextWrapper ctw = new ThemedContextWrapper(context, themeResId);
+            ContextThemeWrapper ctw = new ContextThemeWrapper(context, themeResId);
             if (originalThemeResId != 0) {
                 // Passing force as true lets the view's own theme override values that the overlay
                 // already set.
