@@ -82,81 +82,91 @@ object MeasurementHub {
         job = scope.launch {
             var cycle = 0L
             while (isActive) {
-                val active = client
-                // Without a connected client the loop waits in 500 ms steps instead of exiting, so
-                // a reconnect resumes polling in the same job.
-                if (active == null || !active.isConnected()) {
-                    delay(500)
-                    continue
-                }
-
-                // 跟随保活：hasSuppressed 期间降为 2000ms 周期
-                val suppressed = KeepAliveManager.hasSuppressed.value
-                if (suppressed != polling) polling = suppressed
-                // While suppressed, the period is 2000 ms whatever intervalMs holds; otherwise it
-                // is 400 ms.
-                val currentIntervalMs = if (suppressed) 2000L else this@MeasurementHub.intervalMs
-
-                val started = System.currentTimeMillis()
-                val results = HashMap<RegisterBlock, ByteArray>(blocks.size)
-                // 本轮所有块是否都读到新数据
-                var allFresh = true
-                // 每轮开始时置位线圈 0，获取总线锁
-                val locked = try {
-                    active.writeSingleCoilAsync(1, 0, true)
-                } catch (e: Exception) {
-                    Log.w(TAG, "总线锁获取异常: ${e.message}")
-                    false
-                }
-                // A failed or throwing lock write does not stop the round: blocks are still read,
-                // and the release step is skipped.
-                if (!locked) Log.w(TAG, "总线锁获取失败，本轮继续按无锁读取")
-                try {
-                    for (block in blocks) {
-                        val data = try {
-                            active.readInputRegistersAsync(1, block.start, block.count)
-                        } catch (e: Exception) {
-                            Log.w(TAG, "块 ${block.type} 读取异常: ${e.message}")
-                            null
-                        }
-                        // Each register is two bytes, so the ZERO block of 50 registers must
-                        // return at least 100 bytes to count as fresh.
-                        if (data != null && data.size >= block.count * 2) {
-                            synchronized(cache) { cache[block.type] = data }
-                            results[block.type] = data
-                        } else {
-                            // 失败沿用上次缓存值
-                            synchronized(cache) { cache[block.type] }?.let { results[block.type] = it }
-                            allFresh = false
-                        }
-                        // 块间间隔 15ms
-                        delay(15)
-                    }
-                } finally {
-                    // 本轮无论是否异常结束都释放总线锁
-                    if (locked) {
-                        try {
-                            active.writeSingleCoilAsync(1, 0, false)
-                        } catch (e: Exception) {
-                            Log.w(TAG, "总线锁释放异常: ${e.message}")
-                        }
-                    }
-                }
-                // isPolling carries allFresh, so it is true only when every block got new data.
-                _latest.value = PollState(cycle, System.currentTimeMillis(), allFresh, results.toMap())
-
-                val elapsed = System.currentTimeMillis() - started
-                // Example: a 150 ms round at 400 ms leaves a 250 ms delay; a 450 ms round gets no
-                // delay and a warning, and the next round starts at once.
-                val remain = currentIntervalMs - elapsed
-                if (remain > 0) {
-                    delay(remain)
-                } else {
-                    Log.w(TAG, "第 $cycle 轮耗时 ${elapsed}ms 超过目标周期 ${currentIntervalMs}ms（仪器响应变慢或块增多）")
-                }
-                cycle++
+                // A round without a connected client only waits, and keeps the count.
+                if (pollCycle(cycle)) cycle++
             }
         }
+    }
+
+    /**
+     * One round of the loop started by [start]: reads every block under the coil-0 lock, publishes
+     * the snapshot as round [cycle], then waits out the rest of the period. Returns false, after a
+     * 500 ms wait, when no client is connected.
+     */
+    suspend fun pollCycle(cycle: Long): Boolean {
+        val active = client
+        // Without a connected client the loop waits in 500 ms steps instead of exiting, so
+        // a reconnect resumes polling in the same job.
+        if (active == null || !active.isConnected()) {
+            delay(500)
+            return false
+        }
+
+        // 跟随保活：hasSuppressed 期间降为 2000ms 周期
+        val suppressed = KeepAliveManager.hasSuppressed.value
+        if (suppressed != polling) polling = suppressed
+        // While suppressed, the period is 2000 ms whatever intervalMs holds; otherwise it
+        // is 400 ms.
+        val currentIntervalMs = if (suppressed) 2000L else this@MeasurementHub.intervalMs
+
+        val started = System.currentTimeMillis()
+        val results = HashMap<RegisterBlock, ByteArray>(blocks.size)
+        // 本轮所有块是否都读到新数据
+        var allFresh = true
+        // 每轮开始时置位线圈 0，获取总线锁
+        val locked = try {
+            active.writeSingleCoilAsync(1, 0, true)
+        } catch (e: Exception) {
+            Log.w(TAG, "总线锁获取异常: ${e.message}")
+            false
+        }
+        // A failed or throwing lock write does not stop the round: blocks are still read,
+        // and the release step is skipped.
+        if (!locked) Log.w(TAG, "总线锁获取失败，本轮继续按无锁读取")
+        try {
+            for (block in blocks) {
+                val data = try {
+                    active.readInputRegistersAsync(1, block.start, block.count)
+                } catch (e: Exception) {
+                    Log.w(TAG, "块 ${block.type} 读取异常: ${e.message}")
+                    null
+                }
+                // Each register is two bytes, so the ZERO block of 50 registers must
+                // return at least 100 bytes to count as fresh.
+                if (data != null && data.size >= block.count * 2) {
+                    synchronized(cache) { cache[block.type] = data }
+                    results[block.type] = data
+                } else {
+                    // 失败沿用上次缓存值
+                    synchronized(cache) { cache[block.type] }?.let { results[block.type] = it }
+                    allFresh = false
+                }
+                // 块间间隔 15ms
+                delay(15)
+            }
+        } finally {
+            // 本轮无论是否异常结束都释放总线锁
+            if (locked) {
+                try {
+                    active.writeSingleCoilAsync(1, 0, false)
+                } catch (e: Exception) {
+                    Log.w(TAG, "总线锁释放异常: ${e.message}")
+                }
+            }
+        }
+        // isPolling carries allFresh, so it is true only when every block got new data.
+        _latest.value = PollState(cycle, System.currentTimeMillis(), allFresh, results.toMap())
+
+        val elapsed = System.currentTimeMillis() - started
+        // Example: a 150 ms round at 400 ms leaves a 250 ms delay; a 450 ms round gets no
+        // delay and a warning, and the next round starts at once.
+        val remain = currentIntervalMs - elapsed
+        if (remain > 0) {
+            delay(remain)
+        } else {
+            Log.w(TAG, "第 $cycle 轮耗时 ${elapsed}ms 超过目标周期 ${currentIntervalMs}ms（仪器响应变慢或块增多）")
+        }
+        return true
     }
 
     /**
