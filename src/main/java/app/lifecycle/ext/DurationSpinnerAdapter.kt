@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import com.example.sa2200.R
 import com.example.sa2200.prirotec.view.PriroTecActivity
 import java.util.ArrayList
 
@@ -19,7 +20,7 @@ class DurationSpinnerAdapter( val activity: PriroTecActivity,
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
         view.findViewById<TextView>(android.R.id.text1).setTextColor(
-            activity.resources.getColor(2131034198)
+            activity.resources.getColor(R.color.duration_spinner_text)
         )
 
         // Only drop-down rows get this background, while getView leaves the closed spinner's
@@ -31,7 +32,7 @@ class DurationSpinnerAdapter( val activity: PriroTecActivity,
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
         view.findViewById<TextView>(android.R.id.text1).setTextColor(
-            activity.resources.getColor(2131034198)
+            activity.resources.getColor(R.color.duration_spinner_text)
         )
         return view
     }
