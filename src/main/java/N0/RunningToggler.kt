@@ -4,6 +4,7 @@
  */
 package N0
 
+import com.example.sa2200.transientchange.view.TransientChangeActivity
 import kotlinx.coroutines.CoroutineScope
 
 internal class RunningToggler internal constructor(
@@ -11,7 +12,7 @@ internal class RunningToggler internal constructor(
     internal val isRunning: Boolean,
     @JvmField
     internal val activity: TransientChangeActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         if (isRunning) {
             activity.viewModel.startRunning()

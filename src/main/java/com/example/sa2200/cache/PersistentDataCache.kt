@@ -15,7 +15,7 @@ import com.google.gson.Gson
  * Persists cached data to SharedPreferences so it survives process death.
  */
 abstract class PersistentDataCache<T>(
-    private val prefsName: String,
+    val prefsName: String,
     private val valueClass: java.lang.Class<T>,
 ) : BaseDataCache<T>() {
 
