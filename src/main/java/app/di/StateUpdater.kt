@@ -1,7 +1,7 @@
 /*
  * Routes state updates from many screens through one single-argument function type, choosing the
  * body by kind and casting target and the argument to the types that body expects. Kinds that take
- * a Long write it into a view model's currentTime through StateFlow update. Kind 0 and the
+ * a Long write it into a view model's elapsedSeconds through StateFlow update. Kind 0 and the
  * fallback branch stamp System.currentTimeMillis instead, and all of these branches return Unit.
  * Kinds 10, 12, 14, 17 and 19 are pure transforms shaped like update lambdas: target is the new
  * data, the argument is the current UI state, and the result is a copy holding that data and its
@@ -39,8 +39,8 @@ import com.example.sa2200.alranix.viewmodel.AlraNixViewModel
 import com.example.sa2200.alranix.viewmodel.VoltageTrendsData
 import com.example.sa2200.alranix.viewmodel.VoltageUiState
 
+import app.discovery.TrendCollector as TrendsStore
 import data.DeviceScanState
-import data.TrendsStore
 
 import kotlinx.coroutines.flow.update
 
@@ -68,15 +68,14 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 val t = o as Long
                 (target as LanvaTecViewModel).run {
                     uiState.update {
-                        it.copy(currentTime = t)
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
 
             2 -> {
-                // The Int goes to the activity's static onValueChanged, and its result is
-                // returned.
-                ScopeActivity.onValueChanged(target as ScopeActivity, o as Int)
+                // The Int is the scale index picked in the activity's dialog.
+                (target as ScopeActivity).viewModel.setScaleIndex(o as Int)
             }
 
             3 -> {
@@ -85,28 +84,28 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                     // Here the read and the assignment are two separate steps, unlike the update
                     // calls in the other branches, which retry when the value changes between
                     // them.
-                    uiState.value = uiState.value.copy(currentTime = t)
+                    mutableState.value = mutableState.value.copy(elapsedSeconds = t)
                 }
             }
 
             4 -> {
                 val t = o as Long
                 (target as SurgeViewModel).run {
-                    uiState.update {
-                        it.copy(currentTime = t)
+                    mutableState.update {
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
 
             5 -> {
-                TransientChangeActivity.onValueChanged(target as TransientChangeActivity, o as Int)
+                (target as TransientChangeActivity).viewModel.setScaleIndex(o as Int)
             }
 
             6 -> {
                 val t = o as Long
                 (target as TransientViewModel).run {
-                    uiState.update {
-                        it.copy(currentTime = t)
+                    mutableState.update {
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -125,7 +124,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 val t = o as Long
                 (target as UnbalanceViewModel).run {
                     uiState.update {
-                        it.copy(currentTime = t)
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -135,15 +134,15 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                     val state = o as UnbalanceUiState
                     // The copy is returned without writing to any flow, and the caller decides
                     // where it goes.
-                    state.copy(unbalanceData = data)
+                    state.copy(measurementData = data)
                 }
             }
 
             11 -> {
                 val t = o as Long
                 (target as AlraNixViewModel).run {
-                    uiState.update {
-                        it.copy(currentTime = t)
+                    mutableState.update {
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -161,9 +160,9 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                     // falls back to the empty value.
                     val currentTrends = trendsMap[state.currentParamIndex]
                     state.copy(
-                        voltageData = data,
-                        currentTrends = currentTrends ?: VoltageTrendsData(),
-                        voltageTrendsMap = trendsMap
+                        measurementData = data,
+                        trends = currentTrends ?: VoltageTrendsData(),
+                        allTrends = trendsMap
                     )
                 }
             }
@@ -172,7 +171,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 val t = o as Long
                 (target as FlickerViewModel).run {
                     uiState.update {
-                        it.copy(currentTime = t)
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -182,10 +181,10 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                     val state = o as FlickerUiState
                     // Only the entry for currentParamIndex is kept. A missing index falls back to
                     // an empty FlickerTrendsData, and no whole map is stored in the state.
-                    val trends = TrendsStore.getAllFlickerTrends()[state.currentParamIndex]
+                    val trends = TrendsStore.snapshotFlickerTrends()[state.currentParamIndex]
                     state.copy(
-                        flickerData = data,
-                        currentTrends = trends ?: FlickerTrendsData()
+                        measurementData = data,
+                        trends = trends ?: FlickerTrendsData()
                     )
                 }
             }
@@ -193,8 +192,8 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             15 -> {
                 val t = o as Long
                 (target as HarmonicViewModel).run {
-                    uiState.update {
-                        it.copy(currentTime = t)
+                    mutableState.update {
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -203,7 +202,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 val t = o as Long
                 (target as ZalbeLiaViewModel).run {
                     uiState.update {
-                        it.copy(currentTime = t)
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -211,15 +210,15 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             17 -> {
                 (target as ZalbeLiaData).let { data ->
                     val state = o as ZalbeLiaUiState
-                    // The whole map goes into trendsMap, and the entry for currentParamIndex goes
-                    // into currentTrends. When that entry is absent, currentTrends is an empty
+                    // The whole map goes into allTrends, and the entry for currentParamIndex goes
+                    // into trends. When that entry is absent, trends is an empty
                     // TrendsData.
-                    val trendsMap = TrendsStore.getAllTrendsData()
+                    val trendsMap = TrendsStore.snapshotPowerTrends()
                     val trends = trendsMap[state.currentParamIndex]
                     state.copy(
-                        zalbeLiaData = data,
-                        currentTrends = trends ?: TrendsData(),
-                        trendsMap = trendsMap
+                        measurementData = data,
+                        trends = trends ?: TrendsData(),
+                        allTrends = trendsMap
                     )
                 }
             }
@@ -228,7 +227,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 val t = o as Long
                 (target as GarvoNorViewModel).run {
                     uiState.update {
-                        it.copy(currentTime = t)
+                        it.copy(elapsedSeconds = t)
                     }
                 }
             }
@@ -237,13 +236,13 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 (target as GarvoNorData).let { data ->
                     val state = o as GarvoNorUiState
                     // The trend data is read while holding TrendsStore.lock and placed directly
-                    // into currentTrendData, with no lookup by parameter index.
+                    // into trends, with no lookup by parameter index.
                     val trendData = synchronized(TrendsStore.lock) {
-                        TrendsStore.garvoNorTrendData
+                        TrendsStore.garvoNorTrend
                     }
                     state.copy(
-                        garvoNorData = data,
-                        currentTrendData = trendData
+                        measurementData = data,
+                        trends = trendData
                     )
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Implements a zero-argument callback whose behavior depends on kind and acts on one stored
- * target, cast to the type each case expects. Most cases pass a repository to an activity's static
- * factory and return the resulting view model, so that object is built only when invoke runs. A
+ * target, cast to the type each case expects. Most cases pass a repository to a screen's view
+ * model constructor and return it, so that view model is built only when invoke runs. A
  * few cases act on the target instead: they report a full draw, return the target itself, open
  * shared preferences, or build a phase list. A target of the wrong type for its kind fails with
  * ClassCastException only when invoke is called.
@@ -12,41 +12,39 @@ import app.prirotec.data.PriroTecRepositoryImpl;
 import app.lanvatec.data.LanvaTecRepositoryImpl;
 import app.scope.data.ScopeRepositoryImpl;
 import app.unbalance.repo.UnbalanceRepositoryImpl;
-import quavazo.QuavaZoRepositoryImpl;
+import app.quavazo.data.QuavaZoRepositoryImpl;
 import app.eventlist.data.EventListRepositoryImpl;
 import app.harmonic.ModbusHarmonicRepository;
 import zalbelia.data.ModbusZalbeLiaRepository;
 import garvonor.data.ModbusGarvoNorRepository;
 import dravovio.TransientRepositoryImpl;
 
-import surge.ModbusDataSource;
-import voltage.VoltageRepository;
+import com.example.sa2200.surge.data.ModbusDataSource;
+import com.example.sa2200.voltagecurrentfreq.data.VoltageRepository;
 import recorder.RecorderRepositoryImpl;
 
-import utils.FileUtilsKt;
+import kotlin.jvm.functions.Function0;
 
-import functions.ZeroArgLambda;
-
-import androidx.fragment.app.u_2;
+import androidx.activity.ComponentActivity;
 
 import com.example.sa2200.base.App;
 import com.example.sa2200.cache.PersistentDataCache;
-import com.example.sa2200.eventlist.view.EventListActivity;
-import com.example.sa2200.flicker.view.FlickerActivity;
+import com.example.sa2200.eventlist.viewmodel.EventListViewModel;
+import com.example.sa2200.flicker.viewmodel.FlickerViewModel;
 import com.example.sa2200.harmonicwave.view.HarmonicWaveActivity;
-import com.example.sa2200.zalbelia.view.ZalbeLiaActivity;
-import com.example.sa2200.garvonor.view.GarvoNorActivity;
-import com.example.sa2200.recorder.view.RecorderActivity;
-import com.example.sa2200.prirotec.view.PriroTecActivity;
-import com.example.sa2200.lanvatec.view.LanvaTecActivity;
-import com.example.sa2200.scope.view.ScopeActivity;
-import com.example.sa2200.surge.view.SurgeActivity;
-import com.example.sa2200.transientchange.view.TransientChangeActivity;
-import com.example.sa2200.unbalance.view.NotbalanceActivity;
-import com.example.sa2200.alranix.view.AlraNixActivity;
-import com.example.sa2200.quavazo.view.QuavaZoActivity;
+import com.example.sa2200.zalbelia.viewmodel.ZalbeLiaViewModel;
+import com.example.sa2200.garvonor.viewmodel.GarvoNorViewModel;
+import com.example.sa2200.recorder.viewmodel.RecorderViewModel;
+import com.example.sa2200.prirotec.viewmodel.PriroTecViewModel;
+import com.example.sa2200.lanvatec.viewmodel.LanvaTecViewModel;
+import com.example.sa2200.scope.viewmodel.ScopeViewModel;
+import com.example.sa2200.surge.viewmodel.SurgeViewModel;
+import com.example.sa2200.transientchange.viewmodel.TransientViewModel;
+import com.example.sa2200.unbalance.viewmodel.UnbalanceViewModel;
+import com.example.sa2200.alranix.viewmodel.AlraNixViewModel;
+import com.example.sa2200.quavazo.viewmodel.QuavaZoViewModel;
 
-public final class ActivityActionLambda implements ZeroArgLambda {
+public final class ActivityActionLambda implements Function0<Object> {
     // Selects the action performed on target
     public final int kind;
     public final Object target;
@@ -63,31 +61,31 @@ public final class ActivityActionLambda implements ZeroArgLambda {
         // non-recorder target throws ClassCastException.
         switch (kind) {
             case 0: {
-                return PriroTecActivity.createViewModel((PriroTecRepositoryImpl) target);
+                return new PriroTecViewModel((PriroTecRepositoryImpl) target);
             }
             case 1: {
-                return LanvaTecActivity.createViewModel((LanvaTecRepositoryImpl) target);
+                return new LanvaTecViewModel((LanvaTecRepositoryImpl) target);
             }
             case 2: {
-                return ScopeActivity.createViewModel((ScopeRepositoryImpl) target);
+                return new ScopeViewModel((ScopeRepositoryImpl) target);
             }
             case 3: {
-                return SurgeActivity.createViewModel((ModbusDataSource) target);
+                return new SurgeViewModel((ModbusDataSource) target);
             }
             case 4: {
-                return TransientChangeActivity.createViewModel((TransientRepositoryImpl) target);
+                return new TransientViewModel((TransientRepositoryImpl) target);
             }
             case 5: {
-                return NotbalanceActivity.createUnbalanceViewModel((UnbalanceRepositoryImpl) target);
+                return new UnbalanceViewModel((UnbalanceRepositoryImpl) target);
             }
             case 6: {
-                return AlraNixActivity.createViewModel((VoltageRepository) target);
+                return new AlraNixViewModel((VoltageRepository) target);
             }
             case 7: {
-                return QuavaZoActivity.createViewModel((QuavaZoRepositoryImpl) target);
+                return new QuavaZoViewModel((QuavaZoRepositoryImpl) target);
             }
             case 8: {
-                ((u_2) target).reportFullyDrawn();
+                ((ComponentActivity) target).reportFullyDrawn();
                 // Returns null because this case only performs a side effect, so callers of kind 8
                 // get no value.
                 return null;
@@ -102,13 +100,13 @@ public final class ActivityActionLambda implements ZeroArgLambda {
                 App app = App.instance;
                 // Opens the preferences file named by the cache in mode 0, which is
                 // Context.MODE_PRIVATE, through the application context rather than any activity.
-                return FileUtilsKt.appContext().getSharedPreferences(cache.prefsName, 0);
+                return App.getAppContext().getSharedPreferences(cache.getPrefsName(), 0);
             }
             case 11: {
-                return EventListActivity.createViewModel((EventListRepositoryImpl) target);
+                return new EventListViewModel((EventListRepositoryImpl) target);
             }
             case 12: {
-                return FlickerActivity.createViewModel((flicker.ModbusDataSource) target);
+                return new FlickerViewModel((com.example.sa2200.flicker.data.ModbusDataSource) target);
             }
             case 13: {
                 return HarmonicWaveActivity.createViewModel((ModbusHarmonicRepository) target);
@@ -119,13 +117,13 @@ public final class ActivityActionLambda implements ZeroArgLambda {
                 return HarmonicWaveActivity.buildPhaseList((HarmonicWaveActivity) target);
             }
             case 15: {
-                return ZalbeLiaActivity.createViewModel((ModbusZalbeLiaRepository) target);
+                return new ZalbeLiaViewModel((ModbusZalbeLiaRepository) target);
             }
             case 16: {
-                return GarvoNorActivity.createViewModel((ModbusGarvoNorRepository) target);
+                return new GarvoNorViewModel((ModbusGarvoNorRepository) target);
             }
             default: {
-                return RecorderActivity.createRecorderViewModel((RecorderRepositoryImpl) target);
+                return new RecorderViewModel((RecorderRepositoryImpl) target);
             }
         }
     }
