@@ -1,14 +1,29 @@
 /*
- * Collects the UI states of several measurement screens. The constructor records a kind number
- * and a target, and emit casts target to the activity that kind serves. Emitting to a delegate
- * whose cast does not match the target throws ClassCastException.
+ * Combines several unrelated callback interfaces in one object. Each constructor records a kind
+ * number and a target, and every method casts target to the type it needs, with emit and n also
+ * branching on kind. Emit collects the UI states of several measurement screens, and n creates
+ * instances reflectively. A kind 5 delegate wraps a ContentInfo that a, d, h and k read back.
+ * Calling a method whose cast does not match the target throws ClassCastException.
  */
 package app.lifecycle.ext
 
 import app.discovery.RegisterBlock as DataBlock
 import app.discovery.MeasurementHub.PollState as DeviceData
 
+import android.content.ClipData
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.ContentInfo
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
+
+import com.google.android.material.navigation.NavigationBarView
 
 import com.example.sa2200.prirotec.view.PriroTecActivity
 import com.example.sa2200.prirotec.viewmodel.PriroTecUiState
@@ -20,14 +35,24 @@ import com.example.sa2200.unbalance.view.NotbalanceActivity
 import com.example.sa2200.alranix.view.AlraNixActivity
 import com.example.sa2200.quavazo.view.QuavaZoActivity
 import com.example.sa2200.quavazo.viewmodel.QuavaZoUiState
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
+
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
 
 import kotlinx.coroutines.flow.FlowCollector
 
-// Shared state collector; kind selects the behaviour and target holds its object.
+// Shared implementation of several callbacks; kind selects the behaviour and target holds its object.
 class MultiTargetDelegate :
-    FlowCollector<Any?> {
+    FlowCollector<Any?>,
+    ObjectConstructor<Any>,
+    ProfileInstaller.DiagnosticsCallback,
+    MenuBuilder.Callback {
     /**
-     * Fixed at construction, such as 0, 1, 8, 13 or 15 for emit.
+     * Fixed at construction. The secondary constructors assign 28, 20, 5 and 4,
+     * while the primary one takes any value, such as 0, 1, 8, 13 or 15 for emit and 2 for n.
      */
     val kind: Int
     /**
@@ -40,6 +65,41 @@ class MultiTargetDelegate :
         this.kind = kind
         this.target = target
     }
+
+    // 28: Overlay delegate
+    constructor(overlay: ViewGroup) {
+        kind = 28
+        target = overlay.overlay
+    }
+
+    // 20: Application context
+    constructor(context: Context) {
+        kind = 20
+        // Only the application context is kept, not the context passed in.
+        target = context.applicationContext
+    }
+
+    // 5: wrapped ContentInfo
+    constructor(info: ContentInfo) {
+        kind = 5
+        target = info
+    }
+
+    // 4: Builder target
+    constructor(clip: ClipData, source: Int) {
+        kind = 4
+        // The target is a ContentInfo.Builder for this clip and source.
+        target = ContentInfo.Builder(clip, source)
+    }
+
+    /**
+     * Needs a kind 5 delegate, as d, h and k do, because it reads the wrapped ContentInfo.
+     */
+    fun a(): ClipData? {
+        return (target as ContentInfo).clip
+    }
+
+    fun d(): Int = (target as ContentInfo).flags
 
     override suspend fun emit(value: Any?) {
        // Any kind without its own branch reaches the last one, so it must carry a
@@ -87,10 +147,10 @@ class MultiTargetDelegate :
                    val wiringBytes = it.blocks[DataBlock.WIRING] as ByteArray?
                    wiringBytes?.let {
 
-                       // Ratios are read by A.d_2.h0 here, while kind 15 uses the activity's own
-                       // readRatio at the same offsets.
-                       activity.voltageRatio = A.d_2.h0(it, 0x1E)  // 전압비 (offset 30)
-                       activity.currentRatio = A.d_2.h0(it, 0x1C)  // 전류비 (offset 28)
+                       // Ratios are read by this file's readRatio here, while kind 15 uses the
+                       // activity's own readRatio at the same offsets.
+                       activity.voltageRatio = readRatio(it, 0x1E)  // 전압비 (offset 30)
+                       activity.currentRatio = readRatio(it, 0x1C)  // 전류비 (offset 28)
                    }
                }
            }
@@ -117,4 +177,127 @@ class MultiTargetDelegate :
            }
        }
     }
+
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        val callback = target as NavigationBarView
+        // Returns false for every item.
+        return false
+    }
+
+    fun h(): ContentInfo {
+        return target as ContentInfo
+    }
+
+    override fun onResultReceived(resultCode: Int, data: Any?) {
+        // Code 9 and any unlisted value give an empty name.
+        val resultName = when (resultCode) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+
+        // Only codes 6, 7 and 8 are logged, and for these data must be a Throwable or null for the
+        // cast to pass.
+        if (resultCode == 6 ||
+            resultCode == 7 ||
+            resultCode == 8
+        ) {
+            Log.e("ProfileInstaller", resultName, data as Throwable?)
+        }
+
+        (target as ProfileInstallReceiver).setResultCode(resultCode)
+    }
+
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
+    }
+
+    fun k(): Int {
+        return (target as ContentInfo).source
+    }
+
+    override fun onMenuModeChange(view: MenuBuilder) {
+    }
+
+    override fun construct(): Any {
+        // Kind 2 expects a Class target, and any other kind expects a Constructor target.
+        return when (kind) {
+            2 -> {
+                val rawType = target as Class<*>
+
+                try {
+                    // Any Exception from newInstance is rethrown with a message naming the type, with
+                    // the original kept as cause.
+                    return UnsafeAllocator.INSTANCE.newInstance(rawType)
+                } catch (e: Exception) {
+                    throw RuntimeException(
+                        "Unable to create instance of $rawType. Registering an InstanceCreator or a TypeAdapter for this type, " +
+                                "or adding a no-args constructor may fix this problem.",
+                        e
+                    )
+                }
+            }
+            else -> {
+                val constructor = target as Constructor<*>
+                return try {
+                    // Called with no arguments, so the Constructor must take none; an
+                    // IllegalArgumentException is not caught here.
+                    constructor.newInstance()
+                } catch (e: InstantiationException) {
+                    throw RuntimeException(
+                        "Failed to invoke constructor '${ReflectionHelper.constructorToString(constructor)}' with no args",
+                        e
+                    )
+                } catch (e: InvocationTargetException) {
+                    // The exception thrown inside the constructor is unwrapped and becomes the
+                    // cause.
+                    throw RuntimeException(
+                        "Failed to invoke constructor '${ReflectionHelper.constructorToString(constructor)}' with no args",
+                        e.cause
+                    )
+                } catch (e: IllegalAccessException) {
+                    throw RuntimeException(
+                        "Unexpected IllegalAccessException occurred (Gson 2.10.1). " +
+                                "Certain ReflectionAccessFilter features require Java >= 9 to work correctly. " +
+                                "If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
+                        e
+                    )
+                }
+            }
+        }
+    }
+
+    fun onTransact(code: Int, data: Int, reply: Bundle?): Boolean {
+
+        // Returns false for any code.
+        return false
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only kind 5 gets this format, showing the wrapped ContentInfo; other kinds use the
+            // default object text.
+            5 -> "ContentInfoCompat{" + target + "}"
+            else -> super.toString()
+        }
+    }
+}
+
+/**
+ * Ratio from two big-endian registers at regOffset of a WIRING block (numerator, denominator); 1
+ * when the block is short or either register is 0.
+ */
+private fun readRatio(block: ByteArray, regOffset: Int): Float {
+    val i = regOffset * 2
+    if (i + 3 >= block.size) return 1f
+    val num = ((block[i].toInt() and 0xFF) shl 8) or (block[i + 1].toInt() and 0xFF)
+    val den = ((block[i + 2].toInt() and 0xFF) shl 8) or (block[i + 3].toInt() and 0xFF)
+    return if (num > 0 && den > 0) num.toFloat() / den else 1f
 }

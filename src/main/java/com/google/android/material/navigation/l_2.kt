@@ -1,11 +1,13 @@
 /*
- * One class implements two unrelated callbacks, and each one casts target to the object it
- * serves: flow collection dispatched by kind and bar-chart selection. A callback whose cast does
+ * One class implements several unrelated callbacks, and each one casts target to the object it
+ * serves: flow collection dispatched by kind, menu callbacks and bar-chart selection. A callback whose cast does
  * not match the target throws, so an instance serves only its matching callback.
  */
 package com.google.android.material.navigation
 
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
 import app.discovery.RegisterBlock as BlockType
 import app.discovery.MeasurementHub.PollState as DeviceState
 import com.example.sa2200.harmonicwave.view.HarmonicWaveActivity
@@ -31,7 +33,8 @@ class l_2
 constructor(
     private val kind: Int,
     private var target: Any? = null,
-) : FlowCollector<Any?>,
+) : MenuBuilder.Callback,
+    FlowCollector<Any?>,
     OnChartValueSelectedListener {
 
     @Suppress("UNCHECKED_CAST")
@@ -64,6 +67,15 @@ constructor(
                 act.binding.layoutParam.visibility = if (state.currentPage == RecorderPage.PARAM) View.VISIBLE else View.GONE
             }
         }
+    }
+
+    override fun onMenuItemSelected(menuBuilder: MenuBuilder, menuItem: MenuItem): Boolean {
+        val view = target as NavigationView
+        return false
+    }
+
+    override fun onMenuModeChange(menuBuilder: MenuBuilder) {
+        // nothing to do
     }
 
     override fun onValueSelected(
