@@ -21,7 +21,6 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import kotlinx.coroutines.flow.FlowCollector
-import garvonor.PageType
 import recorder.RecorderPage
 
 // Shared listener; what emit does depends on [kind], the other callbacks on the type of [target].
