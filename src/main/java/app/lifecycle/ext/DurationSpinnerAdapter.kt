@@ -20,7 +20,7 @@ class DurationSpinnerAdapter( val activity: PriroTecActivity,
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
         view.findViewById<TextView>(android.R.id.text1).setTextColor(
-            activity.resources.getColor(R.color.duration_spinner_text)
+            activity.resources.getColor(R.color.custom_white)
         )
 
         // Only drop-down rows get this background, while getView leaves the closed spinner's
@@ -32,7 +32,7 @@ class DurationSpinnerAdapter( val activity: PriroTecActivity,
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
         view.findViewById<TextView>(android.R.id.text1).setTextColor(
-            activity.resources.getColor(R.color.duration_spinner_text)
+            activity.resources.getColor(R.color.custom_white)
         )
         return view
     }
