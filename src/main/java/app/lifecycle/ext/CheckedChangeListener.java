@@ -1,12 +1,16 @@
 /*
- * Forwards radio-group selection changes to the start-mode handler of PriroTecActivity for
- * kind 0, or of RecorderActivity for any other kind, passing the group and checked id along. The
+ * Applies radio-group selection changes as the start-mode handler of PriroTecActivity does for
+ * kind 0, or of RecorderActivity for any other kind: the immediate-start flag and the timed
+ * settings' visibility. The
  * activity is held as BaseActivity and cast only when an event arrives, so it must match kind or a
  * ClassCastException is raised then.
  */
 package app.lifecycle.ext;
 
+import android.view.View;
 import android.widget.RadioGroup;
+
+import com.example.sa2200.R;
 
 import com.example.sa2200.base.BaseActivity;
 import com.example.sa2200.recorder.view.RecorderActivity;
@@ -25,11 +29,17 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (kind) {
             case 0: {
-                PriroTecActivity.onStartModeChanged((PriroTecActivity) activity, group, checkedId);
+                PriroTecActivity priroTec = (PriroTecActivity) activity;
+                boolean isImmediate = checkedId == R.id.rbImmediate;
+                priroTec.viewModel.setIsImmediateStart(isImmediate);
+                priroTec.binding.llTimedSettings.setVisibility(isImmediate ? View.GONE : View.VISIBLE);
                 break;
             }
             default: {
-                RecorderActivity.onStartModeChanged((RecorderActivity) activity, group, checkedId);
+                RecorderActivity recorder = (RecorderActivity) activity;
+                boolean isImmediate = checkedId == R.id.rb_immediate_recorder;
+                recorder.viewModel.setIsImmediateStart(isImmediate);
+                recorder.binding.llTimedSettingsRecorder.setVisibility(isImmediate ? View.GONE : View.VISIBLE);
                 break;
             }
         }

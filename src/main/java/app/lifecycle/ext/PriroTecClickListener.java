@@ -1,7 +1,7 @@
 /*
- * Routes clicks to one of three static handlers on the stored PriroTecActivity, chosen by
+ * Routes clicks to one of three button listeners of the stored PriroTecActivity, chosen by
  * kind: 0 goes to the left rate handler, 1 to the right rate handler, and any other value to the
- * start handler. The clicked view is passed through unchanged.
+ * start handler.
  */
 package app.lifecycle.ext;
 
@@ -22,15 +22,15 @@ public final class PriroTecClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                PriroTecActivity.onRateLeftClick(activity, v);
+                activity.binding.btnRateLeft.callOnClick();
                 break;
             }
             case 1: {
-                PriroTecActivity.onRateRightClick(activity, v);
+                activity.binding.btnRateRight.callOnClick();
                 break;
             }
             default: {
-                PriroTecActivity.onStartClick(activity, v);
+                activity.binding.btnStart.callOnClick();
                 break;
             }
         }

@@ -1,10 +1,10 @@
 /*
- * Hands P_2.h the activity as owner and a block that runs PriroTecStateCollector; run must
+ * Runs PriroTecStateCollector while the activity is at least started (whenStarted); run must
  * be called from a coroutine.
  */
 package app.lifecycle.ext
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.whenStarted
 
 import com.example.sa2200.prirotec.view.PriroTecActivity
 
@@ -12,8 +12,7 @@ class PriroTecLaunchCoroutine (
     val activity: PriroTecActivity
 ) {
     suspend fun run() {
-        P_2.h(
-            /*owner =*/ activity,
+        activity.whenStarted(
             { PriroTecStateCollector(activity).collect() }
         )
     }
