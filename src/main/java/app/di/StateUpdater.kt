@@ -2,7 +2,7 @@
  * Routes state updates from many screens through one single-argument function type, choosing the
  * body by kind and casting target and the argument to the types that body expects. Kinds that take
  * a Long write it into a view model's elapsedSeconds through StateFlow update. Kind 0 and the
- * fallback branch stamp System.currentTimeMillis instead, and all of these branches return Unit.
+ * fallback branch stamp System.currentTimeMillis into timestamp instead, and all of these branches return Unit.
  * Kinds 10, 12, 14, 17 and 19 are pure transforms shaped like update lambdas: target is the new
  * data, the argument is the current UI state, and the result is a copy holding that data and its
  * matching trends. Kinds 2, 5, 7 and 8 pass the argument on to a static handler of an activity.
@@ -57,14 +57,14 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                 (target as PriroTecViewModel).run {
                     // update runs its lambda again if another writer changes the value in between,
                     // so the copy is always built from the latest state.
-                    uiState.update {
-                        it.copy(currentTime = System.currentTimeMillis())
+                    mutableState.update {
+                        it.copy(timestamp = System.currentTimeMillis())
                     }
                 }
             }
 
             1 -> {
-                // o must be a Long, and it is copied into currentTime unchanged.
+                // o must be a Long, and it is copied into elapsedSeconds unchanged.
                 val t = o as Long
                 (target as LanvaTecViewModel).run {
                     uiState.update {
@@ -252,7 +252,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
                     // Any kind outside 0..19 ends up here. Like kind 0, it ignores o and uses the
                     // current wall-clock time.
                     uiState.update {
-                        it.copy(currentTime = System.currentTimeMillis())
+                        it.copy(timestamp = System.currentTimeMillis())
                     }
                 }
             }

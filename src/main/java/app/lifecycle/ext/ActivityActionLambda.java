@@ -100,7 +100,7 @@ public final class ActivityActionLambda implements Function0<Object> {
                 App app = App.instance;
                 // Opens the preferences file named by the cache in mode 0, which is
                 // Context.MODE_PRIVATE, through the application context rather than any activity.
-                return App.getAppContext().getSharedPreferences(cache.getPrefsName(), 0);
+                return app.getApplicationContext().getSharedPreferences(cache.getPrefsName(), 0);
             }
             case 11: {
                 return new EventListViewModel((EventListRepositoryImpl) target);
