@@ -2,7 +2,8 @@
  * Routes state updates from many screens through one single-argument function type, choosing the
  * body by kind and casting target and the argument to the types that body expects. Kinds that take
  * a Long write it into a view model's elapsedSeconds through StateFlow update. Kind 0 and the
- * fallback branch stamp System.currentTimeMillis into timestamp instead, and all of these branches return Unit.
+ * fallback branch stamp System.currentTimeMillis into timestamp instead, and all of these
+ * branches return Unit.
  * Kinds 10, 12, 14, 17 and 19 are pure transforms shaped like update lambdas: target is the new
  * data, the argument is the current UI state, and the result is a copy holding that data and its
  * matching trends. Kinds 2, 5, 7 and 8 pass the argument on to a static handler of an activity.
