@@ -61,7 +61,8 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
         // success value is passed as it is. Example: a Result holding an IOException gives
         // CompletedExceptionally(that exception, false).
         Object finalState = makeCompletingOnce$kotlinx_coroutines_core(exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : obj);
-        // When makeCompletingOnce returns COMPLETING_WAITING_CHILDREN, afterCompletion is not called from here.
+        // When makeCompletingOnce returns COMPLETING_WAITING_CHILDREN, afterCompletion is not
+        // called from here.
         if (finalState == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return;
         }
