@@ -1,6 +1,6 @@
 /*
  * Cancellation handler with two behaviours, chosen by value at construction. With 0 it disposes
- * the DisposableHandle held in value2; with any other value it passes the cancellation cause to the
+ * the ScheduledResume held in value2; with any other value it passes the cancellation cause to the
  * Function1 held in value2. invoke routes to onCancel, and toString names whichever behaviour
  * is in use.
  */
@@ -9,14 +9,13 @@ package app.coroutine.scope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DebugStringsKt;
-import kotlinx.coroutines.DisposableHandle;
 
 /**
- * <p>Cancellation handler that either disposes a {@link DisposableHandle} or invokes a function.</p>
+ * <p>Cancellation handler that either disposes a {@link ScheduledResume} or invokes a function.</p>
  */
 public final class CancelAction extends CancelHandler {
     /**
-     * Selects the behaviour. value2 must hold a DisposableHandle when this is 0 and a Function1
+     * Selects the behaviour. value2 must hold a ScheduledResume when this is 0 and a Function1
      * otherwise, or the casts throw ClassCastException.
      */
     public final int value;
@@ -47,7 +46,7 @@ public final class CancelAction extends CancelHandler {
     public final void onCancel(Throwable cause) {
         switch (this.value) {
             case 0:
-                DisposableHandle task = (DisposableHandle) this.value2;
+                ScheduledResume task = (ScheduledResume) this.value2;
                 task.dispose();
                 return;
             default:
@@ -62,7 +61,7 @@ public final class CancelAction extends CancelHandler {
     public final String toString() {
         switch (this.value) {
             case 0:
-                return "DisposeOnCancel[" + (DisposableHandle) this.value2 + "]";
+                return "DisposeOnCancel[" + (ScheduledResume) this.value2 + "]";
             default:
                 String str = ((Function1) this.value2).getClass().getSimpleName();
                 // Combines the handler's simple class name with this object's hex hash, so

@@ -1,0 +1,42 @@
+/*
+ * Delayed task that, when run, resumes its continuation undispatched on the stored event loop. Its
+ * toString appends the continuation to the base description.
+ */
+package app.coroutine.scope;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.EventLoopImplBase;
+
+/**
+ * <p>A delayed task that resumes its continuation on its event loop.</p>
+ */
+public final class ScheduledResume extends EventLoopImplBase.DelayedTask {
+
+    public final EventLoopImplBase thread;
+    public final CancellableContinuation loop;
+
+    public ScheduledResume(EventLoopImplBase threadRef, long nanos, CancellableContinuation eventLoop) {
+        super(nanos);
+        this.thread = threadRef;
+        // The time is written straight into the inherited field; DelayedTask.scheduleTask may later
+        // raise it to the heap's nextTime.
+        this.nanoTime = nanos;
+        // Starts at -1, before the task is placed in any heap; dispose passes index to the heap
+        // when removing the task.
+        setIndex(-1);
+        this.loop = eventLoop;
+    }
+
+    @Override
+    public final void run() {
+        this.loop.resumeUndispatched(this.thread, Unit.INSTANCE);
+    }
+
+    /** @return A string representation of this instance of Delayed task */
+    @Override
+    public final String toString() {
+        String toStringVal = super.toString();
+        return toStringVal + this.loop;
+    }
+}
