@@ -202,7 +202,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             16 -> {
                 val t = o as Long
                 (target as ZalbeLiaViewModel).run {
-                    uiState.update {
+                    mutableState.update {
                         it.copy(elapsedSeconds = t)
                     }
                 }
