@@ -5,12 +5,15 @@
  * leaves a completed marker in the cache. The context comes from the constructor or from the
  * completion, and it must be non-null whenever it is read.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.coroutine.internal
 
-import app.coroutine.scope.CoroutineDispatcher
-import app.coroutines.context.ContinuationInterceptor
-import app.coroutines.context.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl as AbstractContinuation
+import kotlin.coroutines.jvm.internal.CompletedContinuation
 import kotlinx.coroutines.internal.DispatchedContinuation
 
 @PublishedApi

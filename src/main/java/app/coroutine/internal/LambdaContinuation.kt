@@ -1,6 +1,7 @@
 /*
  * Base for suspending lambdas that adds FunctionBase's arity to InterceptingContinuation.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.coroutine.internal
 
 import kotlin.coroutines.Continuation

@@ -1,34 +1,38 @@
 /*
  * Job node that always reports itself as a root and is active from creation. It works out sealed
- * once, in its constructor, by walking up through ChildHandleNode handles.
+ * once, in its constructor, by walking up through the parents' child-handle nodes.
  */
 package app.coroutine.scope;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupport;
+
 /**
- * <p>Root job; {@link #isSealed()} is true when a job up its parent chain is sealed.</p>
+ * <p>Root job; it handles exceptions when a job up its parent chain does.</p>
  */
-public class RootNode extends NodeBase {
+public class RootNode extends JobSupport {
 
     public final boolean sealed;
 
     public RootNode() {
         super(true);
         boolean result = true;
-        initParent(null);
-        ChildHandle handle = getNextNode();
-        // Without a ChildHandleNode handle, the walk is skipped and sealed is false.
-        JobNode node = handle instanceof ChildHandleNode ? (ChildHandleNode) handle : null;
+        initParentJob(null);
+        ChildHandle handle = getParentHandle$kotlinx_coroutines_core();
+        // Without a child-handle node, the walk is skipped and sealed is false.
+        JobNode node = handle instanceof JobNode ? (JobNode) handle : null;
         if (node != null) {
-            NodeBase job = node.getJob();
+            JobSupport job = node.getJob();
             while (true) {
                 // The first sealed job met makes this node sealed. A handle along the way that is
-                // not a ChildHandleNode ends the walk with sealed false.
-                if (job.isSealed()) {
+                // not a child-handle node ends the walk with sealed false.
+                if (job.getHandlesException$kotlinx_coroutines_core()) {
                     this.sealed = result;
                     return;
                 }
-                ChildHandle parentHandle = job.getNextNode();
-                JobNode parentNode = parentHandle instanceof ChildHandleNode ? (ChildHandleNode) parentHandle : null;
+                ChildHandle parentHandle = job.getParentHandle$kotlinx_coroutines_core();
+                JobNode parentNode = parentHandle instanceof JobNode ? (JobNode) parentHandle : null;
                 if (parentNode == null) {
                     break;
                 }
@@ -40,12 +44,12 @@ public class RootNode extends NodeBase {
     }
 
     @Override
-    public final boolean isSealed() {
+    public final boolean getHandlesException$kotlinx_coroutines_core() {
         return this.sealed;
     }
 
     @Override
-    public final boolean isRootNode() {
+    public final boolean getOnCancelComplete$kotlinx_coroutines_core() {
         return true;
     }
 }

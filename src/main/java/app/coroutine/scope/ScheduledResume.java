@@ -1,32 +1,36 @@
 /*
- * Delayed task that, when run, asks its EventLoop to run on the stored ThreadRef. Its toString
- * appends the loop to the base description.
+ * Delayed task that, when run, resumes its continuation undispatched on the stored event loop. Its
+ * toString appends the continuation to the base description.
  */
 package app.coroutine.scope;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.EventLoopImplBase;
+
 /**
- * <p>A {@link DelayedTask delayed task} that runs {@link EventLoop#runOn} with its thread reference.</p>
+ * <p>A delayed task that resumes its continuation on its event loop.</p>
  */
-public final class ScheduledResume extends DelayedTask {
+public final class ScheduledResume extends EventLoopImplBase.DelayedTask {
 
-    public final ThreadRef thread;
-    public final EventLoop loop;
+    public final EventLoopImplBase thread;
+    public final CancellableContinuation loop;
 
-    public ScheduledResume(ThreadRef threadRef, long nanos, EventLoop eventLoop) {
-        super();
+    public ScheduledResume(EventLoopImplBase threadRef, long nanos, CancellableContinuation eventLoop) {
+        super(nanos);
         this.thread = threadRef;
-        // The time is written straight into the inherited field; DelayedTask.schedule may later
+        // The time is written straight into the inherited field; DelayedTask.scheduleTask may later
         // raise it to the heap's nextTime.
-        this.nanos = nanos;
+        this.nanoTime = nanos;
         // Starts at -1, before the task is placed in any heap; dispose passes index to the heap
         // when removing the task.
-        index = -1;
+        setIndex(-1);
         this.loop = eventLoop;
     }
 
     @Override
     public final void run() {
-        this.loop.runOn(this.thread);
+        this.loop.resumeUndispatched(this.thread, Unit.INSTANCE);
     }
 
     /** @return A string representation of this instance of Delayed task */
