@@ -28,7 +28,9 @@ class App : Application() {
         super.onCreate()
         instance = this
         CrashHandler.appContext = this
-        CrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // A second App in the same process (a test host) finds CrashHandler already installed.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        if (previous !== CrashHandler) CrashHandler.defaultHandler = previous
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
         abnormalExit = readAbnormalExit()
         clearAbnormalExit()
