@@ -1,7 +1,8 @@
 /*
  * Shows live voltage, current and frequency readings and a trend chart, driven by a view model
- * that reads through a repository over the shared Modbus TCP client. Three collectors feed the
- * screen. The UI-state collector shows or dismisses a value bubble at the last chart touch. The
+ * that reads through a repository over the shared Modbus TCP client. Two collectors feed the
+ * screen. The UI-state collector (VoltageStateCollector) fills the views and the chart and shows
+ * or dismisses a value bubble at the last chart touch. The
  * wiring-ratio collector stores voltage and current ratios. updateMeasurementUI turns those ratios
  * into divisors, units and decimals before filling the text views. The wiring mode decides which
  * phase rows, values and chart channels are visible. Each setup step needs the binding first, so

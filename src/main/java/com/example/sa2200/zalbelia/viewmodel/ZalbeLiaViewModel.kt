@@ -1,7 +1,8 @@
 /*
  * Turns device snapshot frames into power and energy measurements, and keeps a trend curve for
  * each parameter in a UI state flow. onFrame takes the ZERO and POWER_ENERGY byte blocks, has the
- * repository parse them, and hands runInBackground a copy of the state carrying the new data.
+ * repository parse them, and hands runInBackground a copy of the state carrying the new data and
+ * the current trends.
  * Trend history lives in TrendCollector.powerTrends, a shared map keyed by parameter index and
  * guarded by TrendCollector.lock. The state's allTrends and trends are snapshots taken from it,
  * and the cleared flag marks that the history was wiped. Changes to the running flag go to
