@@ -1,5 +1,5 @@
 /*
- * View helpers of the unbalance screen: which channels a wiring mode has (0-2 phases, 3 N), the
+ * View helpers of the measurement screens: which channels a wiring mode has (0-2 phases, 3 N), the
  * phase names, ratio scaling and number formatting.
  */
 package com.example.sa2200.util

@@ -12,8 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.background.DataSourceFactory
 import app.harmonic.ModbusHarmonicRepository
 import app.harmonic.ui.HarmonicAxisFormatter
 import app.harmonic.ui.applyRunningState
@@ -49,7 +48,7 @@ class HarmonicWaveActivity : BaseActivity() {
         val repository = ModbusHarmonicRepository(modbus)
         viewModel = ViewModelProvider(
             this,
-            viewModelFactory { initializer { createViewModel(repository) } }
+            DataSourceFactory { createViewModel(repository) }
         )[HarmonicViewModel::class.java]
 
         setupChart()

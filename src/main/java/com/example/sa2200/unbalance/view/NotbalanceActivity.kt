@@ -14,8 +14,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.background.DataSourceFactory
 import app.unbalance.ui.LaunchCollectAfterStartCoroutine
 import app.unbalance.ui.RepeatOnStartCoroutine
 import app.unbalance.ui.SetRunningCoroutine
@@ -69,7 +68,7 @@ class NotbalanceActivity : BaseActivity() {
         val repository = UnbalanceRepositoryImpl(client)
         viewModel = ViewModelProvider(
             this,
-            viewModelFactory { initializer { createUnbalanceViewModel(repository) } }
+            DataSourceFactory { createUnbalanceViewModel(repository) }
         )[UnbalanceViewModel::class.java]
 
         // Listeners are set up before observation starts, so the buttons work as soon as the first
