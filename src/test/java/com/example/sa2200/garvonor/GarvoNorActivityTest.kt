@@ -11,6 +11,7 @@ import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper.idleMainLooper as idleFor
@@ -28,13 +30,20 @@ class GarvoNorActivityTest {
     @get:Rule
     val analyser = AnalyserRule()
 
+    private val opened = mutableListOf<ActivityController<*>>()
+    private fun <T : ActivityController<*>> track(c: T): T = c.also { opened += it.setup() }
+
+    // Destroying the screen ends its view model's loops, which would otherwise reach the next test.
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     @Before
     fun clearCache() = GarvoNorDataCache.clear()
 
-    private fun open(autoStart: Boolean = true): GarvoNorActivity = Robolectric.buildActivity(
+    private fun open(autoStart: Boolean = true): GarvoNorActivity = track(Robolectric.buildActivity(
         GarvoNorActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), GarvoNorActivity::class.java).putExtra("extra_auto_start", autoStart)
-    ).setup().get()
+    )).get()
 
     private fun GarvoNorActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun GarvoNorActivity.click(id: Int) = findViewById<View>(id).performClick()
@@ -90,11 +99,15 @@ class GarvoNorActivityTest {
 class GarvoNorNoAnalyserTest {
     @get:Rule
     val analyser = AnalyserRule(running = false)
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Test
     fun runDoesNotStartWithoutAConnection() {
         GarvoNorDataCache.clear()
-        val a = Robolectric.buildActivity(GarvoNorActivity::class.java).setup().get()
+        val a = Robolectric.buildActivity(GarvoNorActivity::class.java).setup().also { opened += it }.get()
         a.findViewById<View>(R.id.btnRunList).performClick()
         // The connection check ends with its toast; only then is the run state final.
         assertTrue(waitUntil(10000) { idleFor(100, TimeUnit.MILLISECONDS); ShadowToast.getLatestToast() != null })

@@ -10,6 +10,7 @@ import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper.idleMainLooper as idleFor
 import java.util.concurrent.TimeUnit
 
@@ -25,13 +27,20 @@ class LanvaTecActivityTest {
     @get:Rule
     val analyser = AnalyserRule()
 
+    private val opened = mutableListOf<ActivityController<*>>()
+    private fun <T : ActivityController<*>> track(c: T): T = c.also { opened += it.setup() }
+
+    // Destroying the screen ends its view model's loops, which would otherwise reach the next test.
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     @Before
     fun clearCache() = LanvaTecDataCache.clear()
 
-    private fun open(): LanvaTecActivity = Robolectric.buildActivity(
+    private fun open(): LanvaTecActivity = track(Robolectric.buildActivity(
         LanvaTecActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), LanvaTecActivity::class.java).putExtra("extra_auto_start", true)
-    ).setup().get()
+    )).get()
 
     private fun LanvaTecActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -74,11 +83,15 @@ class LanvaTecActivityTest {
 class LanvaTecNoAnalyserTest {
     @get:Rule
     val analyser = AnalyserRule(running = false)
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Test
     fun trendStartsPrefilledWithTheDefaultReading() {
         LanvaTecDataCache.clear()
-        val a = Robolectric.buildActivity(LanvaTecActivity::class.java).setup().get()
+        val a = Robolectric.buildActivity(LanvaTecActivity::class.java).setup().also { opened += it }.get()
         val trends = a.viewModel.uiState.value.trends
         assertEquals(120, trends.l12.size)
         assertEquals(0.05f, trends.l23.first())

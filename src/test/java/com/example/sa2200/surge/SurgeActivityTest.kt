@@ -11,6 +11,7 @@ import com.example.sa2200.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper.idleMainLooper as idleFor
 import java.util.concurrent.TimeUnit
@@ -27,13 +29,20 @@ class SurgeActivityTest {
     @get:Rule
     val analyser = AnalyserRule()
 
+    private val opened = mutableListOf<ActivityController<*>>()
+    private fun <T : ActivityController<*>> track(c: T): T = c.also { opened += it.setup() }
+
+    // Destroying the screen ends its view model's loops, which would otherwise reach the next test.
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     @Before
     fun clearCache() = SurgeDataCache.clear()
 
-    private fun open(): SurgeActivity = Robolectric.buildActivity(
+    private fun open(): SurgeActivity = track(Robolectric.buildActivity(
         SurgeActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), SurgeActivity::class.java).putExtra("extra_auto_start", true)
-    ).setup().get()
+    )).get()
 
     private fun SurgeActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -104,10 +113,14 @@ class SurgeActivityTest {
 class SurgeNoAnalyserTest {
     @get:Rule
     val analyser = AnalyserRule(running = false)
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Test
     fun valuesShowDashes() {
-        val a = Robolectric.buildActivity(SurgeActivity::class.java).setup().get()
+        val a = Robolectric.buildActivity(SurgeActivity::class.java).setup().also { opened += it }.get()
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.tvL12Val).text == "L12: --" })
     }
 }
