@@ -28,9 +28,10 @@ class App : Application() {
         super.onCreate()
         instance = this
         CrashHandler.appContext = this
-        // A second App in the same process (a test host) finds CrashHandler already installed.
+        // A second App in the same process (a test host, possibly in another class loader) finds a
+        // CrashHandler already installed: chaining to it would loop.
         val previous = Thread.getDefaultUncaughtExceptionHandler()
-        if (previous !== CrashHandler) CrashHandler.defaultHandler = previous
+        if (previous?.javaClass?.name != CrashHandler.javaClass.name) CrashHandler.defaultHandler = previous
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
         abnormalExit = readAbnormalExit()
         clearAbnormalExit()
