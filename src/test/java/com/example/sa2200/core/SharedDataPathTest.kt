@@ -50,10 +50,11 @@ class SharedDataPathTest {
         viewModel.updateConnection(true)
         viewModel.startAutoRead()
         assertTrue(client.connect())
-        assertTrue(waitUntil { viewModel.frames.value.isNotEmpty() })
-        val blocks = viewModel.frames.value.last().blocks
+        // The first frame may still be the last round of an earlier connection.
+        fun zero(frame: MeasurementHub.PollState) = frame.blocks[RegisterBlock.ZERO]?.let { client.bytesToFloat(it, 0) }
+        assertTrue(waitUntil { viewModel.frames.value.any { zero(it) == 50.0f } })
+        val blocks = viewModel.frames.value.first { zero(it) == 50.0f }.blocks
         assertEquals(RegisterBlock.values().toSet(), blocks.keys)
-        assertEquals(50.0f, client.bytesToFloat(blocks.getValue(RegisterBlock.ZERO), 0))
         assertEquals(1.25f, client.bytesToFloat(blocks.getValue(RegisterBlock.FLICKER), 0))
         assertEquals(1, client.bytesToU16(blocks.getValue(RegisterBlock.WIRING), 6))
         assertTrue(waitUntil { viewModel.connected == true })
