@@ -76,8 +76,9 @@ object MeasurementHub {
         client = newClient
         intervalMs = 400
         // Clearing here keeps bytes from an earlier client from filling in for failed reads on the
-        // new one.
+        // new one, and its last round from reaching the view models as the new one's.
         synchronized(cache) { cache.clear() }
+        _latest.value = null
 
         job = scope.launch {
             var cycle = 0L
