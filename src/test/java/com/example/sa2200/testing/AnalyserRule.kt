@@ -11,6 +11,7 @@ import com.example.sa2200.util.DevicePreferences
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Starts the stand-in analyser on 127.0.0.1 (unless [running] is false, for the no-analyser
@@ -47,11 +48,14 @@ class AnalyserRule(private val running: Boolean = true) : ExternalResource() {
     }
 }
 
-/** Runs the main looper until [condition] holds, for at most [timeoutMs]; returns the last result. */
+/**
+ * Runs the main looper, its clock moving with real time, until [condition] holds, for at most
+ * [timeoutMs]; returns the last result.
+ */
 fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return true
         if (System.currentTimeMillis() > deadline) return false
         Thread.sleep(20)
