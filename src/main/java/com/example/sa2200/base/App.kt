@@ -14,6 +14,19 @@ import app.io.clearAbnormalExit
 import app.io.flushToDisk
 import app.io.readAbnormalExit
 import com.example.sa2200.cache.PersistentDataCache
+import com.example.sa2200.alranix.model.AlraNixDataCache
+import com.example.sa2200.eventlist.model.EventListDataCache
+import com.example.sa2200.flicker.model.FlickerDataCache
+import com.example.sa2200.garvonor.model.GarvoNorDataCache
+import com.example.sa2200.harmonicwave.model.HarmonicDataCache
+import com.example.sa2200.lanvatec.model.LanvaTecDataCache
+import com.example.sa2200.prirotec.model.PriroTecDataCache
+import com.example.sa2200.recorder.model.RecorderDataCache
+import com.example.sa2200.scope.model.ScopeDataCache
+import com.example.sa2200.surge.model.SurgeDataCache
+import com.example.sa2200.transientchange.model.TransientDataCache
+import com.example.sa2200.unbalance.model.UnbalanceDataCache
+import com.example.sa2200.zalbelia.model.ZalbeLiaDataCache
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,8 +48,16 @@ class App : Application() {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
         abnormalExit = readAbnormalExit()
         clearAbnormalExit()
+        // After a crash, the modules' data saved by flushToDisk is restored for the recovery dialog.
+        if (abnormalExit) moduleCaches().forEach { if (it.restore() != null) persistentCaches.add(it) }
         initialized = true
     }
+
+    private fun moduleCaches(): List<PersistentDataCache<*>> = listOf(
+        ZalbeLiaDataCache, AlraNixDataCache, HarmonicDataCache, UnbalanceDataCache, FlickerDataCache,
+        LanvaTecDataCache, GarvoNorDataCache, ScopeDataCache, SurgeDataCache, TransientDataCache,
+        RecorderDataCache, PriroTecDataCache, EventListDataCache
+    )
 
     companion object {
         lateinit var instance: App
