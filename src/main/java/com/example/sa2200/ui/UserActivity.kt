@@ -51,12 +51,12 @@ class UserActivity : BaseActivity() {
      * Bound to the main looper so the clock runnable updates views on the UI thread; onDestroy
      * removes its callbacks.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     /**
      * The clock source, advanced one second per tick; while it is null, ticks skip the text update
      * but still reschedule.
      */
-    private var customCalendar: Calendar? = null
+    internal var customCalendar: Calendar? = null
     private val deviceInfoRepository = DeviceInfoRepository()
     
     private lateinit var tvDatetime: TextView
