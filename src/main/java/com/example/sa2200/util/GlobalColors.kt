@@ -18,10 +18,10 @@ object GlobalColors {
     const val GND_HALF_GREEN_YELLOW = 2
 
 
-    var L1 = DEFAULT_L1
-    var L2 = DEFAULT_L2
-    var L3 = DEFAULT_L3
-    var N = DEFAULT_N
+    var l1 = DEFAULT_L1
+    var l2 = DEFAULT_L2
+    var l3 = DEFAULT_L3
+    var n = DEFAULT_N
     var GND = DEFAULT_GND
 
     val DARK_YELLOW = 0xFFB8860B.toInt()
@@ -44,10 +44,10 @@ object GlobalColors {
     }
 
     fun resetDefault() {
-        L1 = DEFAULT_L1
-        L2 = DEFAULT_L2
-        L3 = DEFAULT_L3
-        N = DEFAULT_N
+        l1 = DEFAULT_L1
+        l2 = DEFAULT_L2
+        l3 = DEFAULT_L3
+        n = DEFAULT_N
         GND = DEFAULT_GND
     }
 }

@@ -73,20 +73,20 @@ class PhaseColorActivityTest {
         click(a, R.id.btnL3Right); click(a, R.id.btnGndLeft)
         click(a, R.id.btnColorSave)
         assertTrue(a.isFinishing)
-        assertEquals(gold, GlobalColors.L3)
+        assertEquals(gold, GlobalColors.l3)
         assertEquals(GlobalColors.GND_HALF_GREEN_YELLOW, GlobalColors.GND)
-        assertEquals(GlobalColors.DEFAULT_L1, GlobalColors.L1)
-        assertEquals(GlobalColors.DEFAULT_N, GlobalColors.N)
+        assertEquals(GlobalColors.DEFAULT_L1, GlobalColors.l1)
+        assertEquals(GlobalColors.DEFAULT_N, GlobalColors.n)
     }
 
     @Test
     fun cancelKeepsGlobalColorsAndAForeignColourRestartsAtTheDefault() {
-        GlobalColors.L2 = 0xFF123456.toInt()         // not in L2's ring
+        GlobalColors.l2 = 0xFF123456.toInt()         // not in L2's ring
         val a = open()
         click(a, R.id.btnL2Right)
         assertEquals(listOf(GlobalColors.DEFAULT_L2, GlobalColors.DEFAULT_L2), shown(a, R.id.previewL2))
         click(a, R.id.btnColorCancel)
         assertTrue(a.isFinishing)
-        assertEquals(0xFF123456.toInt(), GlobalColors.L2)
+        assertEquals(0xFF123456.toInt(), GlobalColors.l2)
     }
 }

@@ -144,10 +144,10 @@ class AlraNixActivity : BaseActivity() {
     /* ====================== 颜色 ====================== */
     override fun bindPhaseColors() {
         // These views are nullable in the binding, so a layout without them simply skips the tint.
-        binding.phaseL1?.tintPhaseText(GlobalColors.L1)
-        binding.phaseL2?.tintPhaseText(GlobalColors.L2)
-        binding.phaseL3?.tintPhaseText(GlobalColors.L3)
-        binding.phaseN?.tintPhaseText(GlobalColors.N)
+        binding.phaseL1?.tintPhaseText(GlobalColors.l1)
+        binding.phaseL2?.tintPhaseText(GlobalColors.l2)
+        binding.phaseL3?.tintPhaseText(GlobalColors.l3)
+        binding.phaseN?.tintPhaseText(GlobalColors.n)
     }
 
     /* ====================== 生命周期 ====================== */
@@ -177,12 +177,12 @@ class AlraNixActivity : BaseActivity() {
         val ch = channelsFor(currentQuavaZo)
         val (l1Name, l2Name, l3Name) = phaseLabels(currentQuavaZo)
         val channelData = buildList<Triple<String, String, Int>> {
-            if (ch.contains(0)) add(Triple(l1Name, formatNumber(l1 / divisor, "%.${decimals}f"), GlobalColors.L1))
-            if (ch.contains(1)) add(Triple(l2Name, formatNumber(l2 / divisor, "%.${decimals}f"), GlobalColors.L2))
-            if (ch.contains(2)) add(Triple(l3Name, formatNumber(l3 / divisor, "%.${decimals}f"), GlobalColors.L3))
+            if (ch.contains(0)) add(Triple(l1Name, formatNumber(l1 / divisor, "%.${decimals}f"), GlobalColors.l1))
+            if (ch.contains(1)) add(Triple(l2Name, formatNumber(l2 / divisor, "%.${decimals}f"), GlobalColors.l2))
+            if (ch.contains(2)) add(Triple(l3Name, formatNumber(l3 / divisor, "%.${decimals}f"), GlobalColors.l3))
             // N is added only when the wiring has channel 3 and the current parameter is not one
             // without a neutral.
-            if (ch.contains(3) && currentParamHasNeutral()) add(Triple("N", formatNumber(n / divisor, "%.${decimals}f"), GlobalColors.N))
+            if (ch.contains(3) && currentParamHasNeutral()) add(Triple("N", formatNumber(n / divisor, "%.${decimals}f"), GlobalColors.n))
         }
         showBubble(binding.chart, lastTouchX, lastTouchY, title, channelData)
     }

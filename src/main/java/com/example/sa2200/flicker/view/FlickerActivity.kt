@@ -183,9 +183,9 @@ class FlickerActivity : BaseActivity() {
         // Example: visibility (true, false, true) builds two entries, p1 with colour L1 and p3
         // with colour L3; the hidden middle channel is skipped entirely.
         val entries = buildList {
-            if (c1) add(Triple(p1, formatValue(v1, "%.2f"), GlobalColors.L1))
-            if (c2) add(Triple(p2, formatValue(v2, "%.2f"), GlobalColors.L2))
-            if (c3) add(Triple(p3, formatValue(v3, "%.2f"), GlobalColors.L3))
+            if (c1) add(Triple(p1, formatValue(v1, "%.2f"), GlobalColors.l1))
+            if (c2) add(Triple(p2, formatValue(v2, "%.2f"), GlobalColors.l2))
+            if (c3) add(Triple(p3, formatValue(v3, "%.2f"), GlobalColors.l3))
         }
         // Placed at the last coordinates recorded by the chart's point-selected listener.
         showBubble(binding.trendCanvas, lastTouchX, lastTouchY, paramName, entries)
@@ -317,8 +317,8 @@ class FlickerActivity : BaseActivity() {
     /** 为三相标签设置相位颜色。 */
     override fun bindPhaseColors() {
         // Each label gets the same GlobalColors entry as its channel in the value bubble.
-        binding.phaseL1?.setPhaseColor(GlobalColors.L1)
-        binding.phaseL2?.setPhaseColor(GlobalColors.L2)
-        binding.phaseL3?.setPhaseColor(GlobalColors.L3)
+        binding.phaseL1?.setPhaseColor(GlobalColors.l1)
+        binding.phaseL2?.setPhaseColor(GlobalColors.l2)
+        binding.phaseL3?.setPhaseColor(GlobalColors.l3)
     }
 }

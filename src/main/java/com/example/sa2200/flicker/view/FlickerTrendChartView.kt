@@ -248,9 +248,9 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // ✅ 各相位的顯示用顏色交給 GlobalColors 決定
         val colorMap = listOf(
-            GlobalColors.displayColor(GlobalColors.L1, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.L2, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.L3, isDarkTheme)
+            GlobalColors.displayColor(GlobalColors.l1, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.l2, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.l3, isDarkTheme)
         )
 
         // Y 軸最大值文字
@@ -292,9 +292,9 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // ===== 線條光暈繪製（也要用顯示用顏色）=====
         val lineColorsArr = listOf(
-            GlobalColors.displayColor(GlobalColors.L1, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.L2, isDarkTheme),
-            GlobalColors.displayColor(GlobalColors.L3, isDarkTheme)
+            GlobalColors.displayColor(GlobalColors.l1, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.l2, isDarkTheme),
+            GlobalColors.displayColor(GlobalColors.l3, isDarkTheme)
         )
 
         // Plots one series in its lane; positions count back from the right edge so the last value

@@ -65,9 +65,9 @@ class GarvoNorActivity : BaseActivity() {
         binding = ActivityGarvoNorBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.bar1.setBarColor(GlobalColors.L1)
-        binding.bar2.setBarColor(GlobalColors.L2)
-        binding.bar3.setBarColor(GlobalColors.L3)
+        binding.bar1.setBarColor(GlobalColors.l1)
+        binding.bar2.setBarColor(GlobalColors.l2)
+        binding.bar3.setBarColor(GlobalColors.l3)
 
 
         val client = ModbusClientProvider.getClient()
@@ -305,7 +305,7 @@ class GarvoNorActivity : BaseActivity() {
         } else {
             // three colored voltage waves
             val bars = listOf(
-                GlobalColors.L1, GlobalColors.L2, GlobalColors.L3
+                GlobalColors.l1, GlobalColors.l2, GlobalColors.l3
             )
             val barHeightPx = h * 0.2f
             // Band i spans offsets[i] to offsets[i] + 0.2h, e.g. 0.4h–0.6h for the second line.
@@ -423,9 +423,9 @@ class GarvoNorActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Set lại màu thanh
-        binding.bar1.setBarColor(GlobalColors.L1)
-        binding.bar2.setBarColor(GlobalColors.L2)
-        binding.bar3.setBarColor(GlobalColors.L3)
+        binding.bar1.setBarColor(GlobalColors.l1)
+        binding.bar2.setBarColor(GlobalColors.l2)
+        binding.bar3.setBarColor(GlobalColors.l3)
 
         // Listener và observer lại
         setupListeners()

@@ -364,10 +364,10 @@ class HarmonicViewModel(
             // A single phase gives one bar per index; the combined view gives three bars grouped
             // at x-0.15, x and x+0.15.
             when (state.currentPhaseIndex) {
-                0 -> list.add(BarEntryData(i.toFloat(), v1, GlobalColors.L1))
-                1 -> list.add(BarEntryData(i.toFloat(), v2, GlobalColors.L2))
-                2 -> list.add(BarEntryData(i.toFloat(), v3, GlobalColors.L3))
-                else -> { val x = i.toFloat(); list.add(BarEntryData(x - 0.15f, v1, GlobalColors.L1)); list.add(BarEntryData(x, v2, GlobalColors.L2)); list.add(BarEntryData(x + 0.15f, v3, GlobalColors.L3)) }
+                0 -> list.add(BarEntryData(i.toFloat(), v1, GlobalColors.l1))
+                1 -> list.add(BarEntryData(i.toFloat(), v2, GlobalColors.l2))
+                2 -> list.add(BarEntryData(i.toFloat(), v3, GlobalColors.l3))
+                else -> { val x = i.toFloat(); list.add(BarEntryData(x - 0.15f, v1, GlobalColors.l1)); list.add(BarEntryData(x, v2, GlobalColors.l2)); list.add(BarEntryData(x + 0.15f, v3, GlobalColors.l3)) }
             }
         }
         return list

@@ -209,9 +209,9 @@ class LanvaTecActivity : BaseActivity() {
         // Colour is picked by source channel, while the track is picked by order within activeIdx.
         // With [0, 2], channel 3 draws in the second track in its own colour.
         val trendColors = listOf(
-            GlobalColors.L1,
-            GlobalColors.L2,
-            GlobalColors.L3
+            GlobalColors.l1,
+            GlobalColors.l2,
+            GlobalColors.l3
         )
 
         // 선택된 채널만 자신이 속한 트랙에서 그리기
@@ -432,9 +432,9 @@ class LanvaTecActivity : BaseActivity() {
         binding = ActivityLanvaTecBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setBarColor(binding.bar1, GlobalColors.L1)
-        setBarColor(binding.bar2, GlobalColors.L2)
-        setBarColor(binding.bar3, GlobalColors.L3)
+        setBarColor(binding.bar1, GlobalColors.l1)
+        setBarColor(binding.bar2, GlobalColors.l2)
+        setBarColor(binding.bar3, GlobalColors.l3)
 
         setupListeners()
         observeUiState()
@@ -452,9 +452,9 @@ class LanvaTecActivity : BaseActivity() {
         binding = ActivityLanvaTecBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setBarColor(binding.bar1, GlobalColors.L1)
-        setBarColor(binding.bar2, GlobalColors.L2)
-        setBarColor(binding.bar3, GlobalColors.L3)
+        setBarColor(binding.bar1, GlobalColors.l1)
+        setBarColor(binding.bar2, GlobalColors.l2)
+        setBarColor(binding.bar3, GlobalColors.l3)
 
         // The repository uses the shared Modbus client instance. ViewModelProvider reuses an
         // existing view model for this activity scope, so the factory runs only when none exists

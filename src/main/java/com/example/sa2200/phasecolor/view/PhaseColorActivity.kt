@@ -58,14 +58,14 @@ class PhaseColorActivity : BaseActivity() {
     private val gndRing = listOf(0xFF32CD32.toInt(), 2)
 
     // 暫存各相色（切換時立即更新，儲存時才寫回 GlobalColors）
-    private var tempL1 = GlobalColors.L1
+    private var tempL1 = GlobalColors.l1
     /**
      * Read from GlobalColors once, when the object is built. Re-inflating in
      * onConfigurationChanged keeps them, so unsaved choices survive the rebuild.
      */
-    private var tempL2 = GlobalColors.L2
-    private var tempL3 = GlobalColors.L3
-    private var tempN = GlobalColors.N
+    private var tempL2 = GlobalColors.l2
+    private var tempL3 = GlobalColors.l3
+    private var tempN = GlobalColors.n
     private var tempGnd = GlobalColors.GND
 
     // ---- 繪圖 -----
@@ -179,8 +179,8 @@ class PhaseColorActivity : BaseActivity() {
         // 儲存：套用暫存色到全域，Toast 後關閉頁面
         binding.btnColorSave.setOnClickListener {
             // All five are written, including ones the user never changed.
-            GlobalColors.L1 = tempL1; GlobalColors.L2 = tempL2
-            GlobalColors.L3 = tempL3; GlobalColors.N = tempN
+            GlobalColors.l1 = tempL1; GlobalColors.l2 = tempL2
+            GlobalColors.l3 = tempL3; GlobalColors.n = tempN
             GlobalColors.GND = tempGnd
             Toast.makeText(this, getString(R.string.toast_save_phase_colors), Toast.LENGTH_SHORT).show()
             finish()

@@ -77,10 +77,10 @@ class ScopeActivity : BaseActivity() {
     @Volatile var currentRatio = 1f
 
     private fun initBarColor() {
-        binding.bar1.setBarColor(GlobalColors.L1)
-        binding.bar2.setBarColor(GlobalColors.L2)
-        binding.bar3.setBarColor(GlobalColors.L3)
-        binding.bart.setBarColor(GlobalColors.N)
+        binding.bar1.setBarColor(GlobalColors.l1)
+        binding.bar2.setBarColor(GlobalColors.l2)
+        binding.bar3.setBarColor(GlobalColors.l3)
+        binding.bart.setBarColor(GlobalColors.n)
     }
 
     /**
@@ -388,10 +388,10 @@ class ScopeActivity : BaseActivity() {
                 tvLabels[1].text = "L2"; tvVals[1].text = formatValue((rms?.uL2 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[2].text = "L3"; tvVals[2].text = formatValue((rms?.uL3 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[3].text = "N";  tvVals[3].text = formatValue((rms?.uL4 ?: Float.NaN) / vDiv, "%.2f") + vUnit
-                tvLabels[0].setLabelColor(GlobalColors.L1)
-                tvLabels[1].setLabelColor(GlobalColors.L2)
-                tvLabels[2].setLabelColor(GlobalColors.L3)
-                tvLabels[3].setLabelColor(GlobalColors.N)
+                tvLabels[0].setLabelColor(GlobalColors.l1)
+                tvLabels[1].setLabelColor(GlobalColors.l2)
+                tvLabels[2].setLabelColor(GlobalColors.l3)
+                tvLabels[3].setLabelColor(GlobalColors.n)
                 setColVisibility(tvLabels, tvVals, phaseCols(state))
             }
             Channel.I -> {
@@ -399,38 +399,38 @@ class ScopeActivity : BaseActivity() {
                 tvLabels[1].text = "L2"; tvVals[1].text = formatValue((rms?.iL2 ?: Float.NaN) / iDiv, currentFormat) + iUnit
                 tvLabels[2].text = "L3"; tvVals[2].text = formatValue((rms?.iL3 ?: Float.NaN) / iDiv, currentFormat) + iUnit
                 tvLabels[3].text = "N";  tvVals[3].text = formatValue((rms?.iL4 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.L1)
-                tvLabels[1].setLabelColor(GlobalColors.L2)
-                tvLabels[2].setLabelColor(GlobalColors.L3)
-                tvLabels[3].setLabelColor(GlobalColors.N)
+                tvLabels[0].setLabelColor(GlobalColors.l1)
+                tvLabels[1].setLabelColor(GlobalColors.l2)
+                tvLabels[2].setLabelColor(GlobalColors.l3)
+                tvLabels[3].setLabelColor(GlobalColors.n)
                 setColVisibility(tvLabels, tvVals, phaseCols(state))
             }
             Channel.N -> {
                 tvLabels[0].text = "N"; tvVals[0].text = formatValue((rms?.uL4 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "N"; tvVals[1].text = formatValue((rms?.iL4 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.N)
-                tvLabels[1].setLabelColor(GlobalColors.N)
+                tvLabels[0].setLabelColor(GlobalColors.n)
+                tvLabels[1].setLabelColor(GlobalColors.n)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
             Channel.L1 -> {
                 tvLabels[0].text = "L1"; tvVals[0].text = formatValue((rms?.uL1 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L1"; tvVals[1].text = formatValue((rms?.iL1 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.L1)
-                tvLabels[1].setLabelColor(GlobalColors.L1)
+                tvLabels[0].setLabelColor(GlobalColors.l1)
+                tvLabels[1].setLabelColor(GlobalColors.l1)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
             Channel.L2 -> {
                 tvLabels[0].text = "L2"; tvVals[0].text = formatValue((rms?.uL2 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L2"; tvVals[1].text = formatValue((rms?.iL2 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.L2)
-                tvLabels[1].setLabelColor(GlobalColors.L2)
+                tvLabels[0].setLabelColor(GlobalColors.l2)
+                tvLabels[1].setLabelColor(GlobalColors.l2)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
             Channel.L3 -> {
                 tvLabels[0].text = "L3"; tvVals[0].text = formatValue((rms?.uL3 ?: Float.NaN) / vDiv, "%.2f") + vUnit
                 tvLabels[1].text = "L3"; tvVals[1].text = formatValue((rms?.iL3 ?: Float.NaN) / iDiv, currentFormat) + iUnit
-                tvLabels[0].setLabelColor(GlobalColors.L3)
-                tvLabels[1].setLabelColor(GlobalColors.L3)
+                tvLabels[0].setLabelColor(GlobalColors.l3)
+                tvLabels[1].setLabelColor(GlobalColors.l3)
                 setColVisibility(tvLabels, tvVals, listOf(0, 1))
             }
         }
@@ -530,32 +530,32 @@ class ScopeActivity : BaseActivity() {
         // entry and a current entry for one conductor.
         val entries = when (state.currentChannel) {
             Channel.U -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.uL1, GlobalColors.L1, "%.2f", vUnit, vDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.uL2, GlobalColors.L2, "%.2f", vUnit, vDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.uL3, GlobalColors.L3, "%.2f", vUnit, vDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.uL4, GlobalColors.N, "%.2f", vUnit, vDiv))
+                if (showC1) add(entry(pointIdx, "L1", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv))
+                if (showC2) add(entry(pointIdx, "L2", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv))
+                if (showC3) add(entry(pointIdx, "L3", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv))
+                if (showC4) add(entry(pointIdx, "N", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv))
             }
             Channel.I -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.iL1, GlobalColors.L1, currentFormat, iUnit, iDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.iL2, GlobalColors.L2, currentFormat, iUnit, iDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.iL3, GlobalColors.L3, currentFormat, iUnit, iDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.iL4, GlobalColors.N, currentFormat, iUnit, iDiv))
+                if (showC1) add(entry(pointIdx, "L1", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv))
+                if (showC2) add(entry(pointIdx, "L2", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv))
+                if (showC3) add(entry(pointIdx, "L3", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv))
+                if (showC4) add(entry(pointIdx, "N", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv))
             }
             Channel.N -> listOf(
-                entry(pointIdx, "V", wd.uL4, GlobalColors.N, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL4, GlobalColors.N, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv)
             )
             Channel.L1 -> listOf(
-                entry(pointIdx, "V", wd.uL1, GlobalColors.L1, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL1, GlobalColors.L1, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv)
             )
             Channel.L2 -> listOf(
-                entry(pointIdx, "V", wd.uL2, GlobalColors.L2, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL2, GlobalColors.L2, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv)
             )
             Channel.L3 -> listOf(
-                entry(pointIdx, "V", wd.uL3, GlobalColors.L3, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL3, GlobalColors.L3, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv)
             )
         }
 

@@ -219,34 +219,34 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 when (channelNumber) {
                     0 -> {
                         // Draw L1, L2, L3, N in a fixed order.
-                        if (visibleL1) drawWaveform(canvas, data.uL1, GlobalColors.L1, centerY, appliedVoltagePixelsPerUnit, w)
-                        if (visibleL2) drawWaveform(canvas, data.uL2, GlobalColors.L2, centerY, appliedVoltagePixelsPerUnit, w)
-                        if (visibleL3) drawWaveform(canvas, data.uL3, GlobalColors.L3, centerY, appliedVoltagePixelsPerUnit, w)
-                        if (visibleN)  drawWaveform(canvas, data.uL4, GlobalColors.N , centerY, appliedVoltagePixelsPerUnit, w)
+                        if (visibleL1) drawWaveform(canvas, data.uL1, GlobalColors.l1, centerY, appliedVoltagePixelsPerUnit, w)
+                        if (visibleL2) drawWaveform(canvas, data.uL2, GlobalColors.l2, centerY, appliedVoltagePixelsPerUnit, w)
+                        if (visibleL3) drawWaveform(canvas, data.uL3, GlobalColors.l3, centerY, appliedVoltagePixelsPerUnit, w)
+                        if (visibleN)  drawWaveform(canvas, data.uL4, GlobalColors.n , centerY, appliedVoltagePixelsPerUnit, w)
                     }
                     1 -> {
-                        if (visibleL1) drawWaveform(canvas, data.iL1, GlobalColors.L1, centerY, appliedCurrentPixelsPerUnit, w)
-                        if (visibleL2) drawWaveform(canvas, data.iL2, GlobalColors.L2, centerY, appliedCurrentPixelsPerUnit, w)
-                        if (visibleL3) drawWaveform(canvas, data.iL3, GlobalColors.L3, centerY, appliedCurrentPixelsPerUnit, w)
-                        if (visibleN)  drawWaveform(canvas, data.iL4, GlobalColors.N , centerY, appliedCurrentPixelsPerUnit, w)
+                        if (visibleL1) drawWaveform(canvas, data.iL1, GlobalColors.l1, centerY, appliedCurrentPixelsPerUnit, w)
+                        if (visibleL2) drawWaveform(canvas, data.iL2, GlobalColors.l2, centerY, appliedCurrentPixelsPerUnit, w)
+                        if (visibleL3) drawWaveform(canvas, data.iL3, GlobalColors.l3, centerY, appliedCurrentPixelsPerUnit, w)
+                        if (visibleN)  drawWaveform(canvas, data.iL4, GlobalColors.n , centerY, appliedCurrentPixelsPerUnit, w)
                     }
                     2 -> {
                         // Voltage and current share one color and one center line, but each uses
                         // its own zoomed scale.
-                        drawWaveform(canvas, data.uL4, GlobalColors.N , centerY, appliedVoltagePixelsPerUnit, w)
-                        drawWaveform(canvas, data.iL4, GlobalColors.N , centerY, appliedCurrentPixelsPerUnit, w)
+                        drawWaveform(canvas, data.uL4, GlobalColors.n , centerY, appliedVoltagePixelsPerUnit, w)
+                        drawWaveform(canvas, data.iL4, GlobalColors.n , centerY, appliedCurrentPixelsPerUnit, w)
                     }
                     3 -> {
-                        drawWaveform(canvas, data.uL1, GlobalColors.L1, centerY, appliedVoltagePixelsPerUnit, w)
-                        drawWaveform(canvas, data.iL1, GlobalColors.L1, centerY, appliedCurrentPixelsPerUnit, w)
+                        drawWaveform(canvas, data.uL1, GlobalColors.l1, centerY, appliedVoltagePixelsPerUnit, w)
+                        drawWaveform(canvas, data.iL1, GlobalColors.l1, centerY, appliedCurrentPixelsPerUnit, w)
                     }
                     4 -> {
-                        drawWaveform(canvas, data.uL2, GlobalColors.L2, centerY, appliedVoltagePixelsPerUnit, w)
-                        drawWaveform(canvas, data.iL2, GlobalColors.L2, centerY, appliedCurrentPixelsPerUnit, w)
+                        drawWaveform(canvas, data.uL2, GlobalColors.l2, centerY, appliedVoltagePixelsPerUnit, w)
+                        drawWaveform(canvas, data.iL2, GlobalColors.l2, centerY, appliedCurrentPixelsPerUnit, w)
                     }
                     5 -> {
-                        drawWaveform(canvas, data.uL3, GlobalColors.L3, centerY, appliedVoltagePixelsPerUnit, w)
-                        drawWaveform(canvas, data.iL3, GlobalColors.L3, centerY, appliedCurrentPixelsPerUnit, w)
+                        drawWaveform(canvas, data.uL3, GlobalColors.l3, centerY, appliedVoltagePixelsPerUnit, w)
+                        drawWaveform(canvas, data.iL3, GlobalColors.l3, centerY, appliedCurrentPixelsPerUnit, w)
                     }
                 }
             }

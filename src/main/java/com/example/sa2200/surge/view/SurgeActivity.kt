@@ -220,9 +220,9 @@ class SurgeActivity : BaseActivity() {
             row.apply {
                 // %02d pads the event number to two digits, so 7 becomes "#07".
                 addView(cell(String.format(Locale.getDefault(), "#%02d", ev.no), 0.5f, Color.WHITE))
-                addView(cell(ev.l12.toString(), 1f, GlobalColors.L1))
-                addView(cell(ev.l23.toString(), 1f, GlobalColors.L2))
-                addView(cell(ev.l31.toString(), 1f, GlobalColors.L3))
+                addView(cell(ev.l12.toString(), 1f, GlobalColors.l1))
+                addView(cell(ev.l23.toString(), 1f, GlobalColors.l2))
+                addView(cell(ev.l31.toString(), 1f, GlobalColors.l3))
                 addView(cell(ev.timestamp, 1.5f, Color.WHITE))
             }
             binding.eventContainer.addView(row)
@@ -239,9 +239,9 @@ class SurgeActivity : BaseActivity() {
         binding = ActivitySurgeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setBarColor(binding.bar1, GlobalColors.L1)
-        setBarColor(binding.bar2, GlobalColors.L2)
-        setBarColor(binding.bar3, GlobalColors.L3)
+        setBarColor(binding.bar1, GlobalColors.l1)
+        setBarColor(binding.bar2, GlobalColors.l2)
+        setBarColor(binding.bar3, GlobalColors.l3)
 
         val client = ModbusTcpClient.instance
         val dataSource = ModbusDataSource(client)
@@ -286,9 +286,9 @@ class SurgeActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         binding = ActivitySurgeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setBarColor(binding.bar1, GlobalColors.L1)
-        setBarColor(binding.bar2, GlobalColors.L2)
-        setBarColor(binding.bar3, GlobalColors.L3)
+        setBarColor(binding.bar1, GlobalColors.l1)
+        setBarColor(binding.bar2, GlobalColors.l2)
+        setBarColor(binding.bar3, GlobalColors.l3)
         setupListeners()
         observeUiState()
         binding.trendCanvasMain.post { drawTrendChart() }
@@ -368,7 +368,7 @@ class SurgeActivity : BaseActivity() {
         // ── 선택된 채널만 그래프 그리기 ──
         p.strokeWidth = 3f
         val allTrends = listOf(state.trends.l12, state.trends.l23, state.trends.l31)
-        val lineColors = listOf(GlobalColors.L1, GlobalColors.L2, GlobalColors.L3)
+        val lineColors = listOf(GlobalColors.l1, GlobalColors.l2, GlobalColors.l3)
         // ci is the row position among visible rows, and colIdx picks the trend and color. With
         // [0, 2], L31 is drawn in row 1 in its own color.
         for ((ci, colIdx) in activeIndices.withIndex()) {

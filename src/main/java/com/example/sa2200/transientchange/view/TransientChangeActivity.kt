@@ -60,10 +60,10 @@ class TransientChangeActivity : BaseActivity() {
         binding = ActivityTransientChangeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.bar1.setBarColor(GlobalColors.L1)
-        binding.bar2.setBarColor(GlobalColors.L2)
-        binding.bar3.setBarColor(GlobalColors.L3)
-        binding.bar4.setBarColor(GlobalColors.N)
+        binding.bar1.setBarColor(GlobalColors.l1)
+        binding.bar2.setBarColor(GlobalColors.l2)
+        binding.bar3.setBarColor(GlobalColors.l3)
+        binding.bar4.setBarColor(GlobalColors.n)
 
         val provider = ModbusTcpClient.instance
         val repo = TransientRepositoryImpl(provider)
@@ -205,15 +205,15 @@ class TransientChangeActivity : BaseActivity() {
         // whatever the wiring.
         val entries: List<ColorEntry> = when (state.currentChannel.ordinal) {
             0 -> buildList {
-                if (showL1) add(entry("L1", wave.uL1, GlobalColors.L1))
-                if (showL2) add(entry("L2", wave.uL2, GlobalColors.L2))
-                if (showL3) add(entry("L3", wave.uL3, GlobalColors.L3))
-                if (showN)  add(entry("N",  wave.n,  GlobalColors.N))
+                if (showL1) add(entry("L1", wave.uL1, GlobalColors.l1))
+                if (showL2) add(entry("L2", wave.uL2, GlobalColors.l2))
+                if (showL3) add(entry("L3", wave.uL3, GlobalColors.l3))
+                if (showN)  add(entry("N",  wave.n,  GlobalColors.n))
             }
-            1 -> listOf(entry("L1", wave.uL1, GlobalColors.L1))
-            2 -> listOf(entry("L2", wave.uL2, GlobalColors.L2))
-            3 -> listOf(entry("L3", wave.uL3, GlobalColors.L3))
-            4 -> listOf(entry("N", wave.n, GlobalColors.N))
+            1 -> listOf(entry("L1", wave.uL1, GlobalColors.l1))
+            2 -> listOf(entry("L2", wave.uL2, GlobalColors.l2))
+            3 -> listOf(entry("L3", wave.uL3, GlobalColors.l3))
+            4 -> listOf(entry("N", wave.n, GlobalColors.n))
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -324,10 +324,10 @@ class TransientChangeActivity : BaseActivity() {
         binding = ActivityTransientChangeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.bar1.setBarColor(GlobalColors.L1)
-        binding.bar2.setBarColor(GlobalColors.L2)
-        binding.bar3.setBarColor(GlobalColors.L3)
-        binding.bar4.setBarColor(GlobalColors.N)
+        binding.bar1.setBarColor(GlobalColors.l1)
+        binding.bar2.setBarColor(GlobalColors.l2)
+        binding.bar3.setBarColor(GlobalColors.l3)
+        binding.bar4.setBarColor(GlobalColors.n)
 
         setupWaveformView()
         setupListeners()

@@ -75,10 +75,10 @@ class TransientWaveformView @JvmOverloads constructor(context: Context, attrs: A
             val allowed = CoroutineChecks.wiringChannels(state.quavaZo)
             // U draws every phase the wiring allows; a single channel draws only itself.
             fun visible(ch: Channel) = if (state.currentChannel == Channel.U) ch.name in allowed else state.currentChannel == ch
-            if (visible(Channel.L1)) drawWaveform(canvas, data.uL1, GlobalColors.L1, centerY, pixelsPerVolt, w)
-            if (visible(Channel.L2)) drawWaveform(canvas, data.uL2, GlobalColors.L2, centerY, pixelsPerVolt, w)
-            if (visible(Channel.L3)) drawWaveform(canvas, data.uL3, GlobalColors.L3, centerY, pixelsPerVolt, w)
-            if (visible(Channel.N)) drawWaveform(canvas, data.n, GlobalColors.N, centerY, pixelsPerVolt, w)
+            if (visible(Channel.L1)) drawWaveform(canvas, data.uL1, GlobalColors.l1, centerY, pixelsPerVolt, w)
+            if (visible(Channel.L2)) drawWaveform(canvas, data.uL2, GlobalColors.l2, centerY, pixelsPerVolt, w)
+            if (visible(Channel.L3)) drawWaveform(canvas, data.uL3, GlobalColors.l3, centerY, pixelsPerVolt, w)
+            if (visible(Channel.N)) drawWaveform(canvas, data.n, GlobalColors.n, centerY, pixelsPerVolt, w)
         }
 
         if (state.cursorEnabled && state.cursorPosition.offsetX >= 0f) {

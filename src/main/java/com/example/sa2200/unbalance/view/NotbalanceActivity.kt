@@ -274,10 +274,10 @@ class NotbalanceActivity : BaseActivity() {
     override fun bindPhaseColors() {
         // Uses the shared GlobalColors for each phase, so these labels match the other screens
         // that read the same colors.
-        binding.phaseL1?.let { tintText(it, GlobalColors.L1) }
-        binding.phaseL2?.let { tintText(it, GlobalColors.L2) }
-        binding.phaseL3?.let { tintText(it, GlobalColors.L3) }
-        binding.phaseN?.let { tintText(it, GlobalColors.N) }
+        binding.phaseL1?.let { tintText(it, GlobalColors.l1) }
+        binding.phaseL2?.let { tintText(it, GlobalColors.l2) }
+        binding.phaseL3?.let { tintText(it, GlobalColors.l3) }
+        binding.phaseN?.let { tintText(it, GlobalColors.n) }
     }
 
     fun formatTime(seconds: Long): String {

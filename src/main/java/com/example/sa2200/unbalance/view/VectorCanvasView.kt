@@ -39,7 +39,7 @@ class VectorCanvasView @JvmOverloads constructor(
         val cx = width / 2f
         val cy = height / 2f
         val r = min(cx, cy) * 0.9f
-        val colors = listOf(GlobalColors.L1, GlobalColors.L2, GlobalColors.L3)
+        val colors = listOf(GlobalColors.l1, GlobalColors.l2, GlobalColors.l3)
         val u = listOf(uAng1, uAng2, uAng3)
         val phi = listOf(phi1, phi2, phi3)
         for (ch in channels) {

@@ -207,10 +207,10 @@ open class TrendChartView @JvmOverloads constructor(
         axisTextPaint.color = textColor
 
         val sectionColors = listOf(
-            GlobalColors.displayColor(GlobalColors.L1, isDark),
-            GlobalColors.displayColor(GlobalColors.L2, isDark),
-            GlobalColors.displayColor(GlobalColors.L3, isDark),
-            GlobalColors.displayColor(GlobalColors.N, isDark)
+            GlobalColors.displayColor(GlobalColors.l1, isDark),
+            GlobalColors.displayColor(GlobalColors.l2, isDark),
+            GlobalColors.displayColor(GlobalColors.l3, isDark),
+            GlobalColors.displayColor(GlobalColors.n, isDark)
         )
 
         // Always has four entries, so any visible index from 0 to 3 can be looked up in it.
@@ -248,10 +248,10 @@ open class TrendChartView @JvmOverloads constructor(
             }
 
         val mainColors = listOf(
-            GlobalColors.displayColor(GlobalColors.L1, isDark),
-            GlobalColors.displayColor(GlobalColors.L2, isDark),
-            GlobalColors.displayColor(GlobalColors.L3, isDark),
-            GlobalColors.displayColor(GlobalColors.N, isDark)
+            GlobalColors.displayColor(GlobalColors.l1, isDark),
+            GlobalColors.displayColor(GlobalColors.l2, isDark),
+            GlobalColors.displayColor(GlobalColors.l3, isDark),
+            GlobalColors.displayColor(GlobalColors.n, isDark)
         )
 
         // Kept in the same order as maxValues and mainColors so one channel index selects all

@@ -236,11 +236,11 @@ class ZalbeLiaActivity : BaseActivity() {
         // Phases are kept only if the wiring mode lists them; T is always appended last, so it is
         // the line without a trailing newline.
         val series = buildList {
-            if (0 in channels) add(Triple(lA, v1, GlobalColors.L1))
-            if (1 in channels) add(Triple(lB, v2, GlobalColors.L2))
-            if (2 in channels) add(Triple(lC, v3, GlobalColors.L3))
+            if (0 in channels) add(Triple(lA, v1, GlobalColors.l1))
+            if (1 in channels) add(Triple(lB, v2, GlobalColors.l2))
+            if (2 in channels) add(Triple(lC, v3, GlobalColors.l3))
 
-            add(Triple("T", vT, GlobalColors.N))
+            add(Triple("T", vT, GlobalColors.n))
         }
 
         series.forEachIndexed { i, (lbl, raw, color) ->
@@ -591,11 +591,11 @@ class ZalbeLiaActivity : BaseActivity() {
         val (lA, lB, lC) = phaseLabels(currentQuavaZo)
 
         val entries = buildList {
-            if (0 in channels) add(Triple(lA, formatWithPattern(v1, fmt), GlobalColors.L1))
-            if (1 in channels) add(Triple(lB, formatWithPattern(v2, fmt), GlobalColors.L2))
-            if (2 in channels) add(Triple(lC, formatWithPattern(v3, fmt), GlobalColors.L3))
+            if (0 in channels) add(Triple(lA, formatWithPattern(v1, fmt), GlobalColors.l1))
+            if (1 in channels) add(Triple(lB, formatWithPattern(v2, fmt), GlobalColors.l2))
+            if (2 in channels) add(Triple(lC, formatWithPattern(v3, fmt), GlobalColors.l3))
 
-            add(Triple("T", formatWithPattern(vt, fmt), GlobalColors.N))
+            add(Triple("T", formatWithPattern(vt, fmt), GlobalColors.n))
         }
 
         showBubble(
@@ -696,11 +696,11 @@ class ZalbeLiaActivity : BaseActivity() {
     // ===== 相标签着色：L1/L2/L3/N 专属色 =====
     override fun bindPhaseColors() {
         // Each phase label gets its fixed colour from GlobalColors.
-        binding.phaseL1?.let { tvSetColor(it, GlobalColors.L1) }
-        binding.phaseL2?.let { tvSetColor(it, GlobalColors.L2) }
-        binding.phaseL3?.let { tvSetColor(it, GlobalColors.L3) }
+        binding.phaseL1?.let { tvSetColor(it, GlobalColors.l1) }
+        binding.phaseL2?.let { tvSetColor(it, GlobalColors.l2) }
+        binding.phaseL3?.let { tvSetColor(it, GlobalColors.l3) }
         // 中性线
-        binding.phaseN?.let   { tvSetColor(it, GlobalColors.N) }
+        binding.phaseN?.let   { tvSetColor(it, GlobalColors.n) }
     }
 
     // ========== 生命周期 ==========
