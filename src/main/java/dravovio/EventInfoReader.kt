@@ -10,11 +10,11 @@ import java.io.IOException
  * 读取事件信息：时间戳（ms，U64/32-bit CDAB）、频率（Hz）
  */
 suspend fun TransientRepositoryImpl.readEvent(): Pair<Long, Float> {
-    val evtRegs = modbusTcpClient.readInputRegistersAsync(
+    val evtRegs = modbusClient.readInputRegistersAsync(
         1, 20000, 4
     ) ?: throw IOException("读取事件时间戳失败")
     
-    val frequencyRegisters = modbusTcpClient.readInputRegistersAsync(
+    val frequencyRegisters = modbusClient.readInputRegistersAsync(
         1, 20004, 2
     ) ?: throw IOException("读取事件频率失败")
     
@@ -27,10 +27,10 @@ suspend fun TransientRepositoryImpl.readEvent(): Pair<Long, Float> {
 
     // The low word comes from bytes 0–3 and the high word from bytes 4–7; for example hi=1 and
     // lo=5 give 4294967301 ms.
-    val lo = modbusTcpClient.bytesToU32CDAB(evtRegs, 0)
-    val hi = modbusTcpClient.bytesToU32CDAB(evtRegs, 4)
+    val lo = modbusClient.bytesToU32CDAB(evtRegs, 0)
+    val hi = modbusClient.bytesToU32CDAB(evtRegs, 4)
     val timestampMs = (hi shl 32) or lo
-    val frequencyHz = modbusTcpClient.bytesToFloat(frequencyRegisters, 0)
+    val frequencyHz = modbusClient.bytesToFloat(frequencyRegisters, 0)
 
     return Pair(timestampMs, frequencyHz)
 }

@@ -6,19 +6,19 @@ package dravovio
 suspend fun TransientRepositoryImpl.readFrequency(): Pair<Float, Float> {
     // Two sequential reads from unit 1 yield a float and an unsigned 16-bit value returned as
     // floats.
-    val freqRegs = modbusTcpClient.readInputRegistersAsync(
+    val freqRegs = modbusClient.readInputRegistersAsync(
         1, 11306, 2
     )
     if (freqRegs == null) return Pair(398f,50f)
 
-    val vfReg = modbusTcpClient.readInputRegistersAsync(
+    val vfReg = modbusClient.readInputRegistersAsync(
         1, 11324, 1
     )
     if (vfReg == null) return Pair(398f,50f)
 
     // The second value is widened to Float, so a register value of 50 returns 50.0f.
     return Pair(
-        modbusTcpClient.bytesToFloat(freqRegs, 0),
-        modbusTcpClient.bytesToU16(vfReg, 0).toFloat()
+        modbusClient.bytesToFloat(freqRegs, 0),
+        modbusClient.bytesToU16(vfReg, 0).toFloat()
     )
 }

@@ -13,7 +13,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TransientRepositoryImpl(val modbusTcpClient: ModbusTcpClient) : TransientRepository {
+class TransientRepositoryImpl(val modbusClient: ModbusTcpClient) : TransientRepository {
 
     override suspend fun readCalibrationData() = withContext(Dispatchers.IO) { readCalibration() }
 
@@ -51,7 +51,7 @@ class TransientRepositoryImpl(val modbusTcpClient: ModbusTcpClient) : TransientR
             val batchSize = minOf(125, remaining)
             // Unit 1 is fixed, and a null reply aborts the whole read, so a partly filled array is
             // never returned.
-            val responseData = modbusTcpClient.readInputRegistersAsync(
+            val responseData = modbusClient.readInputRegistersAsync(
                 1,
                 currentAddress,
                 batchSize

@@ -41,7 +41,7 @@ import com.example.sa2200.alranix.viewmodel.VoltageTrendsData
 import com.example.sa2200.alranix.viewmodel.VoltageUiState
 
 import app.discovery.TrendCollector as TrendsStore
-import data.DeviceScanState
+import app.discovery.DiscoveredDevice as DeviceScanState
 
 import kotlinx.coroutines.flow.update
 

@@ -6,7 +6,7 @@ package app.discovery
 import com.example.sa2200.communication.ModbusTcpClient
 
 object ModbusClientProvider {
-    fun get(): ModbusTcpClient = ModbusTcpClient.instance
+    fun get(): ModbusTcpClient = ModbusTcpClient.getInstance()
     fun getClient(): ModbusTcpClient = get()
     fun getInstance(): ModbusTcpClient = get()
     fun requireClient(): ModbusTcpClient = get()

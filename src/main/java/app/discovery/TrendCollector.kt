@@ -50,10 +50,10 @@ object TrendCollector {
     internal val flickerTrends = HashMap<Int, FlickerTrendsData>()
     internal var garvoNorTrend = GarvoNorTrendData()
 
-    internal val zalbeLiaParser = ModbusZalbeLiaRepository(ModbusTcpClient.instance)
-    internal val alraNixParser = VoltageRepository(ModbusTcpClient.instance)
-    internal val flickerParser = ModbusDataSource(ModbusTcpClient.instance)
-    internal val garvoNorParser = ModbusGarvoNorRepository(ModbusTcpClient.instance)
+    internal val zalbeLiaParser = ModbusZalbeLiaRepository(ModbusTcpClient.getInstance())
+    internal val alraNixParser = VoltageRepository(ModbusTcpClient.getInstance())
+    internal val flickerParser = ModbusDataSource(ModbusTcpClient.getInstance())
+    internal val garvoNorParser = ModbusGarvoNorRepository(ModbusTcpClient.getInstance())
 
     @PublishedApi
     internal suspend fun runSampling(intervalMs: Long, block: (MeasurementHub.PollState) -> Unit) {

@@ -1,6 +1,6 @@
 /*
- * Reads the wiring mode on the calling coroutine, then hands it to MainActivity.showQuavaZo (the
- * kind-0 UiTask) on the UI thread; read errors are not caught here.
+ * Reads the wiring mode on the calling coroutine, then posts a kind-0 UiTask so the result is
+ * shown on the UI thread; read errors are not caught here.
  */
 package app.deviceinfo.ui
 
@@ -14,6 +14,6 @@ import com.example.sa2200.ui.MainActivity
 class LoadQuavaZoAction(private val activity: MainActivity) {
     suspend fun run() {
         val result = QuavaZoReader.readQuavaZo(ModbusClientProvider.requireClient())
-        activity.runOnUiThread { activity.showQuavaZo(result) }
+        activity.runOnUiThread(UiTask(activity, 0, result))
     }
 }

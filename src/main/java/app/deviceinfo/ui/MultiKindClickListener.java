@@ -6,7 +6,7 @@
  */
 package app.deviceinfo.ui;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Dialog;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class MultiKindClickListener implements View.OnClickListener {
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;
-                UnaryFunction callback2 = (UnaryFunction) this.data;
+                Function1<Integer, ?> callback2 = (Function1<Integer, ?>) this.data;
                 // The dialog is dismissed first, and the callback then receives position boxed as
                 // an Integer.
                 dialog.dismiss();

@@ -20,12 +20,13 @@ class PageGridFragment : Fragment() {
     /**
      * Stays null unless the host context implements IconClickCallback; taps are then ignored.
      */
-    private var callback: IconClickCallback? = null
+    @JvmField
+    var iconClickCallback: IconClickCallback? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is IconClickCallback) {
-            callback = context
+            iconClickCallback = context
         }
     }
 
@@ -108,7 +109,7 @@ class PageGridFragment : Fragment() {
                 view.findViewById<View>(id)?.setOnClickListener {
                     // Every icon gets a listener whatever the page, including icons inside hidden
                     // groups.
-                    callback?.onIconClicked(id)
+                    iconClickCallback?.onIconClicked(id)
                 }
             }
         }else{
@@ -143,7 +144,7 @@ class PageGridFragment : Fragment() {
                     if (shouldDisplayInPage && !excluded) {
                         // 设置点击事件
                         v.setOnClickListener {
-                            callback?.onIconClicked(allIcons[i])
+                            iconClickCallback?.onIconClicked(allIcons[i])
                         }
                     }
                 }

@@ -1,16 +1,18 @@
 /*
  * Feeds MeasurementHub.latestFlow into a ScopeCollector created with mode 1, inside the block
- * given to h.
+ * given to whenStarted.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.scope.launch
 
-import androidx.lifecycle.h
+import androidx.lifecycle.whenStarted
 import app.discovery.MeasurementHub
-import app.lang.values.UnknownFormatException
+import kotlin.KotlinNothingValueException as UnknownFormatException
 import com.example.sa2200.scope.view.ScopeActivity
 
 suspend fun launchAction(activity: ScopeActivity) {
-    activity.h {
+    activity.whenStarted {
         val flow = MeasurementHub.latestFlow
         val collector = ScopeCollector(activity, 1)
         flow.collect(collector)

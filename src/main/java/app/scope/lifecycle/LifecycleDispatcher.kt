@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.host.LifecycleHost
+import kotlinx.coroutines.DisposableHandle as Disposable
 
 // kind 0 disposes the target on destroy; any other kind tracks the started state of the target.
 class LifecycleDispatcher(val kind: Int, val target: Any) : LifecycleEventObserver {

@@ -567,6 +567,8 @@ class ModbusTcpClient {
     }
 
     companion object {
-        val instance: ModbusTcpClient by lazy { ModbusTcpClient() }
+        private val shared: ModbusTcpClient by lazy { ModbusTcpClient() }
+
+        fun getInstance(): ModbusTcpClient = shared
     }
 }

@@ -90,4 +90,19 @@ class DeviceScanActivity : BaseActivity() {
 
         lifecycleScope.launch { ConnectDeviceAction(device, this@DeviceScanActivity).run() }
     }
+
+    /**
+     * The row choice and the two buttons in the static form that StateUpdater kind 7 and
+     * DeviceScanClickListener call; the adapter and button lambdas do the same.
+     */
+    companion object {
+        @JvmStatic
+        fun onStateChanged(activity: DeviceScanActivity, device: DiscoveredDevice) = activity.onDeviceSelected(device)
+
+        @JvmStatic
+        fun onCancelClick(activity: DeviceScanActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onScanClick(activity: DeviceScanActivity, view: View) = activity.startScan()
+    }
 }

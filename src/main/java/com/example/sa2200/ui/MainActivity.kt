@@ -11,10 +11,6 @@
 package com.example.sa2200.ui
 
 import app.crash.ExitDialogListener
-import app.crash.WiringResult
-import app.coroutine.CoroutineChecks
-import app.crash.KeepAliveManager
-import app.discovery.TrendCollector
 import android.content.DialogInterface
 import app.deviceinfo.ui.AutoConnectAction
 import app.deviceinfo.ui.DialogButtonListener
@@ -297,30 +293,12 @@ class MainActivity : BaseActivity(), IconClickCallback {
             .show()
     }
 
-    /** Shows a wiring-mode read on the home screen (the kind-0 UiTask). */
-    fun showQuavaZo(wiringResult: WiringResult) {
-        wiringMethod.text = when (wiringResult) {
-            is WiringResult.Valid -> {
-                val mode = wiringResult.mode
-                // Only modes 1 to 10 are recorded; others are still shown through convertQuavaZo.
-                if (mode in 1..10) {
-                    val lastQuavaZo = CoroutineChecks.lastQuavaZo
-                    CoroutineChecks.lastQuavaZo = mode
-                    // 0 means no earlier mode: last 3, now 4 resets KeepAliveManager and
-                    // TrendCollector; last 0, as after an IP switch, now 4 only records 4.
-                    if (lastQuavaZo != 0 && lastQuavaZo != mode) {
-                        KeepAliveManager.reset(true)
-                        TrendCollector.reset()
-                    }
-                }
-                convertQuavaZo(mode)
-            }
-            is WiringResult.Invalid -> "未配置"
-            is WiringResult.Error -> "--"
-        }
-    }
-
     companion object {
+        /** The configuration card in the static form that MultiActivityClickListener kind 0 calls. */
+        @JvmStatic
+        fun openDeviceScan(activity: MainActivity, view: View) =
+            activity.startActivity(Intent(activity, DeviceScanActivity::class.java))
+
         /** Recovery "no": the restored data is dropped. */
         @JvmStatic
         fun onRecoveryCancel(dialog: DialogInterface, which: Int) {

@@ -14,6 +14,7 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -103,7 +104,7 @@ class UserActivity : BaseActivity() {
      * placeholder.
      */
     fun updateWifiStatus() {
-        tvWifiStatus.text = if (isInstrumentConnected) ModbusTcpClient.instance.currentIp else "--"
+        tvWifiStatus.text = if (isInstrumentConnected) ModbusTcpClient.getInstance().currentIp else "--"
     }
 
     fun updateScanDeviceStatus() {
@@ -223,14 +224,7 @@ class UserActivity : BaseActivity() {
         findViewById<View>(R.id.tvAbout).setOnClickListener { showAboutDialog() }
         findViewById<View>(R.id.btnUpdate).setOnClickListener { showUpdateDialog() }
         findViewById<View>(R.id.btnSaveUser).setOnClickListener {
-            // The saved name is trimmed, while the toast echoes the field text as typed.
-            val name = etUsername.text.toString().trim()
-            prefs.edit { putString("username", name) }
-            Toast.makeText(
-                this,
-                getString(R.string.username_saved) + ": " + etUsername.text,
-                Toast.LENGTH_SHORT,
-            ).show()
+            onSaveUsernameClick(this, it)
         }
 
         findViewById<View>(R.id.btnWifiConfig).setOnClickListener { showWifiConfigDialog() }
@@ -357,15 +351,7 @@ class UserActivity : BaseActivity() {
             options = options,
             selectedIndex = selectedIndex,
         ) { which ->
-            val mode =
-                when (which) {
-                    // The inverse of the preselection mapping; the indexes must match the order of
-                    // the options list.
-                    0 -> AppCompatDelegate.MODE_NIGHT_NO
-                    1 -> AppCompatDelegate.MODE_NIGHT_YES
-                    else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-                }
-            applyTheme(mode)
+            onValueChanged(this, which)
         }
     }
 
@@ -380,7 +366,7 @@ class UserActivity : BaseActivity() {
         dialog.setContentView(view)
 
         val etIp = view.findViewById<EditText>(R.id.etIp)
-        etIp.setText(ModbusTcpClient.instance.currentIp)
+        etIp.setText(ModbusTcpClient.getInstance().currentIp)
         etIp.hint = getString(R.string.wifi_config_dialog_hint)
 
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dialog.dismiss() }
@@ -450,5 +436,75 @@ class UserActivity : BaseActivity() {
         super.onDestroy()
         // Stops the self-reposting clock so it no longer runs for this destroyed activity.
         handler.removeCallbacks(timeRunnable)
+    }
+
+    /**
+     * The screen's click handlers and the theme picker's choice in the static form that
+     * UserActivityClickListener, DialogClickListener and StateUpdater kind 8 call; the views'
+     * lambdas do the same.
+     */
+    companion object {
+        @JvmStatic
+        fun onFinishClick(activity: UserActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onSaveUsernameClick(activity: UserActivity, view: View) {
+            val prefs = activity.getSharedPreferences("user_config", Context.MODE_PRIVATE)
+            // The saved name is trimmed, while the toast echoes the field text as typed.
+            val name = activity.etUsername.text.toString().trim()
+            prefs.edit { putString("username", name) }
+            Toast.makeText(
+                activity,
+                activity.getString(R.string.username_saved) + ": " + activity.etUsername.text,
+                Toast.LENGTH_SHORT,
+            ).show()
+        }
+
+        @JvmStatic
+        fun onUpdateClick(activity: UserActivity, view: View) = activity.showUpdateDialog()
+
+        @JvmStatic
+        fun onAboutClick(activity: UserActivity, view: View) = activity.showAboutDialog()
+
+        @JvmStatic
+        fun onPhaseColorClick(activity: UserActivity, view: View) =
+            activity.startActivity(Intent(activity, PhaseColorActivity::class.java))
+
+        @JvmStatic
+        fun onQuavaZoClick(activity: UserActivity, view: View) =
+            activity.startActivity(Intent(activity, QuavaZoActivity::class.java))
+
+        @JvmStatic
+        fun onLanguageClick(activity: UserActivity, view: View) = activity.showLanguageDialog()
+
+        @JvmStatic
+        fun onThemeClick(activity: UserActivity, view: View) = activity.showThemePickerDialog()
+
+        @JvmStatic
+        fun onWifiConfigClick(activity: UserActivity, view: View) = activity.showWifiConfigDialog()
+
+        @JvmStatic
+        fun onDeviceScanClick(activity: UserActivity, view: View) =
+            activity.startActivity(Intent(activity, DeviceScanActivity::class.java))
+
+        @JvmStatic
+        fun onDateTimeClick(activity: UserActivity, view: View) = activity.showDateTimeDialog()
+
+        @JvmStatic
+        fun onDialogDismissClick(dialog: Dialog, view: View) = dialog.dismiss()
+
+        /** Applies the theme chosen in the picker: 0 light, 1 dark, anything else follows the system. */
+        @JvmStatic
+        fun onValueChanged(activity: UserActivity, which: Int) {
+            val mode =
+                when (which) {
+                    // The inverse of the preselection mapping; the indexes must match the order of
+                    // the options list.
+                    0 -> AppCompatDelegate.MODE_NIGHT_NO
+                    1 -> AppCompatDelegate.MODE_NIGHT_YES
+                    else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                }
+            activity.applyTheme(mode)
+        }
     }
 }

@@ -24,7 +24,7 @@ class SharedDataPathTest {
     @get:Rule
     val analyser = AnalyserRule()
 
-    private val client get() = ModbusTcpClient.instance
+    private val client get() = ModbusTcpClient.getInstance()
 
     @Test
     fun discoveryFindsTheAnalyserOnLoopback() {
@@ -78,6 +78,6 @@ class NoAnalyserTest {
 
     @Test
     fun wiringModeReadFailsWithoutAnAnalyser() = runBlocking {
-        assertTrue(QuavaZoReader.readQuavaZo(ModbusTcpClient.instance) is WiringResult.Error)
+        assertTrue(QuavaZoReader.readQuavaZo(ModbusTcpClient.getInstance()) is WiringResult.Error)
     }
 }

@@ -80,7 +80,7 @@ class StartApp {
             val file = File("target/home.png")
             file.outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Window drawn to ${file.absolutePath} (${root.width}x${root.height})")
-            ModbusTcpClient.instance.reset()
+            ModbusTcpClient.getInstance().reset()
         }
     }
 

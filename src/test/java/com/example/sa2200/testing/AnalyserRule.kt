@@ -30,13 +30,13 @@ class AnalyserRule(private val running: Boolean = true) : ExternalResource() {
             RuntimeEnvironment.getApplication(),
             DiscoveredDevice(LOOPBACK, AnalyserStub.DEFAULT_NAME, 1, AnalyserStub.DEFAULT_PORT)
         )
-        ModbusTcpClient.instance.reset()
-        ModbusTcpClient.instance.ip = LOOPBACK
+        ModbusTcpClient.getInstance().reset()
+        ModbusTcpClient.getInstance().ip = LOOPBACK
         DeviceDiscovery.targetAddress = LOOPBACK
     }
 
     override fun after() {
-        ModbusTcpClient.instance.reset()
+        ModbusTcpClient.getInstance().reset()
         KeepAliveManager.reset(false)
         TrendCollector.reset()
         stub.close()

@@ -25,7 +25,7 @@ class DeviceScanTest {
     @Test
     fun scanListsTheAnalyserAndChoosingItPointsTheClientAtIt() {
         DevicePreferences.clearDevice(RuntimeEnvironment.getApplication())
-        val client = ModbusTcpClient.instance
+        val client = ModbusTcpClient.getInstance()
         assertTrue(client.connect())
         val a = Robolectric.buildActivity(DeviceScanActivity::class.java).setup().get()
         val status = a.findViewById<TextView>(R.id.tvScanStatus)

@@ -115,7 +115,7 @@ class HomeScreenTest {
     fun backAsksAndYesExitsTheApp() {
         val controller = home()
         val a = controller.get()
-        assertTrue(waitUntil { ModbusTcpClient.instance.isConnected() })
+        assertTrue(waitUntil { ModbusTcpClient.getInstance().isConnected() })
         a.onBackPressedDispatcher.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -123,7 +123,7 @@ class HomeScreenTest {
         assertTrue(a.isFinishing)
         controller.pause().stop().destroy()
         // App.onAppExit closed the connection.
-        assertFalse(ModbusTcpClient.instance.isConnected())
+        assertFalse(ModbusTcpClient.getInstance().isConnected())
     }
 
     @Test

@@ -89,7 +89,7 @@ class UserScreenTest {
 
     @Test
     fun ipDialogWritesTheAddressThenSavesItAndSaysSo() {
-        assertTrue(ModbusTcpClient.instance.connect())
+        assertTrue(ModbusTcpClient.getInstance().connect())
         click(R.id.btnWifiConfig)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.etIp).setText("127.0.0.1")
@@ -119,7 +119,7 @@ class UserScreenTest {
         "SA22-0042".padEnd(20, '\u0000').chunked(2).forEachIndexed { i, p ->
             analyser.stub.setHoldingRegister(11000 + i, (p[0].code shl 8) or p[1].code)
         }
-        assertTrue(ModbusTcpClient.instance.connect())
+        assertTrue(ModbusTcpClient.getInstance().connect())
         assertTrue(waitUntil { text(R.id.tvSnValue) == "SA22-0042" })
         assertEquals("127.0.0.1", text(R.id.tvWifiStatus))
     }

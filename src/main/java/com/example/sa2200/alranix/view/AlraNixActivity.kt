@@ -101,7 +101,7 @@ class AlraNixActivity : BaseActivity() {
         // ViewModelProvider returns the instance already held in the store when there is one, so
         // the factory lambda, and with it this repository, is only used when no view model exists
         // yet.
-        val repo = VoltageRepository(ModbusTcpClient.instance)
+        val repo = VoltageRepository(ModbusTcpClient.getInstance())
         viewModel = ViewModelProvider(this, DataSourceFactory {
             AlraNixViewModel(repo)
         })[AlraNixViewModel::class.java]

@@ -8,6 +8,7 @@
  */
 package com.example.sa2200.eventlist.view
 
+import android.view.View
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Gravity
@@ -201,5 +202,11 @@ class EventListActivity : BaseActivity() {
         // becomes "EVENTS: 12".
         binding.tvEventCount.text = if (count < 0) "EVENTS: --"
         else String.format(Locale.getDefault(), "EVENTS: %d", count)
+    }
+
+    companion object {
+        /** The home button in the static form that MultiActivityClickListener's default kind calls. */
+        @JvmStatic
+        fun onBackClick(activity: EventListActivity, view: View) = activity.finish()
     }
 }

@@ -71,7 +71,7 @@ class FlickerActivity : BaseActivity() {
         setContentView(binding.root)
 
         // 获取 Modbus 客户端并包装为数据源
-        val client = ModbusTcpClient.instance
+        val client = ModbusTcpClient.getInstance()
         // The view model gets the shared client returned by getInstance, wrapped as a data source.
         val dataSource = ModbusDataSource(client)
 

@@ -459,7 +459,7 @@ class LanvaTecActivity : BaseActivity() {
         // The repository uses the shared Modbus client instance. ViewModelProvider reuses an
         // existing view model for this activity scope, so the factory runs only when none exists
         // yet.
-        val repo = LanvaTecRepositoryImpl(ModbusTcpClient.instance)
+        val repo = LanvaTecRepositoryImpl(ModbusTcpClient.getInstance())
         val dataSource = DataSourceFactory {
             LanvaTecViewModel(repo)
         }

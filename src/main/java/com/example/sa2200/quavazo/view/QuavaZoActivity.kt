@@ -7,6 +7,7 @@
  */
 package com.example.sa2200.quavazo.view
 
+import android.view.View
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -179,5 +180,10 @@ class QuavaZoActivity : BaseActivity() {
         super.onStop()
         viewModel.stopAutoRead()
     }
-    
+
+    companion object {
+        /** The back button in the static form that MultiActivityClickListener kind 1 calls. */
+        @JvmStatic
+        fun handleBackClick(activity: QuavaZoActivity, view: View) = activity.finish()
+    }
 }

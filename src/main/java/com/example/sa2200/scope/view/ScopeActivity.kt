@@ -137,7 +137,7 @@ class ScopeActivity : BaseActivity() {
         initBarColor()
 
         // 建立 repository 與 ViewModel
-        val repository = ScopeRepository(ModbusTcpClient.instance)
+        val repository = ScopeRepository(ModbusTcpClient.getInstance())
         // The factory runs only when no ScopeViewModel exists yet for this owner, so on later
         // calls the repository built above goes unused.
         viewModel = ViewModelProvider(this, ViewModelFactory { ScopeViewModel(repository) })

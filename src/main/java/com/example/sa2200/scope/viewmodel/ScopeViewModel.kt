@@ -89,8 +89,8 @@ class ScopeViewModel(
     val wiringRatio = MeasurementHub.latestFlow.mapNotNull { it?.blocks?.get(RegisterBlock.WIRING) }
         .map { ratioAt(it, 30) to ratioAt(it, 28) }.distinctUntilChanged()
 
-    private fun ratioAt(block: ByteArray, reg: Int): Float {
-        val (num, den) = ModbusTcpClient.instance.bytesToRatio(block, reg * 2)
+    internal fun ratioAt(block: ByteArray, reg: Int): Float {
+        val (num, den) = ModbusTcpClient.getInstance().bytesToRatio(block, reg * 2)
         return if (num > 0 && den > 0) num.toFloat() / den else 1f
     }
 

@@ -243,7 +243,7 @@ class SurgeActivity : BaseActivity() {
         setBarColor(binding.bar2, GlobalColors.l2)
         setBarColor(binding.bar3, GlobalColors.l3)
 
-        val client = ModbusTcpClient.instance
+        val client = ModbusTcpClient.getInstance()
         val dataSource = ModbusDataSource(client)
         viewModel = ViewModelProvider(this, DataSourceFactory { SurgeViewModel(dataSource) })[SurgeViewModel::class.java]
 

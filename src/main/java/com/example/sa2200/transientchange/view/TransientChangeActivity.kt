@@ -65,7 +65,7 @@ class TransientChangeActivity : BaseActivity() {
         binding.bar3.setBarColor(GlobalColors.l3)
         binding.bar4.setBarColor(GlobalColors.n)
 
-        val provider = ModbusTcpClient.instance
+        val provider = ModbusTcpClient.getInstance()
         val repo = TransientRepositoryImpl(provider)
         val factory = DataSourceFactory { TransientViewModel(repo) }
         // The factory is only invoked when no TransientViewModel is already stored for this

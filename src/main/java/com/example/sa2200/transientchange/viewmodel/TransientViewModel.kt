@@ -50,7 +50,7 @@ class TransientViewModel(
      */
     val wiringRatio: Flow<Float> = MeasurementHub.latestFlow.map { round ->
         val (num, den) = round?.blocks?.get(RegisterBlock.WIRING)
-            ?.let { ModbusTcpClient.instance.bytesToRatio(it, 60) } ?: (0 to 0)
+            ?.let { ModbusTcpClient.getInstance().bytesToRatio(it, 60) } ?: (0 to 0)
         if (num > 0 && den > 0) num.toFloat() / den else 1f
     }
 

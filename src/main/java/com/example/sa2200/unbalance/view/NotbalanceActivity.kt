@@ -64,7 +64,7 @@ class NotbalanceActivity : BaseActivity() {
 
         // ViewModelProvider calls this factory lambda only when no UnbalanceViewModel is stored
         // for this activity yet. An existing instance keeps its original repository.
-        val client = ModbusTcpClient.instance
+        val client = ModbusTcpClient.getInstance()
         val repository = UnbalanceRepositoryImpl(client)
         viewModel = ViewModelProvider(
             this,
