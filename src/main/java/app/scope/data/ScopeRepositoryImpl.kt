@@ -56,7 +56,7 @@ class ScopeRepositoryImpl(val modbusClient: ModbusTcpClient) : ScopeRepository {
         try {
             // Fresh coefficients from the device take priority, and the caller's calibration is
             // used only when that read fails.
-            val actualCal = readCalibrationData().getOrElse {
+            val actualCal = readCalibrationSuspend(this@ScopeRepositoryImpl).getOrElse {
                 Log.w("ScopeRepository", "⚠️ 校准系数读取失败，使用传入的校准系数")
                 calibration
             }

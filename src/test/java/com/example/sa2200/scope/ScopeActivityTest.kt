@@ -41,14 +41,14 @@ class ScopeActivityTest {
         analyser.stub.setInputFloat(2, 230.5f)       // ZERO: U L1 rms
         analyser.stub.setInputFloat(28, 5.25f)       // ZERO: I L2 rms
         analyser.stub.setInputFloat(12000, 2f)       // calibration kUL1
-        analyser.stub.setInputFloat(12016, 50f)      // calibration: frequency
+        analyser.stub.setInputFloat(0, 49.87f)       // ZERO: frequency
         analyser.stub.setInputRegister(12016 + 300, 0xFF38) // uL1 sample 300: -200
         analyser.stub.setInputFloat(12002, 0.5f)     // calibration kUL2
         analyser.stub.setInputRegister(12016 + 409 + 200, 100) // uL2 sample 200 (chunk 4): 100
         val activity = open()
         assertTrue(waitUntil { activity.text(R.id.tvVal1) == "230.50V" })
         assertEquals("Stop", activity.text(R.id.btnRun))
-        assertEquals("Freq = 50.00 Hz", activity.text(R.id.tvFreq).trim())
+        assertEquals("Freq = 49.87 Hz", activity.text(R.id.tvFreq).trim())
         val wave = activity.viewModel.uiState.value.waveformData!!
         assertEquals(-400f, wave.uL1[300])
         assertEquals(50f, wave.uL2[200])
