@@ -1,6 +1,7 @@
 package com.example.sa2200.lanvatec
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import com.example.sa2200.R
@@ -8,7 +9,9 @@ import com.example.sa2200.lanvatec.model.LanvaTecDataCache
 import com.example.sa2200.lanvatec.view.LanvaTecActivity
 import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
+import com.example.sa2200.util.GlobalColors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper.idleMainLooper as idleFor
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +66,7 @@ class LanvaTecActivityTest {
     @Test
     fun runLabelAndTimerFollowTheRun() {
         val a = open()
-        assertTrue(waitUntil { a.text(R.id.btnPause) == "Pause" })
+        assertTrue(waitUntil { a.text(R.id.btnPause) == "Stop" })
         assertTrue(waitUntil { idleFor(300, TimeUnit.MILLISECONDS); a.text(R.id.tvMainTimer) > "⏲ 00:00:00" })
         a.findViewById<View>(R.id.btnPause).performClick()
         assertTrue(waitUntil { a.text(R.id.btnPause) == "Run" })
@@ -76,6 +81,19 @@ class LanvaTecActivityTest {
         assertTrue(waitUntil { a.findViewById<View>(R.id.layoutMain).visibility == View.VISIBLE })
         a.findViewById<View>(R.id.btnCursor).performClick()
         assertTrue(waitUntil { a.text(R.id.btnCursor) == "Cursor: On" })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun trendCurveIsDrawnAsALineNotAFilledArea() {
+        analyser.stub.setInputFloat(112, 10f)    // from the prefilled 0.04 up to the top of the L12 track
+        val a = open()
+        assertTrue(waitUntil { a.viewModel.uiState.value.trends.l12.last() == 10f })
+        a.drawTrendChart()
+        val bmp = (a.findViewById<View>(R.id.trendCanvasMain).background as BitmapDrawable).bitmap
+        // Halfway along, a filled curve would colour the wedge between the curve and its closing line.
+        val l1Pixels = (0 until bmp.height).count { bmp.getPixel(bmp.width / 2, it) == GlobalColors.l1 }
+        assertTrue("$l1Pixels", l1Pixels in 1..6)
     }
 }
 
@@ -96,5 +114,16 @@ class LanvaTecNoAnalyserTest {
         assertEquals(120, trends.l12.size)
         assertEquals(0.05f, trends.l23.first())
         assertEquals("L12: 0.04", a.findViewById<TextView>(R.id.tvL12Val).text.toString())
+    }
+
+    @Test
+    fun runWithoutAConnectionShowsTheToastAndStaysStopped() {
+        val a = Robolectric.buildActivity(LanvaTecActivity::class.java).setup().also { opened += it }.get()
+        a.findViewById<View>(R.id.btnPause).performClick()
+        // The connection check ends with its toast; only then is the run state final.
+        assertTrue(waitUntil(10000) { idleFor(100, TimeUnit.MILLISECONDS); ShadowToast.getLatestToast() != null })
+        assertEquals(a.getString(R.string.report_toast_connect_setup), ShadowToast.getTextOfLatestToast())
+        assertEquals("Run", a.findViewById<TextView>(R.id.btnPause).text.toString())
+        assertFalse(a.viewModel.uiState.value.isRunning)
     }
 }

@@ -1,6 +1,7 @@
 package com.example.sa2200.surge
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import com.example.sa2200.R
@@ -8,6 +9,7 @@ import com.example.sa2200.surge.model.SurgeDataCache
 import com.example.sa2200.surge.view.SurgeActivity
 import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
+import com.example.sa2200.util.GlobalColors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper.idleMainLooper as idleFor
 import java.util.concurrent.TimeUnit
 
@@ -106,6 +109,19 @@ class SurgeActivityTest {
         analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, 3)
         val a = open()
         assertTrue(waitUntil { !a.findViewById<View>(R.id.tvL23Val).isEnabled })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun trendCurveIsDrawnAsALineNotAFilledArea() {
+        analyser.stub.setInputFloat(112, 10f)    // from the prefilled 0.04 up to the top of the L12 track
+        val a = open()
+        assertTrue(waitUntil { a.viewModel.uiState.value.trends.l12.last() == 10f })
+        a.drawTrendChart()
+        val bmp = (a.findViewById<View>(R.id.trendCanvasMain).background as BitmapDrawable).bitmap
+        // Halfway along, a filled curve would colour the wedge between the curve and its closing line.
+        val l1Pixels = (0 until bmp.height).count { bmp.getPixel(bmp.width / 2, it) == GlobalColors.l1 }
+        assertTrue("$l1Pixels", l1Pixels in 1..6)
     }
 }
 

@@ -38,6 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.example.sa2200.lanvatec.viewmodel.Page
 import app.lanvatec.ui.setRunningSuspend
+import app.lanvatec.ui.toggleInstrumentSuspend
 import wiring.setChannelActive
 import wiring.visibleLinesForWiringMode as tripleForMode
 import java.util.Locale
@@ -190,6 +191,7 @@ class LanvaTecActivity : BaseActivity() {
         }
 
         p.strokeWidth = 3f
+        p.style = Paint.Style.STROKE // the curves are lines; the labels above were drawn filled
 
         // ===== L1 / L2 / L3 — Y축 -10~10 =====
         val trendYMin = -10f
@@ -315,7 +317,7 @@ class LanvaTecActivity : BaseActivity() {
 
         binding.btnPause.setOnClickListener {
             // Launched in lifecycleScope, so the call is cancelled along with the activity.
-            lifecycleScope.launch { viewModel.toggleRunning() } // 측정 시작/중지 토글
+            lifecycleScope.launch { toggleInstrumentSuspend(this@LanvaTecActivity) } // 측정 시작/중지 토글
         }
     }
 

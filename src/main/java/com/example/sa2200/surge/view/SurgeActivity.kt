@@ -367,6 +367,7 @@ class SurgeActivity : BaseActivity() {
 
         // ── 선택된 채널만 그래프 그리기 ──
         p.strokeWidth = 3f
+        p.style = Paint.Style.STROKE // the curves are lines; the labels above were drawn filled
         val allTrends = listOf(state.trends.l12, state.trends.l23, state.trends.l31)
         val lineColors = listOf(GlobalColors.l1, GlobalColors.l2, GlobalColors.l3)
         // ci is the row position among visible rows, and colIdx picks the trend and color. With
