@@ -76,6 +76,8 @@ class AlraNixActivityTest {
         val b = activity.binding
         assertTrue(waitUntil { b.urms2.visibility == View.GONE })
         assertTrue(b.urms1.visibility == View.VISIBLE && b.urmst.visibility == View.VISIBLE && b.phaseL3.visibility == View.GONE)
+        // The DC row's total is hidden in every mode, yet its cells stay in the table's columns.
+        assertTrue(waitUntil { b.udc1.width > 0 && b.udc1.left == b.urms1.left && b.udc1.width == b.urms1.width })
         b.btnBack.performClick()
         assertTrue(activity.isFinishing)
     }
