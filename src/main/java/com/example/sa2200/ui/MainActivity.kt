@@ -306,10 +306,11 @@ class MainActivity : BaseActivity(), IconClickCallback {
             App.onRecoveryDeclined()
         }
 
-        /** Recovery "yes": the restored data is kept. */
+        /** Recovery "yes": the restored data is kept, and the dialog is not offered again. */
         @JvmStatic
         fun onRecoveryRetry(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
+            App.abnormalExit = false
         }
     }
 

@@ -141,6 +141,18 @@ class HomeScreenTest {
         App.persistentCaches.remove(cache)
     }
 
+    @Test
+    fun keepingTheRestoredDataIsNotOfferedAgain() {
+        App.abnormalExit = true
+        val controller = home()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+    }
+
     private companion object {
         const val AnalyserStubName = com.example.sa2200.stub.AnalyserStub.DEFAULT_NAME
     }

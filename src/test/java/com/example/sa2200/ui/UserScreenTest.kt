@@ -96,7 +96,7 @@ class UserScreenTest {
         DevicePreferences.clearDevice(a)
         dialog.findViewById<View>(R.id.tvConfirm).performClick()
         assertNull(ShadowToast.getTextOfLatestToast())
-        val done = a.getString(R.string.wifi_config_success_prefix) + "127.0.0.1"
+        val done = "Analyser address set to 127.0.0.1"
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == done })
         assertEquals(1, analyser.stub.getHoldingRegister(0x1270))
         assertEquals(0x7F00, analyser.stub.getHoldingRegister(0x1271))

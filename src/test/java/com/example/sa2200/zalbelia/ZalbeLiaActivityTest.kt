@@ -81,7 +81,7 @@ class ZalbeLiaActivityTest {
         assertTrue(waitWithClock { b.tvTimer.text.startsWith("\u23f2 00:00:") && b.tvTimer.text != "\u23f2 00:00:00" })
         assertEquals(activity.getString(com.example.sa2200.R.string.run), b.btnRun.text)
         b.btnRun.performClick()
-        assertTrue(waitUntil { b.btnRun.text == activity.getString(com.example.sa2200.R.string.stop) })
+        assertTrue(waitUntil { b.btnRun.text.toString() == "Stop" })
         analyser.stub.setInputFloat(100, 1200f)
         waitUntil(1500) { false }
         assertEquals("1.50", b.p1.text)
