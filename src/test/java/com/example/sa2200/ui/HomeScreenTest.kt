@@ -2,11 +2,16 @@ package com.example.sa2200.ui
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import com.example.sa2200.R
 import com.example.sa2200.alranix.view.AlraNixActivity
 import com.example.sa2200.base.App
@@ -109,6 +114,17 @@ class HomeScreenTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.items_addr_3).visibility)
         assertTrue(page.findViewById<View>(R.id.ic_log).performClick())
         assertEquals(EventListActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun darkThemeKeepsTheCardAndTheUsernameHintReadable() {
+        val card = home().get().findViewById<CardView>(R.id.cv_Configuration)
+        val uri = card.findViewById<TextView>(R.id.tv_URI).currentTextColor
+        assertTrue(ColorUtils.calculateContrast(uri, card.cardBackgroundColor.defaultColor) > 4.5)
+        val user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        val screen = (user.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateContrast(user.findViewById<EditText>(R.id.et_username).currentHintTextColor, screen) > 2.5)
     }
 
     @Test
