@@ -1,10 +1,14 @@
 package com.example.sa2200.recorder
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import java.time.Duration
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.example.sa2200.R
+import com.example.sa2200.prirotec.view.PriroTecActivity
 import com.example.sa2200.recorder.model.RecorderDataCache
 import com.example.sa2200.recorder.view.RecorderActivity
 import com.example.sa2200.testing.AnalyserRule
@@ -63,6 +67,15 @@ class RecorderActivityTest {
         assertEquals(false, state.isImmediateStart)
         b.rgStartModeRecorder.check(R.id.rb_immediate_recorder)
         assertEquals(View.GONE, b.llTimedSettingsRecorder.visibility)
+    }
+
+    @Test
+    fun dateSpinnersOfBothRecordingScreensAreLightOnTheirBlackBackground() {
+        val p = Robolectric.buildActivity(PriroTecActivity::class.java, Intent()).setup().get().binding
+        for ((root, spinner) in listOf(b.root to b.spinYearRecorder, p.root to p.spinYear)) {
+            val text = spinner.adapter.getView(spinner.selectedItemPosition, null, spinner).findViewById<TextView>(android.R.id.text1)
+            assertTrue(ColorUtils.calculateContrast(text.currentTextColor, (root.background as ColorDrawable).color) > 4.5)
+        }
     }
 
     @Test
