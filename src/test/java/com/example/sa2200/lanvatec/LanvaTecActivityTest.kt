@@ -1,15 +1,14 @@
 package com.example.sa2200.lanvatec
 
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import com.example.sa2200.R
 import com.example.sa2200.lanvatec.model.LanvaTecDataCache
 import com.example.sa2200.lanvatec.view.LanvaTecActivity
 import com.example.sa2200.testing.AnalyserRule
+import com.example.sa2200.testing.l1PixelsHalfwayAlong
 import com.example.sa2200.testing.waitUntil
-import com.example.sa2200.util.GlobalColors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,9 +89,7 @@ class LanvaTecActivityTest {
         val a = open()
         assertTrue(waitUntil { a.viewModel.uiState.value.trends.l12.last() == 10f })
         a.drawTrendChart()
-        val bmp = (a.findViewById<View>(R.id.trendCanvasMain).background as BitmapDrawable).bitmap
-        // Halfway along, a filled curve would colour the wedge between the curve and its closing line.
-        val l1Pixels = (0 until bmp.height).count { bmp.getPixel(bmp.width / 2, it) == GlobalColors.l1 }
+        val l1Pixels = l1PixelsHalfwayAlong(a.findViewById(R.id.trendCanvasMain))
         assertTrue("$l1Pixels", l1Pixels in 1..6)
     }
 }

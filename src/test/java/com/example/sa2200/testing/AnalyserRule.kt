@@ -1,6 +1,8 @@
 package com.example.sa2200.testing
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import app.crash.KeepAliveManager
 import app.discovery.DiscoveredDevice
 import app.discovery.TrendCollector
@@ -8,6 +10,7 @@ import com.example.sa2200.communication.DeviceDiscovery
 import com.example.sa2200.communication.ModbusTcpClient
 import com.example.sa2200.stub.AnalyserStub
 import com.example.sa2200.util.DevicePreferences
+import com.example.sa2200.util.GlobalColors
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,4 +63,13 @@ fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
         if (System.currentTimeMillis() > deadline) return false
         Thread.sleep(20)
     }
+}
+
+/**
+ * The L1-coloured pixels in the middle column of the trend chart drawn as [view]'s background: a
+ * stroked curve crosses it in a few, a filled one colours the wedge under its closing line.
+ */
+fun l1PixelsHalfwayAlong(view: View): Int {
+    val bmp = (view.background as BitmapDrawable).bitmap
+    return (0 until bmp.height).count { bmp.getPixel(bmp.width / 2, it) == GlobalColors.l1 }
 }
