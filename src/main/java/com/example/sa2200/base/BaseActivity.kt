@@ -389,7 +389,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun setStatusBarTextLight(isLight: Boolean) {
         // On Android R and later, the mask limits the change to the status bar flag; older
-        // versions overwrite all of systemUiVisibility with that flag or 0.
+        // versions set or clear that flag in systemUiVisibility and keep the others.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val c = window.insetsController
             if (isLight) c?.setSystemBarsAppearance(
@@ -400,7 +400,8 @@ open class BaseActivity : AppCompatActivity() {
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility =
-                if (isLight) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0
+                if (isLight) window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                else window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 
@@ -423,6 +424,8 @@ open class BaseActivity : AppCompatActivity() {
             when (intent?.action) {
                 Intent.ACTION_SCREEN_ON -> { // 屏幕被点亮
                     isScreenOff = false
+                    // Only the screen in front reconnects; one behind it waits for its own onResume.
+                    if (!isActivityActive) return
                     lifecycleScope.launch {
                         reconnectAndResume()
                     }

@@ -5,6 +5,7 @@ import app.discovery.MeasurementHub
 import app.discovery.TrendCollector
 import com.example.sa2200.base.App
 import com.example.sa2200.util.DevicePreferences
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
@@ -181,7 +182,7 @@ class ModbusTcpClient {
 
     // ====================== 高级API ======================
     suspend fun connectAsync(): Boolean = withContext(Dispatchers.IO) {
-        return@withContext connect()
+        return@withContext mutex.withLock { connect() }
     }
 
     suspend fun disconnectAsync() = withContext(Dispatchers.IO) {
@@ -370,6 +371,9 @@ class ModbusTcpClient {
             Log.e("ModbusScan", "Socket异常 qty=$quantity${e.message}")
             closeSocket()
             null
+        } catch (e: CancellationException) {
+            // A cancelled caller leaves the connection as it is.
+            throw e
         } catch (e: Exception) {
             Log.e("ModbusScan", "$quantity", e)
             closeSocket()
@@ -473,6 +477,8 @@ class ModbusTcpClient {
             Log.e("ModbusScan", "${e.message}")
             closeSocket()
             false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ModbusScan", "$value", e)
             closeSocket()
@@ -555,6 +561,8 @@ class ModbusTcpClient {
             }
 
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ModbusScan", "" + on, e)
             closeSocket()

@@ -1,5 +1,6 @@
 package com.example.sa2200.core
 
+import android.content.Intent
 import app.crash.QuavaZoReader
 import app.crash.WiringResult
 import app.discovery.MeasurementHub
@@ -7,17 +8,25 @@ import app.discovery.RegisterBlock
 import com.example.sa2200.base.BaseViewModel
 import com.example.sa2200.communication.DeviceDiscovery
 import com.example.sa2200.communication.ModbusTcpClient
+import com.example.sa2200.phasecolor.view.PhaseColorActivity
 import com.example.sa2200.stub.AnalyserStub
 import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class SharedDataPathTest {
@@ -61,6 +70,19 @@ class SharedDataPathTest {
         viewModel.stopAutoRead()
     }
 
+    @Test
+    fun screenOnReconnectsOnlyTheScreenInFront() {
+        val behind = Robolectric.buildActivity(PhaseColorActivity::class.java).setup().pause().stop()
+        val screenOn = Intent(Intent.ACTION_SCREEN_ON)
+        RuntimeEnvironment.getApplication().sendBroadcast(screenOn)
+        assertFalse(waitUntil(500) { client.isConnected() })
+        val front = Robolectric.buildActivity(PhaseColorActivity::class.java).setup()
+        RuntimeEnvironment.getApplication().sendBroadcast(screenOn)
+        assertTrue(waitUntil { client.isConnected() })
+        front.pause().stop().destroy()
+        behind.destroy()
+    }
+
     private class FrameRecorder : BaseViewModel<Int>() {
         override val mutableState = MutableStateFlow(0)
         override val supportsAutoRead = true
@@ -79,5 +101,17 @@ class NoAnalyserTest {
     @Test
     fun wiringModeReadFailsWithoutAnAnalyser() = runBlocking {
         assertTrue(QuavaZoReader.readQuavaZo(ModbusTcpClient.getInstance()) is WiringResult.Error)
+    }
+
+    @Test
+    fun cancelledPollLeavesTheConnectionOpen() = runBlocking {
+        // An analyser that takes the connection and never answers, so the poll waits mid-request.
+        ServerSocket(AnalyserStub.DEFAULT_PORT, 1, InetAddress.getByName(AnalyserRule.LOOPBACK)).use {
+            val client = ModbusTcpClient.getInstance()
+            assertTrue(client.connect())
+            delay(300)
+            MeasurementHub.job!!.cancelAndJoin()
+            assertTrue(client.isConnected())
+        }
     }
 }
