@@ -106,7 +106,7 @@ abstract class BaseViewModel<S> : ViewModel() {
      /**
      * Recovery decision (true = keep data). Does nothing by default.
      */
-    fun onRecoveryDecision(keepData: Boolean) {}
+    open fun onRecoveryDecision(keepData: Boolean) {}
 
     /**
      * 设置连接状态。

@@ -33,7 +33,7 @@ abstract class PersistentDataCache<T>(
     private val dataKey = "data"
 
     override fun save(data: T) {
-        super.save(transformOnSave(data))
+        super.save(data)
     }
 
     override fun restore(): T? {
