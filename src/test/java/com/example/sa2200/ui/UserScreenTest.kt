@@ -105,6 +105,18 @@ class UserScreenTest {
     }
 
     @Test
+    fun ipDialogSaysNothingAndKeepsTheAddressWhenTheAnalyserIsGone() {
+        analyser.stub.close()
+        click(R.id.btnWifiConfig)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etIp).setText("127.0.0.2")
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        waitUntil(1000) { false }
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("127.0.0.1", DevicePreferences.getSavedDevice(a)!!.ip)
+    }
+
+    @Test
     fun emptyIpShowsTheInvalidIpToast() {
         click(R.id.btnWifiConfig)
         val dialog = ShadowDialog.getLatestDialog()
