@@ -117,6 +117,15 @@ class ZalbeLiaActivityTest {
         b.chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10f, 0))
         assertTrue(waitUntil { b.markerLayout.visibility != View.VISIBLE })
     }
+
+    @Test
+    fun touchingLeftOfTheFewSamplesShowsTheMarkerWithTheFirstSample() {
+        val b = open().binding
+        assertTrue(waitUntil { b.chart.trendsData.l1.size >= 2 && b.chart.width > 0 })
+        b.chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 10f, 0))
+        assertTrue(waitUntil { b.markerLayout.visibility == View.VISIBLE })
+        assertTrue(b.tvMarker.text.toString(), b.tvMarker.text.startsWith("L1: 1.50"))
+    }
 }
 
 /** Waits as [waitUntil] does, letting the main looper's clock run (auto-start polls with delays; the timer counts it). */

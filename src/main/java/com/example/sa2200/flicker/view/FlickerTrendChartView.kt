@@ -342,6 +342,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
             }
             // Wide glow stroke first, then the thinner line on top in the same colour.
             glowPaint.color = wc
+            glowPaint.alpha = 80
             canvas.drawPath(path, glowPaint)
             linePaint.color = wc
             canvas.drawPath(path, linePaint)
@@ -389,6 +390,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
                     val cy = laneTop + (1 - clamped / axisMax) * usableHeight + topPad
 
                     circleHaloPaint.color = cursorColors[laneIdx]
+                    circleHaloPaint.alpha = 60
                     canvas.drawCircle(cursorX, cy, 10f, circleHaloPaint)
                     circlePaint.color = cursorColors[laneIdx]
                     canvas.drawCircle(cursorX, cy, 6f, circlePaint)

@@ -283,6 +283,7 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     private fun formatValue(value: Float, unit: String): String {
         val trimmed = String.format("%.3f", value).trimEnd('0').trimEnd('.')
+            .trimEnd(',')
         return "$trimmed$unit"
     }
 }

@@ -46,6 +46,8 @@ class NotbalanceActivity : BaseActivity() {
     // Held so it can be cancelled before re-launching, preventing duplicate
     // collectors accumulating when observeUiState() is called again.
     private var uiStateJob: Job? = null
+    // Handle for the ratio collector, cancelled before observeWiringRatio() launches a new one.
+    private var wiringRatioJob: Job? = null
 
     // 변압기 비율
     @Volatile var voltageRatio: Float = 1f
@@ -157,7 +159,8 @@ class NotbalanceActivity : BaseActivity() {
 
     /** 변압기 비율 수집 */
     private fun observeWiringRatio() {
-        lifecycleScope.launch {
+        wiringRatioJob?.cancel()
+        wiringRatioJob = lifecycleScope.launch {
             // Each hub round replaces both ratios. Only later state emissions pick up the new
             // scaling, because this block does not redraw the table.
             LaunchCollectAfterStartCoroutine(this@NotbalanceActivity)(this)

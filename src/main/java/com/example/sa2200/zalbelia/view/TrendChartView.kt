@@ -339,7 +339,7 @@ open class TrendChartView @JvmOverloads constructor(
                         // steps from the right, so with 600 points the index is 599 - 99 = 500.
                         val stepsFromRight = Math.round(((w - event.x) / spacing).toDouble()).toInt()
                         val lastIndex = countPerRegion - 1
-                        (lastIndex - stepsFromRight).coerceAtMost(lastIndex)
+                        (lastIndex - stepsFromRight).coerceIn(0, lastIndex)
                     } else 0
                 } else 0
                 // Only reports an index that differs from the drawn selection, and selectedIndex

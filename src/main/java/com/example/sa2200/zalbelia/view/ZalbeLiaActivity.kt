@@ -233,14 +233,15 @@ class ZalbeLiaActivity : BaseActivity() {
         val channels = channelsForMode(currentQuavaZo)
         val (lA, lB, lC) = phaseLabels(currentQuavaZo)
 
-        // Phases are kept only if the wiring mode lists them; T is always appended last, so it is
+        // Phases the wiring mode lists are kept, then T if the parameter has a total; the last is
         // the line without a trailing newline.
         val series = buildList {
             if (0 in channels) add(Triple(lA, v1, GlobalColors.l1))
             if (1 in channels) add(Triple(lB, v2, GlobalColors.l2))
             if (2 in channels) add(Triple(lC, v3, GlobalColors.l3))
 
-            add(Triple("T", vT, GlobalColors.n))
+            if (currentParamHasTotal())
+                add(Triple("T", vT, GlobalColors.n))
         }
 
         series.forEachIndexed { i, (lbl, raw, color) ->
@@ -595,7 +596,8 @@ class ZalbeLiaActivity : BaseActivity() {
             if (1 in channels) add(Triple(lB, formatWithPattern(v2, fmt), GlobalColors.l2))
             if (2 in channels) add(Triple(lC, formatWithPattern(v3, fmt), GlobalColors.l3))
 
-            add(Triple("T", formatWithPattern(vt, fmt), GlobalColors.n))
+            if (currentParamHasTotal())
+                add(Triple("T", formatWithPattern(vt, fmt), GlobalColors.n))
         }
 
         showBubble(
