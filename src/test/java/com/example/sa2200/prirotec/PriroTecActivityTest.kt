@@ -64,5 +64,14 @@ class PriroTecActivityTest {
         val time = listOf(b.spinYear, b.spinMonth, b.spinDay, b.spinHour, b.spinMinute).map { it.selectedItem.toString() }
         val at = "${time[0]}-${time[1]}-${time[2]} ${time[3]}:${time[4]}"
         assertEquals(activity.getString(R.string.recording_scheduled, at, "20 k", "10s", "w1"), ShadowToast.getTextOfLatestToast())
+        assertEquals(at, state.scheduledTime)
+    }
+
+    @Test
+    fun scheduledStartSurvivesRotation() {
+        b.rgStartMode.check(R.id.rbTimed)
+        activity.onConfigurationChanged(activity.resources.configuration)
+        assertEquals(R.id.rbTimed, b.rgStartMode.checkedRadioButtonId)
+        assertEquals(View.VISIBLE, b.llTimedSettings.visibility)
     }
 }

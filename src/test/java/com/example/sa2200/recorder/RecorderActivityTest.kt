@@ -65,6 +65,10 @@ class RecorderActivityTest {
         b.rgStartModeRecorder.check(R.id.rb_timed_recorder)
         assertEquals(View.VISIBLE, b.llTimedSettingsRecorder.visibility)
         assertEquals(false, state.isImmediateStart)
+        b.etFilenameRecorder.setText("log1")
+        b.btnStartRecorder.performClick()
+        val time = listOf(b.spinYearRecorder, b.spinMonthRecorder, b.spinDayRecorder, b.spinHourRecorder, b.spinMinuteRecorder).map { it.selectedItem.toString() }
+        assertEquals("${time[0]}-${time[1]}-${time[2]} ${time[3]}:${time[4]}", state.scheduledTime)
         b.rgStartModeRecorder.check(R.id.rb_immediate_recorder)
         assertEquals(View.GONE, b.llTimedSettingsRecorder.visibility)
     }
@@ -91,6 +95,16 @@ class RecorderActivityTest {
         assertEquals(listOf("cb_flicker"), state.selectedParams)
         b.btnConfirm.performClick()
         assertTrue(waitUntil { b.layoutMain.visibility == View.VISIBLE && b.layoutParam.visibility == View.GONE })
+    }
+
+    @Test
+    fun chosenParametersAndStartModeSurviveRotation() {
+        b.cbFlicker.performClick()
+        b.rgStartModeRecorder.check(R.id.rb_timed_recorder)
+        activity.onConfigurationChanged(activity.resources.configuration)
+        assertTrue(b.cbFlicker.isChecked)
+        assertEquals(R.id.rb_timed_recorder, b.rgStartModeRecorder.checkedRadioButtonId)
+        assertEquals(View.VISIBLE, b.llTimedSettingsRecorder.visibility)
     }
 
     @Test

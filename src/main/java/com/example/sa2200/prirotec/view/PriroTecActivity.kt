@@ -162,12 +162,20 @@ class PriroTecActivity : BaseActivity() {
             viewModel.setIsImmediateStart(isImmediate)
             binding.llTimedSettings.visibility = if (isImmediate) View.GONE else View.VISIBLE
         }
+        // A fresh radio group starts on rbImmediate; checking the view model's mode (kept over a
+        // rotation) also shows the timed panel again.
+        binding.rgStartMode.check(if (viewModel.uiState.value.isImmediateStart) R.id.rbImmediate else R.id.rbTimed)
 
         binding.btnStart.setOnClickListener {
             val fileName = binding.etFilename.text.toString().trim()
             // The trimmed name is stored before startRecording is called, so the view model
             // already holds it.
             viewModel.setFileName(fileName)
+            // A scheduled start hands the picked time, in the form the toast shows, to the view
+            // model before startRecording copies its state.
+            if (!viewModel.uiState.value.isImmediateStart) with(binding) {
+                viewModel.setScheduledTime("${spinYear.selectedItem}-${spinMonth.selectedItem}-${spinDay.selectedItem} ${spinHour.selectedItem}:${spinMinute.selectedItem}")
+            }
 
             // On false, only the failure toast is shown. On true, the start mode is read from
             // uiState to choose between the immediate and the scheduled message.

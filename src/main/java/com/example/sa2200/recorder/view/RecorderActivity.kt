@@ -85,6 +85,8 @@ class RecorderActivity : BaseActivity() {
         // Re-initialize UI components
         initView()
         initDurationSpinner()
+        // Keeps the chosen duration, which the new spinner would otherwise reset to its first entry.
+        binding.spinDurationRecorder.setSelection((binding.spinDurationRecorder.adapter as RecorderSpinnerAdapter).getPosition(viewModel.uiState.value.duration))
         initDateTimeSpinner()
         initParam()
         setupListeners()
@@ -182,6 +184,8 @@ class RecorderActivity : BaseActivity() {
         // A check adds the key and an uncheck removes it, each only when the view model does not
         // already agree, so select-all and deselect-all are not undone box by box.
         checkboxes.forEach { (checkbox, key) ->
+            // Fresh boxes (after a rotation or on reopen) show what the view model already holds.
+            checkbox.isChecked = key in viewModel.uiState.value.selectedParams
             checkbox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     if (key !in viewModel.uiState.value.selectedParams) viewModel.toggleParam(key)
@@ -243,6 +247,9 @@ class RecorderActivity : BaseActivity() {
             viewModel.setIsImmediateStart(isImmediate)
             binding.llTimedSettingsRecorder.visibility = if (isImmediate) View.GONE else View.VISIBLE
         }
+        // A fresh radio group starts on rb_immediate_recorder; checking the view model's mode (kept
+        // over a rotation, restored from the cache on reopen) also shows the timed row again.
+        binding.rgStartModeRecorder.check(if (viewModel.uiState.value.isImmediateStart) R.id.rb_immediate_recorder else R.id.rb_timed_recorder)
         binding.btnParam.setOnClickListener {
             viewModel.setCurrentPage(Page.PARAM)
         }
@@ -250,6 +257,11 @@ class RecorderActivity : BaseActivity() {
         // invalid-parameter toast is shown and the success toast is skipped.
         binding.btnStartRecorder.setOnClickListener {
             viewModel.setFileName(binding.etFilenameRecorder.text.toString().trim())
+            // A scheduled start hands the picked time to the view model before startRecording
+            // copies its state.
+            if (!viewModel.uiState.value.isImmediateStart) with(binding) {
+                viewModel.setScheduledTime("${spinYearRecorder.selectedItem}-${spinMonthRecorder.selectedItem}-${spinDayRecorder.selectedItem} ${spinHourRecorder.selectedItem}:${spinMinuteRecorder.selectedItem}")
+            }
             val success = viewModel.startRecording()
             if (!success) {
                 // The literals 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
