@@ -7,6 +7,7 @@
 package app.crash
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
@@ -24,6 +25,7 @@ class SplitColorDrawable(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val clipPath = Path()
     private val tempRect = RectF()
+    private var drawAlpha = 255
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
@@ -51,8 +53,10 @@ class SplitColorDrawable(
         canvas.save()
         canvas.clipPath(clipPath)
         paint.color = leftColor
+        paint.alpha = Color.alpha(leftColor) * drawAlpha / 255
         canvas.drawRect(b.left.toFloat(), b.top.toFloat(), middle, b.bottom.toFloat(), paint)
         paint.color = rightColor
+        paint.alpha = Color.alpha(rightColor) * drawAlpha / 255
         canvas.drawRect(middle, b.top.toFloat(), b.right.toFloat(), b.bottom.toFloat(), paint)
         canvas.restore()
     }
@@ -62,6 +66,7 @@ class SplitColorDrawable(
      */
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
+        drawAlpha = alpha
         invalidateSelf()
     }
 
@@ -71,5 +76,5 @@ class SplitColorDrawable(
     }
 
     @Suppress("DEPRECATION")
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }

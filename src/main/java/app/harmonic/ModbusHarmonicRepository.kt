@@ -173,7 +173,7 @@ class ModbusHarmonicRepository(
             // 2-51次
             for (order in 2..51) {
                 // Worked example: order 2 gives idx 1, so the amplitudes are read at bytes 8, 216
-                // and 424, the phases at 620, 828 and 1036, and the frequency is 50 Hz. Order 51
+                // and 424, the phases at 624, 824 and 1024, and the frequency is 50 Hz. Order 51
                 // gives idx 50 and a frequency of 2500 Hz.
                 val idx = order - 1  // FFT索引从1开始对应2次谐波
 
@@ -181,9 +181,9 @@ class ModbusHarmonicRepository(
                 val uAmpA = readFloatAt(fftU, 8 + (idx - 1) * 4)
                 val uAmpB = readFloatAt(fftU, 216 + (idx - 1) * 4)
                 val uAmpC = readFloatAt(fftU, 424 + (idx - 1) * 4)
-                val uPhaseA = readFloatAt(fftU, 620 + (idx - 1) * 4)
-                val uPhaseB = readFloatAt(fftU, 828 + (idx - 1) * 4)
-                val uPhaseC = readFloatAt(fftU, 1036 + (idx - 1) * 4)
+                val uPhaseA = readFloatAt(fftU, 624 + (idx - 1) * 4)
+                val uPhaseB = readFloatAt(fftU, 824 + (idx - 1) * 4)
+                val uPhaseC = readFloatAt(fftU, 1024 + (idx - 1) * 4)
 
                 voltageList.add(
                     HarmonicData(
@@ -203,9 +203,9 @@ class ModbusHarmonicRepository(
                 val iAmpA = readFloatAt(fftI, 8 + (idx - 1) * 4)
                 val iAmpB = readFloatAt(fftI, 216 + (idx - 1) * 4)
                 val iAmpC = readFloatAt(fftI, 424 + (idx - 1) * 4)
-                val iPhaseA = readFloatAt(fftI, 620 + (idx - 1) * 4)
-                val iPhaseB = readFloatAt(fftI, 828 + (idx - 1) * 4)
-                val iPhaseC = readFloatAt(fftI, 1036 + (idx - 1) * 4)
+                val iPhaseA = readFloatAt(fftI, 624 + (idx - 1) * 4)
+                val iPhaseB = readFloatAt(fftI, 824 + (idx - 1) * 4)
+                val iPhaseC = readFloatAt(fftI, 1024 + (idx - 1) * 4)
 
                 currentList.add(
                     IHarmonicData(

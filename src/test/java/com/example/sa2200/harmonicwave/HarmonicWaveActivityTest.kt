@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlin.math.PI
 
 /** Voltage H1 230 V and H3 11.5 V (regs 1004, 1008 + 104 per phase), current H1 5 A (2004...), Urms 250 V. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,14 @@ class HarmonicWaveActivityTest {
         a.binding.btnUiSwitch.performClick()
         assertTrue(waitUntil { a.detail() == "H1 5.000 A" })
         assertEquals("I", a.binding.btnUiSwitch.text.toString())
+    }
+
+    @Test
+    fun h1ShowsThePhaseAngleReadAfterTheAmplitudes() {
+        // Phase angles of H1..H50 follow the 3 x 52 amplitudes: bytes 624, 824, 1024 per phase.
+        for (phase in 0..2) analyser.stub.setInputFloat(1312 + 100 * phase, (PI / 6).toFloat())
+        val a = open()
+        assertTrue(waitUntil { a.binding.tvHarmonicDetail4.text.toString() == "50 Hz 30.0°" })
     }
 
     @Test

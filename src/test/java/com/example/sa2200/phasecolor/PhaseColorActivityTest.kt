@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class PhaseColorActivityTest {
@@ -62,6 +63,19 @@ class PhaseColorActivityTest {
         assertEquals(listOf(green, gold), shown(a, R.id.previewGnd))
         click(a, R.id.btnGndRight)
         assertEquals(listOf(green, green), shown(a, R.id.colorGnd))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a real Paint, whose colour carries its alpha
+    fun anAlphaSetOnASwatchFadesBothHalves() {
+        val d = open().findViewById<View>(R.id.previewGnd).background
+        d.setBounds(0, 0, 100, 40)
+        d.alpha = 128
+        val alphas = mutableListOf<Int>()
+        d.draw(object : Canvas() {
+            override fun drawRect(l: Float, t: Float, r: Float, b: Float, p: Paint) { alphas += p.alpha }
+        })
+        assertEquals(listOf(128, 128), alphas)
     }
 
     @Test
