@@ -80,6 +80,19 @@ class LanvaTecActivityTest {
         assertTrue(waitUntil { a.findViewById<View>(R.id.layoutMain).visibility == View.VISIBLE })
         a.findViewById<View>(R.id.btnCursor).performClick()
         assertTrue(waitUntil { a.text(R.id.btnCursor) == "Cursor: On" })
+        assertEquals("Zoom: Off", a.text(R.id.btnZoom))
+    }
+
+    @Test
+    fun rotationKeepsTheWiringModeOnTheNewViews() {
+        analyser.stub.setInputRegister(AnalyserRule.WIRING_MODE_REGISTER, 5)
+        val a = open()
+        assertTrue(waitUntil { !a.findViewById<View>(R.id.tvL31Val).isEnabled })
+        RuntimeEnvironment.setQualifiers("+land")
+        opened.last().configurationChange()
+        assertTrue(waitUntil { !a.findViewById<View>(R.id.tvL31Val).isEnabled })
+        assertFalse(a.findViewById<View>(R.id.tvChL3).isEnabled)
+        assertTrue(a.findViewById<View>(R.id.tvL23Val).isEnabled)
     }
 
     @Test

@@ -90,6 +90,7 @@ class SurgeActivityTest {
         assertTrue(waitUntil { a.findViewById<View>(R.id.layoutMain).visibility == View.VISIBLE })
         a.findViewById<View>(R.id.btnCursor).performClick()
         assertTrue(waitUntil { a.text(R.id.btnCursor) == "Cursor: On" })
+        assertEquals("Zoom: Off", a.text(R.id.btnZoom))
     }
 
     @Test

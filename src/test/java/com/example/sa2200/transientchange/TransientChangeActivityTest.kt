@@ -14,8 +14,13 @@ import org.robolectric.Shadows.shadowOf
 import com.example.sa2200.R
 import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
+import com.example.sa2200.transientchange.model.TransientCalibrationData
+import com.example.sa2200.transientchange.model.TransientData
 import com.example.sa2200.transientchange.model.TransientDataCache
+import com.example.sa2200.transientchange.model.TransientRepository
 import com.example.sa2200.transientchange.view.TransientChangeActivity
+import com.example.sa2200.transientchange.viewmodel.TransientViewModel
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,6 +87,47 @@ class TransientChangeActivityTest {
         stub.setInputRegister(20022 + 408, 2300)
         val a = open()
         assertTrue(waitUntil { text(a, R.id.tvL1) == "230.00 V" })
+    }
+
+    @Test
+    fun aRatioArrivingWhileStoppedRedrawsTheValues() {
+        stub.setInputRegister(20022 + 408, 2300)
+        val a = open()
+        assertTrue(waitUntil { text(a, R.id.tvL1) == "2300.00 V" })
+        a.findViewById<TextView>(R.id.btnRun).performClick()
+        assertTrue(waitUntil { text(a, R.id.btnRun) == "Start" })
+        waitUntil(1000) { false }                   // let a read in flight land
+        stub.setInputRegisters(11330, 10, 1)        // WIRING voltage ratio 10:1
+        assertTrue(waitUntil { text(a, R.id.tvL1) == "230.00 V" })
+    }
+
+    @Test
+    fun aCalibrationLoadedDuringAReadIsKept() {
+        val loaded = TransientCalibrationData(KUL1 = 2f)
+        val calibration = CompletableDeferred<TransientCalibrationData>()
+        val waveform = CompletableDeferred<TransientData>()
+        val reading = CompletableDeferred<Unit>()
+        val vm = TransientViewModel(object : TransientRepository {
+            override suspend fun loadCalibrationData() = calibration.await()
+            override suspend fun readWaveform(data: TransientCalibrationData): TransientData {
+                reading.complete(Unit)
+                return waveform.await()
+            }
+            override suspend fun readCalibrationData() = TODO()
+            override suspend fun readEventInfo() = TODO()
+            override suspend fun readWiringInfo() = TODO()
+            override suspend fun startMeasurement() {}
+            override suspend fun stopMeasurement() {}
+        })
+        vm.startRunning()
+        assertTrue(waitUntil { reading.isCompleted })
+        calibration.complete(loaded)
+        assertTrue(waitUntil { vm.uiState.value.calibrationData == loaded })
+        val read = TransientData(FloatArray(600), FloatArray(600), FloatArray(600), FloatArray(600), 0L, 50f)
+        waveform.complete(read)
+        assertTrue(waitUntil { vm.uiState.value.waveformData === read })
+        assertEquals(loaded, vm.uiState.value.calibrationData)
+        vm.stopAutoRead()
     }
 
     @Test

@@ -440,6 +440,8 @@ class LanvaTecActivity : BaseActivity() {
 
         setupListeners()
         observeUiState()
+        // The new views start active, so the wiring mode is applied to them again.
+        loadAndApplyQuavaZo()
 
         // 회전으로 새로 만들어진 view 가 width/height 를 갖춘 시점에 다시 그림
         binding.trendCanvasMain.post {

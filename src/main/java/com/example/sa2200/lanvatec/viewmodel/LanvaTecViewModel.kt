@@ -67,7 +67,7 @@ class LanvaTecViewModel(
 
     fun toggleCursor() {
         uiState.update {
-            it.copy(isCursorOn = !it.isCursorOn, isZoomOn = !uiState.value.isCursorOn)
+            it.copy(isCursorOn = !it.isCursorOn, isZoomOn = it.isCursorOn)
         }
     }
 

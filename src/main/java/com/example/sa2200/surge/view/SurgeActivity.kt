@@ -291,6 +291,8 @@ class SurgeActivity : BaseActivity() {
         setBarColor(binding.bar3, GlobalColors.l3)
         setupListeners()
         observeUiState()
+        // The new views start enabled, so the wiring mode is applied to them again.
+        loadAndApplyQuavaZo()
         binding.trendCanvasMain.post { drawTrendChart() }
     }
 

@@ -70,7 +70,7 @@ class SurgeViewModel(
     }
 
     fun toggleCursor() {
-        _uiState.update { it.copy(isCursorOn = !it.isCursorOn, isZoomOn = !_uiState.value.isCursorOn) }
+        _uiState.update { it.copy(isCursorOn = !it.isCursorOn, isZoomOn = it.isCursorOn) }
     }
 
     fun setCurrentPage(page: SurgePage) {

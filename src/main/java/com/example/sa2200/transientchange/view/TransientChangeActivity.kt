@@ -89,6 +89,8 @@ class TransientChangeActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.wiringRatio.collectLatest { ratio ->
                 voltageRatio = ratio
+                // The rows are redrawn here too, as the state may not change again while stopped.
+                updateValueDisplay(viewModel.uiState.value)
             }
         }
     }

@@ -62,7 +62,7 @@ class TransientViewModel(
     override suspend fun onAutoRead() {
         val calibrationData = _uiState.value.calibrationData
         val waveform = repository.readWaveform(calibrationData)
-        updateUiState { it.copy(waveformData = waveform, calibrationData = calibrationData) }
+        updateUiState { it.copy(waveformData = waveform) }
     }
 
     override fun onConnectionChanged(connected: Boolean) {
