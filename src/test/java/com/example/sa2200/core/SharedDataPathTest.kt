@@ -17,7 +17,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -72,13 +71,16 @@ class SharedDataPathTest {
 
     @Test
     fun screenOnReconnectsOnlyTheScreenInFront() {
+        assertTrue(client.connect())
+        val connections = analyser.stub.connectionCount
         val behind = Robolectric.buildActivity(PhaseColorActivity::class.java).setup().pause().stop()
         val screenOn = Intent(Intent.ACTION_SCREEN_ON)
         RuntimeEnvironment.getApplication().sendBroadcast(screenOn)
-        assertFalse(waitUntil(500) { client.isConnected() })
+        waitUntil(500) { false }
+        assertEquals(connections, analyser.stub.connectionCount)
         val front = Robolectric.buildActivity(PhaseColorActivity::class.java).setup()
         RuntimeEnvironment.getApplication().sendBroadcast(screenOn)
-        assertTrue(waitUntil { client.isConnected() })
+        assertTrue(waitUntil { analyser.stub.connectionCount > connections })
         front.pause().stop().destroy()
         behind.destroy()
     }

@@ -29,6 +29,7 @@ public final class AnalyserStub implements AutoCloseable {
     private final int[] holding = new int[TABLE_SIZE];
     private final int[] input = new int[TABLE_SIZE];
     private final AtomicInteger requestCount = new AtomicInteger();
+    private final AtomicInteger connectionCount = new AtomicInteger();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final int port;
     private final int discoveryPort;
@@ -89,6 +90,11 @@ public final class AnalyserStub implements AutoCloseable {
         return requestCount.get();
     }
 
+    /** Number of Modbus connections accepted so far. */
+    public int getConnectionCount() {
+        return connectionCount.get();
+    }
+
     // ---- lifecycle ----
 
     /** Binds the Modbus and discovery sockets on 127.0.0.1; returns once both are bound. */
@@ -147,6 +153,7 @@ public final class AnalyserStub implements AutoCloseable {
         while (!ss.isClosed()) {
             try {
                 Socket s = ss.accept();
+                connectionCount.incrementAndGet();
                 clients.add(s);
                 if (ss.isClosed()) { // close() ran between accept and add
                     closeQuietly(s);
