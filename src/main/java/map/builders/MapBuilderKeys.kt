@@ -9,7 +9,7 @@ package map.builders
 import java.io.NotSerializableException
 import java.io.Serializable
 import kotlin.collections.builders.MapBuilder
-import kotlin.collections.builders.SerializedCollection as SerializedKeys
+import kotlin.collections.builders.SerializedCollection
 
 /** Mutable set view backed by a [MapBuilder]. */
 internal class MapBuilderKeys<E>(
@@ -67,9 +67,9 @@ internal class MapBuilderKeys<E>(
     }
 
     private fun writeReplace(): Any {
-        // Serialization swaps in a SerializedKeys form, allowed only once the builder is
+        // Serialization swaps in a SerializedCollection form, allowed only once the builder is
         // read-only.
         if (!backing.isReadOnly) throw NotSerializableException("The set cannot be serialized while it is being built.")
-        return SerializedKeys(this, 1)
+        return SerializedCollection(this, SerializedCollection.tagSet)
     }
 }
