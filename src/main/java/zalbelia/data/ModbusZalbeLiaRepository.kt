@@ -23,14 +23,14 @@ class ModbusZalbeLiaRepository(
         // Every reading is a float taken at a byte offset, and the offsets step by four.
         fun f(array: ByteArray, offset: Int) = modbus.bytesToFloat(array, offset)
         // ---- VC 基础与能量（直接取）----
-        val freq = f(dataVC, 4)
-        val deviation = f(dataVC, 8)
-        // Phase power sits at offset 0, ahead of frequency at 4 and deviation at 8, while offset
-        // 12 fills the frequency Triple's third slot.
-        val phasePower = f(dataVC, 0)
-        val energyP = f(dataVC, 52)
-        val energyQ = f(dataVC, 56)
-        val energyS = f(dataVC, 60)
+        val u1 = f(dataVC, 4)
+        val u2 = f(dataVC, 8)
+        // The frequency sits at offset 0, ahead of U1 at 4 and U2 at 8, while offset
+        // 12 fills the voltage Triple's third slot.
+        val frequency = f(dataVC, 0)
+        val i1 = f(dataVC, 52)
+        val i2 = f(dataVC, 56)
+        val i3 = f(dataVC, 60)
 
         // 其余三组 PE 数据按位置传入
         return ZalbeLiaData(
@@ -40,9 +40,9 @@ class ModbusZalbeLiaRepository(
             pf = Quadruple(f(dataPE, 48),f(dataPE, 52),f(dataPE, 56),f(dataPE, 60)),
             cos = Quadruple(f(dataPE, 64),f(dataPE, 68),f(dataPE, 72),f(dataPE, 76)),
             tan = Quadruple(f(dataPE, 80),f(dataPE, 84),f(dataPE, 88),f(dataPE, 92)),
-            u = Triple(freq, deviation, f(dataVC, 12)),
-            i = Triple(energyP, energyQ, energyS),
-            frequency = phasePower,
+            u = Triple(u1, u2, f(dataVC, 12)),
+            i = Triple(i1, i2, i3),
+            frequency = frequency,
             activeEnergy = Quadruple(f(dataPE, 96), f(dataPE, 100), f(dataPE, 104), f(dataPE, 108)),
             reactiveEnergy = Quadruple(f(dataPE, 128), f(dataPE, 132), f(dataPE, 136), f(dataPE, 140)),
             apparentEnergy = Quadruple(f(dataPE, 112), f(dataPE, 116), f(dataPE, 120), f(dataPE, 124)),
@@ -51,15 +51,15 @@ class ModbusZalbeLiaRepository(
 
     override suspend fun readData(): ZalbeLiaData = withContext(Dispatchers.IO) {
         // 读取两段寄存器数据
-        val dataA = modbus.readInputRegistersAsync(1, 0, 48)
-        val dataB = modbus.readInputRegistersAsync(1, 100, 72)
+        val dataVC = modbus.readInputRegistersAsync(1, 0, 48)
+        val dataPE = modbus.readInputRegistersAsync(1, 100, 72)
 
         // Both blocks are required, so a partial read throws instead of parsing half the data.
-        if (dataA == null || dataB == null) {
+        if (dataVC == null || dataPE == null) {
             // 任一段读取失败时抛出异常
             throw Exception("Modbus read failed")
         }
 
-        parse(dataA, dataB)
+        parse(dataVC, dataPE)
     }
 }
