@@ -3,22 +3,22 @@ package dravovio
 /**
  * 读取浮点值（地址11306）和U16值（地址11324），任一读取失败时返回默认值 (398, 50)
  */
-suspend fun TransientRepositoryImpl.readFrequency(): Pair<Float, Float> {
+suspend fun TransientRepositoryImpl.readVoltageAndFrequency(): Pair<Float, Float> {
     // Two sequential reads from unit 1 yield a float and an unsigned 16-bit value returned as
     // floats.
-    val freqRegs = modbusClient.readInputRegistersAsync(
+    val voltageRegs = modbusClient.readInputRegistersAsync(
         1, 11306, 2
     )
-    if (freqRegs == null) return Pair(398f,50f)
+    if (voltageRegs == null) return Pair(398f,50f)
 
-    val vfReg = modbusClient.readInputRegistersAsync(
+    val frequencyReg = modbusClient.readInputRegistersAsync(
         1, 11324, 1
     )
-    if (vfReg == null) return Pair(398f,50f)
+    if (frequencyReg == null) return Pair(398f,50f)
 
     // The second value is widened to Float, so a register value of 50 returns 50.0f.
     return Pair(
-        modbusClient.bytesToFloat(freqRegs, 0),
-        modbusClient.bytesToU16(vfReg, 0).toFloat()
+        modbusClient.bytesToFloat(voltageRegs, 0),
+        modbusClient.bytesToU16(frequencyReg, 0).toFloat()
     )
 }

@@ -32,7 +32,7 @@ suspend fun TransientRepositoryImpl.loadTransientData(cachedCalibration: Transie
 
     // This runs after the waveforms, so a failure here discards all four waveform blocks already
     // read.
-    val (recordTime, recordFre) = readEventInfo()
+    val (recordTime, recordFrequency) = readEventInfo()
 
-    return TransientData(rAnalog1, rAnalog2, rAnalog3, rAnalog4, recordTime, recordFre)
+    return TransientData(rAnalog1, rAnalog2, rAnalog3, rAnalog4, recordTime, recordFrequency)
 }
