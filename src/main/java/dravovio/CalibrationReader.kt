@@ -46,16 +46,5 @@ suspend fun TransientRepositoryImpl.readCalibration(): TransientCalibrationData 
 
     // Constructor arguments follow channel order, so the first read becomes KUL1 and the fourth
     // becomes KUL4.
-    val data = TransientCalibrationData(fKul1, fKul2, fKul3, fKul4)
-
-    // 寄存器字节转十六进制字符串（结果未使用）
-    kul2Registers.joinToString(" ") { "%02X".format(it) }
-
-    data.KUL2
-    data.KUL1
-    data.KUL2
-    data.KUL3
-    data.KUL4
-
-    return data
+    return TransientCalibrationData(fKul1, fKul2, fKul3, fKul4)
 }

@@ -22,9 +22,6 @@ suspend fun TransientRepositoryImpl.readEvent(): Pair<Long, Float> {
         throw IOException("事件时间戳数据不完整: size=${timestampRegisters.size}")
     }
 
-    // 寄存器字节转十六进制字符串（结果未使用）
-    timestampRegisters.joinToString(" ") { "%02X".format(it) }
-
     // The low word comes from bytes 0–3 and the high word from bytes 4–7; for example hi=1 and
     // lo=5 give 4294967301 ms.
     val lo = modbusClient.bytesToU32CDAB(timestampRegisters, 0)
