@@ -21,28 +21,28 @@ class VoltageStateCollector(
      * Measurement readouts also depend on the activity's deviceConnected flag, which the device
      * status observer sets, not this state.
      */
-    override suspend fun emit(v: VoltageUiState) {
-        // Slice A: timer + run/stop button text
-        activity.binding.tvTimer.text = activity.formatTime(v.elapsedSeconds)
+    override suspend fun emit(state: VoltageUiState) {
+        // Timer + run/stop button text
+        activity.binding.tvTimer.text = activity.formatTime(state.elapsedSeconds)
         activity.binding.btnRun.text =
-            activity.getString(if (v.isRunning) R.string.action_stop else R.string.action_run)
+            activity.getString(if (state.isRunning) R.string.action_stop else R.string.action_run)
 
-        // Slice B: measurement values
-        activity.updateMeasurementUI(v.measurementData, activity.deviceConnected)
+        // Measurement values
+        activity.updateMeasurementUI(state.measurementData, activity.deviceConnected)
 
-        // Slice C: chart
-        activity.binding.chartParamTitle.text = activity.chartTitle(v.currentParamIndex)
+        // Chart
+        activity.binding.chartParamTitle.text = activity.chartTitle(state.currentParamIndex)
         activity.updateChartChannels()
         activity.binding.chart?.apply {
-            trends = v.trends
-            paramIndex = v.currentParamIndex
+            trends = state.trends
+            paramIndex = state.currentParamIndex
             invalidate()
-            setUnitScale(activity.paramDivisor(v.currentParamIndex))
-            setSelectedIndex(v.selectedChartIndex)
+            setUnitScale(activity.paramDivisor(state.currentParamIndex))
+            setSelectedIndex(state.selectedChartIndex)
         }
 
         // Value dialog
-        if (v.selectedChartIndex >= 0) activity.showValueDialog(v)
+        if (state.selectedChartIndex >= 0) activity.showValueDialog(state)
         else activity.dismissValueDialog()
     }
 }
