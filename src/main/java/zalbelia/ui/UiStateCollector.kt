@@ -22,8 +22,7 @@ class UiStateCollector(
         activity.binding.tvTimer.text = activity.formatTime(state.elapsedSeconds)
 
         // 更新按钮文本
-        val text = activity.getString(if (state.isRunning) R.string.run else R.string.stop)
-        activity.binding.btnRun?.text = text
+        activity.binding.btnRun.text = activity.getString(if (state.isRunning) R.string.run else R.string.stop)
 
         // 更新测量与能量显示
         activity.updateMeasurementUI(state.measurementData, activity.deviceConnected)
