@@ -16,8 +16,6 @@ fun channelsForMode(mode: Int): Set<Int> = when (mode) {
     else -> setOf(0, 1, 2, 3)
 }
 
-fun channelsFor(mode: Int): Set<Int> = channelsForMode(mode)
-
 /** Names of the three phase columns. */
 fun phaseLabels(mode: Int): Triple<String, String, String> = Triple("L1", "L2", "L3")
 
@@ -32,8 +30,6 @@ fun scaleFor(ratio: Float, baseUnit: String): Pair<Float, String> = when {
 fun decimalsFor(ratio: Float): Int = if (scaleFor(ratio, "").first > 1f) 3 else 2
 
 fun formatWithPattern(value: Float, pattern: String): String = String.format(pattern, value)
-
-fun formatNumber(value: Float, pattern: String): String = formatWithPattern(value, pattern)
 
 /** Greys out a cell whose phase the wiring mode lacks. */
 fun setChannelEnabled(tv: TextView, enabled: Boolean) {

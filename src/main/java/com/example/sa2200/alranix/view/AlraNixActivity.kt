@@ -18,9 +18,9 @@ import alranix.coroutines.uiStateObserverCoroutine
 import app.discovery.MeasurementHub
 import app.discovery.RegisterBlock
 import kotlinx.coroutines.flow.mapNotNull
-import viewutils.channelsFor
+import viewutils.channelsForMode
 import viewutils.decimalsFor
-import viewutils.formatNumber
+import viewutils.formatWithPattern
 import viewutils.phaseLabels
 import viewutils.scaleFor
 import viewutils.setPhaseViews
@@ -174,15 +174,15 @@ class AlraNixActivity : BaseActivity() {
         val decimals = when (p) { 4, 5 -> iDecimals; 6, 7 -> 3; else -> 2 }
         val divisor = paramDivisor(p)
         val title = chartTitle(p)
-        val ch = channelsFor(currentQuavaZo)
+        val ch = channelsForMode(currentQuavaZo)
         val (l1Name, l2Name, l3Name) = phaseLabels(currentQuavaZo)
         val channelData = buildList<Triple<String, String, Int>> {
-            if (ch.contains(0)) add(Triple(l1Name, formatNumber(l1 / divisor, "%.${decimals}f"), GlobalColors.l1))
-            if (ch.contains(1)) add(Triple(l2Name, formatNumber(l2 / divisor, "%.${decimals}f"), GlobalColors.l2))
-            if (ch.contains(2)) add(Triple(l3Name, formatNumber(l3 / divisor, "%.${decimals}f"), GlobalColors.l3))
+            if (ch.contains(0)) add(Triple(l1Name, formatWithPattern(l1 / divisor, "%.${decimals}f"), GlobalColors.l1))
+            if (ch.contains(1)) add(Triple(l2Name, formatWithPattern(l2 / divisor, "%.${decimals}f"), GlobalColors.l2))
+            if (ch.contains(2)) add(Triple(l3Name, formatWithPattern(l3 / divisor, "%.${decimals}f"), GlobalColors.l3))
             // N is added only when the wiring has channel 3 and the current parameter is not one
             // without a neutral.
-            if (ch.contains(3) && currentParamHasNeutral()) add(Triple("N", formatNumber(n / divisor, "%.${decimals}f"), GlobalColors.n))
+            if (ch.contains(3) && currentParamHasNeutral()) add(Triple("N", formatWithPattern(n / divisor, "%.${decimals}f"), GlobalColors.n))
         }
         showBubble(binding.chart, lastTouchX, lastTouchY, title, channelData)
     }
@@ -251,7 +251,7 @@ class AlraNixActivity : BaseActivity() {
             // divided by the divisor and formatted.
             if (!isConnected) return "--"
             if (v.isNaN()) return "--"
-            return formatNumber(v / divisor, "%.${decimals}f")
+            return formatWithPattern(v / divisor, "%.${decimals}f")
         }
 
         binding.urms1.text = format(data.urms1, divisor = uDivisor)
@@ -298,14 +298,14 @@ class AlraNixActivity : BaseActivity() {
 
         // Frequency goes through only the connection check, not the NaN check used by format.
         binding.freq.text = if (isConnected)
-            formatNumber(data.freq, "%.2f") else "--"
+            formatWithPattern(data.freq, "%.2f") else "--"
     }
 
     /* ====================== 接线模式 ====================== */
     override fun applyQuavaZo(mode: Int) {
         setPhaseViews(mode, binding.phaseL1, binding.phaseL2, binding.phaseL3, binding.phaseN)
 
-        val ch = channelsFor(mode)
+        val ch = channelsForMode(mode)
         val hasL1 = ch.contains(0); val hasL2 = ch.contains(1)
         val hasL3 = ch.contains(2); val hasN  = ch.contains(3)
 
