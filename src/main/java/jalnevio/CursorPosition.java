@@ -20,13 +20,13 @@ public final class CursorPosition {
         if (!(other instanceof CursorPosition)) {
             return false;
         }
-        CursorPosition other2 = (CursorPosition) other;
+        CursorPosition that = (CursorPosition) other;
         // Float.compare is used instead of ==, so two NaN offsets count as equal and 0.0f differs
         // from -0.0f, which keeps equals consistent with Float.hashCode.
-        if (Float.compare(this.offsetX, other2.offsetX) != 0) {
+        if (Float.compare(this.offsetX, that.offsetX) != 0) {
             return false;
         }
-        return this.index == other2.index;
+        return this.index == that.index;
     }
 
     @Override
