@@ -1,6 +1,5 @@
 /*
- * Common base of the header and footer widget types. The first commit names it (as
- * app.scope.lifecycle.BaseWidget) but does not hold it, and no caller uses a member of it.
+ * Common base of the header and footer widget types; it declares no members.
  */
 package uiwidgets;
 

@@ -1,6 +1,5 @@
 /*
- * Something that takes an int state posted to it (PostedTask kind 1); the first commit names it but
- * does not hold it.
+ * Something that takes an int state posted to it (PostedTask kind 1).
  */
 package widgets;
 

@@ -1,5 +1,5 @@
 /*
- * Holds four values for grouped readings; the last is always a Float.
+ * Holds four values for grouped readings, each of its own type.
  */
 package zalbelia.data
 
