@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import recorder.RecorderPage
 
 // Shared listener; what emit does depends on [kind], the other callbacks on the type of [target].
-class l_2
+class MultiPurposeListener
 /**
  * A kind-only constructor leaves target null, so any callback then fails at its cast.
  */
