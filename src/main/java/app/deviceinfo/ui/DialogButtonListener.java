@@ -1,6 +1,6 @@
 /*
  * Dialog button handler chosen by kind. Kinds 0 and 1 forward the dialog and the button to
- * MainActivity's recovery cancel and retry handlers; any other kind only dismisses the dialog.
+ * MainActivity's recovery cancel and accept handlers; any other kind only dismisses the dialog.
  */
 package app.deviceinfo.ui;
 
@@ -22,7 +22,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 MainActivity.onRecoveryCancel(dialogInterface, i);
                 break;
             case 1:
-                MainActivity.onRecoveryRetry(dialogInterface, i);
+                MainActivity.onRecoveryAccept(dialogInterface, i);
                 break;
             default:
                 dialogInterface.dismiss();

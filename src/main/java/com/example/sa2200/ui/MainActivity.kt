@@ -18,7 +18,7 @@ import app.deviceinfo.ui.IconClickCallback
 import app.deviceinfo.ui.ListenerHolder
 import app.deviceinfo.ui.LoadQuavaZoAction
 import app.deviceinfo.ui.MainPagerAdapter
-import app.deviceinfo.ui.MenuItem as MenuItem2
+import app.deviceinfo.ui.MenuItem
 import app.deviceinfo.ui.StatusPollingRunnable
 import app.discovery.ModbusClientProvider
 import android.annotation.SuppressLint
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
      * Lookup table for onIconClicked, keyed by icon view id. The first entry with a matching id
      * wins, and autoStart decides whether the launched screen receives extra_auto_start.
      */
-    private val allMenuItems: List<MenuItem2>
+    private val allMenuItems: List<MenuItem>
 
     /**
      * A single instance is kept so that removeCallbacks matches exactly what was posted.
@@ -87,22 +87,22 @@ class MainActivity : BaseActivity(), IconClickCallback {
 
     init {
         allMenuItems = listOf(
-            MenuItem2(R.id.ic_power_monitor, "功率&能量", ZalbeLiaActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_phase_vector, "电压/电流/频率", AlraNixActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_3p_unbalance, "谐波", HarmonicWaveActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_energy_meter, "不平衡", NotbalanceActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_harmonics, "闪变", FlickerActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_fluctuation2, "暂升&暂降", LanvaTecActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_signal_line, "电力线发信", GarvoNorActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_oscilloscope, "示波器", ScopeActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_tide, "浪涌", SurgeActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_variable, "瞬变", TransientChangeActivity::class.java, autoStart = true),
-            MenuItem2(R.id.ic_gear, "用户配置", UserActivity::class.java, autoStart = false),
-            MenuItem2(R.id.ic_recorder, "记录器", RecorderActivity::class.java, autoStart = false),
-            MenuItem2(R.id.ic_recording, "***", BlankActivity::class.java, autoStart = false),
-            MenuItem2(R.id.ic_recordings, "录播", PriroTecActivity::class.java, autoStart = false),
-            MenuItem2(R.id.ic_recorded, "***", BlankActivity::class.java, autoStart = false),
-            MenuItem2(R.id.ic_log, "事件列表", EventListActivity::class.java, autoStart = false)
+            MenuItem(R.id.ic_power_monitor, "功率&能量", ZalbeLiaActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_phase_vector, "电压/电流/频率", AlraNixActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_3p_unbalance, "谐波", HarmonicWaveActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_energy_meter, "不平衡", NotbalanceActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_harmonics, "闪变", FlickerActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_fluctuation2, "暂升&暂降", LanvaTecActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_signal_line, "电力线发信", GarvoNorActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_oscilloscope, "示波器", ScopeActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_tide, "浪涌", SurgeActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_variable, "瞬变", TransientChangeActivity::class.java, autoStart = true),
+            MenuItem(R.id.ic_gear, "用户配置", UserActivity::class.java, autoStart = false),
+            MenuItem(R.id.ic_recorder, "记录器", RecorderActivity::class.java, autoStart = false),
+            MenuItem(R.id.ic_recording, "***", BlankActivity::class.java, autoStart = false),
+            MenuItem(R.id.ic_recordings, "录播", PriroTecActivity::class.java, autoStart = false),
+            MenuItem(R.id.ic_recorded, "***", BlankActivity::class.java, autoStart = false),
+            MenuItem(R.id.ic_log, "事件列表", EventListActivity::class.java, autoStart = false)
         )
     }
 
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
         inflateLayoutAndBindViews()
     }
 
-    @SuppressLint("MissingInflatedld")
+    @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
 
         /** Recovery "yes": the restored data is kept, and the dialog is not offered again. */
         @JvmStatic
-        fun onRecoveryRetry(dialog: DialogInterface, which: Int) {
+        fun onRecoveryAccept(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             App.abnormalExit = false
         }
