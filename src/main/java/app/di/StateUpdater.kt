@@ -113,12 +113,12 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
 
             7 -> {
                 // o must be a DeviceScanState, which is passed straight to the activity's static
-                // onStateChanged.
-                DeviceScanActivity.onStateChanged(target as DeviceScanActivity, o as DeviceScanState)
+                // onDeviceChosen.
+                DeviceScanActivity.onDeviceChosen(target as DeviceScanActivity, o as DeviceScanState)
             }
 
             8 -> {
-                UserActivity.onValueChanged(target as UserActivity, o as Int)
+                UserActivity.onThemeChosen(target as UserActivity, o as Int)
             }
 
             9 -> {

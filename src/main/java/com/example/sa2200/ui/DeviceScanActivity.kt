@@ -9,7 +9,6 @@ package com.example.sa2200.ui
 
 import app.crash.KeepAliveManager
 import app.deviceinfo.ui.ConnectDeviceAction
-import com.example.sa2200.ui.DeviceAdapter
 import app.deviceinfo.ui.ScanDevicesAction
 import app.discovery.DiscoveredDevice
 import app.discovery.TrendCollector
@@ -97,7 +96,7 @@ class DeviceScanActivity : BaseActivity() {
      */
     companion object {
         @JvmStatic
-        fun onStateChanged(activity: DeviceScanActivity, device: DiscoveredDevice) = activity.onDeviceSelected(device)
+        fun onDeviceChosen(activity: DeviceScanActivity, device: DiscoveredDevice) = activity.onDeviceSelected(device)
 
         @JvmStatic
         fun onCancelClick(activity: DeviceScanActivity, view: View) = activity.finish()

@@ -351,7 +351,7 @@ class UserActivity : BaseActivity() {
             options = options,
             selectedIndex = selectedIndex,
         ) { which ->
-            onValueChanged(this, which)
+            onThemeChosen(this, which)
         }
     }
 
@@ -495,7 +495,7 @@ class UserActivity : BaseActivity() {
 
         /** Applies the theme chosen in the picker: 0 light, 1 dark, anything else follows the system. */
         @JvmStatic
-        fun onValueChanged(activity: UserActivity, which: Int) {
+        fun onThemeChosen(activity: UserActivity, which: Int) {
             val mode =
                 when (which) {
                     // The inverse of the preselection mapping; the indexes must match the order of
