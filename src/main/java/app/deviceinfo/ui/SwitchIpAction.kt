@@ -25,7 +25,7 @@ class SwitchIpAction(private val ip: String, private val activity: UserActivity)
             return false
         }
         try {
-            DevicePreferences.updateDeciveIp(activity, ip)
+            DevicePreferences.updateDeviceIp(activity, ip)
 
             KeepAliveManager.reset(false)
 

@@ -1,6 +1,6 @@
 /*
  * Stores one connected device's IP, name, slave ID and port in a private SharedPreferences file
- * and rebuilds it on read. saveDevice writes all four fields, updateDeciveIp changes only the IP,
+ * and rebuilds it on read. saveDevice writes all four fields, updateDeviceIp changes only the IP,
  * and clearDevice empties the file. Whether a device exists is judged by the IP key alone.
  */
 package com.example.sa2200.util
@@ -36,7 +36,7 @@ object DevicePreferences {
     /**
      * update ip của thiết bị
      * */
-    fun updateDeciveIp(context: Context, newIp: String) {
+    fun updateDeviceIp(context: Context, newIp: String) {
         getPrefs(context).edit().putString(KEY_IP, newIp).apply()
     }
 
@@ -50,7 +50,7 @@ object DevicePreferences {
         val ip = prefs.getString(KEY_IP, null) ?: return null
 
         // Missing fields fall back to the name "Unknown", slave ID 1 and port 502, so an IP
-        // written only through updateDeciveIp still yields a complete device.
+        // written only through updateDeviceIp still yields a complete device.
         return DiscoveredDevice(
             ip = ip,
             name = prefs.getString(KEY_NAME, "Unknown") ?: "Unknown",
