@@ -391,12 +391,12 @@ open class BaseActivity : AppCompatActivity() {
         // On Android R and later, the mask limits the change to the status bar flag; older
         // versions set or clear that flag in systemUiVisibility and keep the others.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val c = window.insetsController
-            if (isLight) c?.setSystemBarsAppearance(
+            val controller = window.insetsController
+            if (isLight) controller?.setSystemBarsAppearance(
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
-            else c?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
+            else controller?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility =

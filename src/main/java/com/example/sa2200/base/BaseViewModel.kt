@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import app.background.coilPollingLoop
 import app.background.connectionMonitorLoop
-import app.discovery.MeasurementHub.PollState as Frame
+import app.discovery.MeasurementHub.PollState
 import recovery.markCacheRestored
 
 /**
@@ -163,10 +163,10 @@ abstract class BaseViewModel<S> : ViewModel() {
     ) {
         // transform gets the state value read on the IO thread. Its result then replaces the whole
         // state on the caller's dispatcher, overwriting any change made to the state in between.
-        val initialData = withContext(Dispatchers.IO) {
+        val newState = withContext(Dispatchers.IO) {
             transform(mutableState.value)
         }
-        mutableState.value = initialData
+        mutableState.value = newState
     }
 
     // ---- 缓存框架 ----
@@ -284,7 +284,7 @@ abstract class BaseViewModel<S> : ViewModel() {
     open suspend fun onAutoRead() {}
 
     /** Override to handle a received frame. */
-    open suspend fun onFrame(frame: Frame) {}
+    open suspend fun onFrame(frame: PollState) {}
 
     /**
      * Called when an auto-read tick throws an exception.

@@ -99,9 +99,9 @@ class ModbusTcpClient {
 
     fun bytesToRatio(data: ByteArray, offset: Int): Pair<Int, Int> {
         return try {
-            val reshigh = bytesToU16(data, offset)
-            val reslow = bytesToU16(data, offset + 2)
-            Pair(reshigh, reslow)
+            val high = bytesToU16(data, offset)
+            val low = bytesToU16(data, offset + 2)
+            Pair(high, low)
         } catch (e: Exception) {
             Log.w("ModbusScan", "bytesToRatio failed: offset=$offset, dataSize=${data.size}", e)
             Pair(0, 0)
