@@ -40,7 +40,7 @@ class DeviceInfoRepository(
         // here.
         if (!modbus.isConnected()) return null
 
-        val startOffset = SN_TCP_START_OFFSET
+        val startAddress = SN_START_ADDRESS
         val registerCount = SN_REGISTER_COUNT
         val expectedBytes = registerCount * 2          // 每个寄存器 2 字节
         // With offset 0 and 10 registers this is 0 + 20 = 20, the minimum reply length in bytes.
@@ -48,15 +48,15 @@ class DeviceInfoRepository(
 
         // 读取保持寄存器（功能码 03）；异常时按无返回处理
         val data: ByteArray? = try {
-            modbus.readHoldingRegistersAsync(MODBUS_UNIT_ID, startOffset, registerCount)
+            modbus.readHoldingRegistersAsync(MODBUS_UNIT_ID, startAddress, registerCount)
         } catch (e: Exception) {
-            Log.w(TAG, "读取异常 addr=$startOffset n=$registerCount", e)
+            Log.w(TAG, "读取异常 addr=$startAddress n=$registerCount", e)
             null
         }
         if (data == null) {
             Log.w(
                 TAG,
-                "读取失败：无返回 addr=$startOffset n=$registerCount " +
+                "读取失败：无返回 addr=$startAddress n=$registerCount " +
                     "unit=$MODBUS_UNIT_ID 区=保持寄存器 03",
             )
             return null
@@ -121,7 +121,7 @@ class DeviceInfoRepository(
     companion object {
         private const val TAG = "DeviceInfo"
         private const val MODBUS_UNIT_ID = 1   // 从机地址
-        private const val SN_TCP_START_OFFSET = 11000
+        private const val SN_START_ADDRESS = 11000
         private const val SN_REGISTER_COUNT = 10
         private const val SN_BYTE_OFFSET = 0
     }
