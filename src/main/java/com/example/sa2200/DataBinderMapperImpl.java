@@ -45,31 +45,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray localIds;
 
     static {
-        // Filled once at class load with capacity 6 for the six layouts; the values must match the
+        // Filled once at class load with capacity 6 for the six layouts; the values are the
         // LAYOUT_ constants that getDataBinder tests.
         SparseIntArray sparseIntArray = new SparseIntArray(6);
         localIds = sparseIntArray;
-        sparseIntArray.put(R.layout.activity_event_list, 1);
-        localIds.put(R.layout.activity_power_line_tx, 2);
-        localIds.put(R.layout.activity_recorder, 3);
-        localIds.put(R.layout.activity_recording_waves, 4);
-        localIds.put(R.layout.activity_sag_sag, 5);
-        localIds.put(R.layout.activity_surge, 6);
+        sparseIntArray.put(R.layout.activity_event_list, LAYOUT_ACTIVITYEVENTLIST);
+        localIds.put(R.layout.activity_power_line_tx, LAYOUT_ACTIVITYPOWERLINETX);
+        localIds.put(R.layout.activity_recorder, LAYOUT_ACTIVITYRECORDER);
+        localIds.put(R.layout.activity_recording_waves, LAYOUT_ACTIVITYRECORDINGWAVES);
+        localIds.put(R.layout.activity_sag_sag, LAYOUT_ACTIVITYSAGSAG);
+        localIds.put(R.layout.activity_surge, LAYOUT_ACTIVITYSURGE);
     }
 
     @Override
     public List collectDependencies() {
-        ArrayList arrayList = new ArrayList(1);
+        ArrayList result = new ArrayList(1);
         // A fresh instance of the library's base adapters mapper on each call.
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
     }
 
     @Override
-    public String convertBrIdToString(int i) {
-        // Casts whatever BrLookup.keys holds for i to String; i is passed straight through as the
+    public String convertBrIdToString(int localId) {
+        // Casts whatever BrLookup.keys holds for localId to String; localId is passed straight through as the
         // key.
-        return (String) brlookup.BrLookup.keys.get(i);
+        return (String) brlookup.BrLookup.keys.get(localId);
     }
 
     @Override
@@ -156,26 +156,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public int getLayoutId(String str) {
-        Integer num;
+    public int getLayoutId(String tag) {
+        Integer layoutId;
         // A null key and a tag missing from LayoutIdLookup both give 0;
         // "layout/activity_sag_sag_0" and "layout-land/activity_sag_sag_0" both give
         // R.layout.activity_sag_sag.
-        if (str == null || (num = (Integer) LayoutIdLookup.layoutIds.get(str)) == null) {
+        if (tag == null || (layoutId = (Integer) LayoutIdLookup.layoutIds.get(tag)) == null) {
             return 0;
         }
-        return num.intValue();
+        return layoutId.intValue();
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] viewArr, int id) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int id) {
         // Multi-root form: a null or empty array yields null at once.
-        if (viewArr == null || viewArr.length == 0) {
+        if (views == null || views.length == 0) {
             return null;
         }
         // Only the first view's tag is checked, and only for a known layout; after that check the
         // method returns null for every input.
-        if (localIds.get(id) > 0 && viewArr[0].getTag() == null) {
+        if (localIds.get(id) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
