@@ -47,9 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Filled once at class load with capacity 6 for the six layouts; the values are the
         // LAYOUT_ constants that getDataBinder tests.
-        SparseIntArray sparseIntArray = new SparseIntArray(6);
-        localIds = sparseIntArray;
-        sparseIntArray.put(R.layout.activity_event_list, LAYOUT_ACTIVITYEVENTLIST);
+        localIds = new SparseIntArray(6);
+        localIds.put(R.layout.activity_event_list, LAYOUT_ACTIVITYEVENTLIST);
         localIds.put(R.layout.activity_power_line_tx, LAYOUT_ACTIVITYPOWERLINETX);
         localIds.put(R.layout.activity_recorder, LAYOUT_ACTIVITYRECORDER);
         localIds.put(R.layout.activity_recording_waves, LAYOUT_ACTIVITYRECORDINGWAVES);

@@ -14,19 +14,18 @@ public abstract class LayoutIdLookup {
         // Twelve entries, a portrait tag and a landscape tag for each of six layouts. Both tags of
         // a pair point at the same layout id, so a lookup by tag cannot tell the variants apart;
         // that choice is left to the tag checks in DataBinderMapperImpl.getDataBinder.
-        HashMap hashMap = new HashMap(12);
-        layoutIds = hashMap;
-        hashMap.put("layout/activity_event_list_0", R.layout.activity_event_list);
-        hashMap.put("layout-land/activity_event_list_0", R.layout.activity_event_list);
-        hashMap.put("layout-land/activity_power_line_tx_0", R.layout.activity_power_line_tx);
-        hashMap.put("layout/activity_power_line_tx_0", R.layout.activity_power_line_tx);
-        hashMap.put("layout/activity_recorder_0", R.layout.activity_recorder);
-        hashMap.put("layout-land/activity_recorder_0", R.layout.activity_recorder);
-        hashMap.put("layout-land/activity_recording_waves_0", R.layout.activity_recording_waves);
-        hashMap.put("layout/activity_recording_waves_0", R.layout.activity_recording_waves);
-        hashMap.put("layout-land/activity_sag_sag_0", R.layout.activity_sag_sag);
-        hashMap.put("layout/activity_sag_sag_0", R.layout.activity_sag_sag);
-        hashMap.put("layout-land/activity_surge_0", R.layout.activity_surge);
-        hashMap.put("layout/activity_surge_0", R.layout.activity_surge);
+        layoutIds = new HashMap(12);
+        layoutIds.put("layout/activity_event_list_0", R.layout.activity_event_list);
+        layoutIds.put("layout-land/activity_event_list_0", R.layout.activity_event_list);
+        layoutIds.put("layout-land/activity_power_line_tx_0", R.layout.activity_power_line_tx);
+        layoutIds.put("layout/activity_power_line_tx_0", R.layout.activity_power_line_tx);
+        layoutIds.put("layout/activity_recorder_0", R.layout.activity_recorder);
+        layoutIds.put("layout-land/activity_recorder_0", R.layout.activity_recorder);
+        layoutIds.put("layout-land/activity_recording_waves_0", R.layout.activity_recording_waves);
+        layoutIds.put("layout/activity_recording_waves_0", R.layout.activity_recording_waves);
+        layoutIds.put("layout-land/activity_sag_sag_0", R.layout.activity_sag_sag);
+        layoutIds.put("layout/activity_sag_sag_0", R.layout.activity_sag_sag);
+        layoutIds.put("layout-land/activity_surge_0", R.layout.activity_surge);
+        layoutIds.put("layout/activity_surge_0", R.layout.activity_surge);
     }
 }
