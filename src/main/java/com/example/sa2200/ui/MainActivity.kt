@@ -257,7 +257,7 @@ class MainActivity : BaseActivity(), IconClickCallback {
 
         // Items without autoStart get no extra at all, rather than a false value.
         if (item.autoStart) {
-            nextIntent.putExtra("extra_auto_start", true)
+            nextIntent.putExtra(EXTRA_AUTO_START, true)
         }
 
         startActivity(nextIntent)
