@@ -249,7 +249,7 @@ open class BaseActivity : AppCompatActivity() {
         if (modbus.isConnected()) return true
 
         modbus.connectAsync()
-        kotlinx.coroutines.delay(200)
+        delay(200)
 
         return if (modbus.isConnected()) {
             true
@@ -346,7 +346,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     suspend fun connectModbus() {
         modbus.connectAsync()
-        kotlinx.coroutines.delay(500)
+        delay(500)
     }
 
     suspend fun reconnectAndResume() {
@@ -379,7 +379,7 @@ open class BaseActivity : AppCompatActivity() {
             AppCompatDelegate.MODE_NIGHT_NO -> false
             else -> {
                 // 跟随系统：检查系统 UI 模式掩码
-                (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
+                (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             }
         }
         // In a light theme the light-status-bar appearance is set, giving dark icons; in a dark
@@ -446,7 +446,7 @@ open class BaseActivity : AppCompatActivity() {
             addAction(Intent.ACTION_SCREEN_ON)
         }
         // Android 13+ 需要指定是否为导出广播
-        val exported = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        val exported = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context.RECEIVER_NOT_EXPORTED
         } else {
             // ContextCompat 要求必须带导出标志，旧版本上此标志不影响注册

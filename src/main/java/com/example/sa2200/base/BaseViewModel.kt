@@ -291,7 +291,7 @@ abstract class BaseViewModel<S> : ViewModel() {
      * Default: log and delay before retrying.
      */
     open suspend fun onAutoReadError(e: Exception) {
-        android.util.Log.e("BaseViewModel", "自动读取异常", e)
+        Log.e("BaseViewModel", "自动读取异常", e)
         // This delay is a suspension point, so cancelling during the error wait also ends the
         // loop.
         delay(ERROR_DELAY_MS)

@@ -16,7 +16,7 @@ import com.google.gson.Gson
  */
 abstract class PersistentDataCache<T>(
     val prefsName: String,
-    private val valueClass: java.lang.Class<T>,
+    private val valueClass: Class<T>,
 ) : BaseDataCache<T>() {
 
     /**

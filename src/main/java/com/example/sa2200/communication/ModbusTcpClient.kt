@@ -363,7 +363,7 @@ class ModbusTcpClient {
             // 数据体 = 从第10字节到帧末尾（跳过MBAP头6字节 + 设备地址1字节 + 功能码1字节 + 字节数1字节）
             return buf.copyOfRange(9, received)
 
-        } catch (_: java.net.SocketTimeoutException) {
+        } catch (_: SocketTimeoutException) {
             Log.e("ModbusScan", "$quantity")
             closeSocket()
             null
@@ -469,7 +469,7 @@ class ModbusTcpClient {
             }
 
             true
-        } catch (e: java.net.SocketTimeoutException) {
+        } catch (e: SocketTimeoutException) {
             Log.e("ModbusScan", "")
             closeSocket()
             false
