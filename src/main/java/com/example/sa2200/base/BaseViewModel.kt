@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import app.background.coilPollingLoop
 import app.background.connectionMonitorLoop
-import app.discovery.MeasurementHub.PollState as Frame
+import app.discovery.MeasurementHub.PollState
 import recovery.markCacheRestored
 
 /**
@@ -163,10 +163,10 @@ abstract class BaseViewModel<S> : ViewModel() {
     ) {
         // transform gets the state value read on the IO thread. Its result then replaces the whole
         // state on the caller's dispatcher, overwriting any change made to the state in between.
-        val initialData = withContext(Dispatchers.IO) {
+        val newState = withContext(Dispatchers.IO) {
             transform(mutableState.value)
         }
-        mutableState.value = initialData
+        mutableState.value = newState
     }
 
     // ---- 缓存框架 ----
@@ -284,14 +284,14 @@ abstract class BaseViewModel<S> : ViewModel() {
     open suspend fun onAutoRead() {}
 
     /** Override to handle a received frame. */
-    open suspend fun onFrame(frame: Frame) {}
+    open suspend fun onFrame(frame: PollState) {}
 
     /**
      * Called when an auto-read tick throws an exception.
      * Default: log and delay before retrying.
      */
     open suspend fun onAutoReadError(e: Exception) {
-        android.util.Log.e("BaseViewModel", "自动读取异常", e)
+        Log.e("BaseViewModel", "自动读取异常", e)
         // This delay is a suspension point, so cancelling during the error wait also ends the
         // loop.
         delay(ERROR_DELAY_MS)
