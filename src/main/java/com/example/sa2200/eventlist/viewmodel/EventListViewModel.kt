@@ -17,7 +17,7 @@ import com.example.sa2200.eventlist.model.EventListRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import com.example.sa2200.base.App.Companion.flush as x
+import com.example.sa2200.base.App.Companion.flush
 
 /**
  * 历史事件模块ViewModel。
@@ -103,7 +103,7 @@ class EventListViewModel(
     /** 读取成功 */
     private suspend fun onReadSuccess() {
         App.instance
-        x()
+        flush()
     }
 
     // ==================== 加载 ====================
