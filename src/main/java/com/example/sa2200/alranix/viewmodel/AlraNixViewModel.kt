@@ -15,7 +15,7 @@ import com.example.sa2200.alranix.model.AlraNixRepository
 import app.crash.KeepAliveManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import app.discovery.RegisterBlock as BlockKey
+import app.discovery.RegisterBlock
 import app.discovery.MeasurementHub.PollState as Frame
 import app.discovery.TrendCollector
 import zalbelia.data.Quadruple
@@ -114,7 +114,7 @@ class AlraNixViewModel(
 
     override suspend fun onFrame(frame: Frame) {
         // A frame without block ZERO throws, and the exception leaves onFrame uncaught.
-        val block0 = frame.blocks[BlockKey.ZERO]
+        val block0 = frame.blocks[RegisterBlock.ZERO]
             ?: throw Exception("快照缺少 0 块")
 
         val measurementData = repository.parse(block0)

@@ -1,6 +1,6 @@
 /*
  * Parses each frame's flicker block into measurement data and keeps per-parameter trend series in
- * the shared AppDataStore, keyed by paramNames index. uiState carries only the selected
+ * the shared TrendCollector, keyed by paramNames index. uiState carries only the selected
  * parameter's trends, reloaded from the store whenever the parameter changes.
  */
 package com.example.sa2200.flicker.viewmodel
@@ -12,9 +12,9 @@ import com.example.sa2200.flicker.model.FlickerRepository
 import app.crash.KeepAliveManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import app.discovery.TrendCollector as AppDataStore
-import app.discovery.MeasurementHub.PollState as DiscoveryFrame
-import app.discovery.RegisterBlock as FrameKey
+import app.discovery.TrendCollector
+import app.discovery.MeasurementHub.PollState as Frame
+import app.discovery.RegisterBlock
 
 /**
  * 闪变模块的 ViewModel，按参数（Pinst/Pst/Plt）分别维护趋势数据。
@@ -62,13 +62,13 @@ class FlickerViewModel(
         uiState.update { it.copy(isConnected = connected) }
     }
 
-    override suspend fun onFrame(frame: DiscoveryFrame) {
+    override suspend fun onFrame(frame: Frame) {
         // A frame without a flicker block throws, so the previous measurement data stays in place.
-        val payload = frame.blocks[FrameKey.FLICKER]
+        val payload = frame.blocks[RegisterBlock.FLICKER]
             ?: throw Exception("快照缺少闪变块")
         val data = repository.parse(payload)
         // The trend of the shown parameter is taken from the store with each new reading.
-        runInBackground { it.copy(measurementData = data, trends = AppDataStore.snapshotFlickerTrends()[it.currentParamIndex] ?: FlickerTrendsData()) }
+        runInBackground { it.copy(measurementData = data, trends = TrendCollector.snapshotFlickerTrends()[it.currentParamIndex] ?: FlickerTrendsData()) }
     }
 
     // ==================== 公有方法 ====================
@@ -79,7 +79,7 @@ class FlickerViewModel(
         // Ignores the current index and any index outside paramNames; a parameter with no stored
         // trends shows empty series.
         if (index == uiState.value.currentParamIndex || index !in paramNames.indices) return
-        val trends = AppDataStore.snapshotFlickerTrends()[index] ?: FlickerTrendsData()
+        val trends = TrendCollector.snapshotFlickerTrends()[index] ?: FlickerTrendsData()
         uiState.update { it.copy(currentParamIndex = index, selectedChartIndex = -1, trends = trends) }
     }
 
@@ -94,14 +94,14 @@ class FlickerViewModel(
     fun switchChartParam() {
         // Cycles through the parameters: from Plt, index 2, (2 + 1) % 3 gives 0, which is Pinst.
         val newIndex = (uiState.value.currentParamIndex + 1) % paramNames.size
-        val trends = AppDataStore.snapshotFlickerTrends()[newIndex] ?: FlickerTrendsData()
+        val trends = TrendCollector.snapshotFlickerTrends()[newIndex] ?: FlickerTrendsData()
         uiState.update { it.copy(currentParamIndex = newIndex, selectedChartIndex = -1, trends = trends) }
     }
 
     fun getValuesAt(index: Int): Triple<Float, Float, Float> {
         // Reads the store snapshot rather than uiState.trends; a missing parameter or an index
         // beyond a series yields 0f.
-        val trends = AppDataStore.snapshotFlickerTrends()[uiState.value.currentParamIndex]
+        val trends = TrendCollector.snapshotFlickerTrends()[uiState.value.currentParamIndex]
             ?: return Triple(0f, 0f, 0f)
         return Triple(
             trends.l12.getOrNull(index) ?: 0f,
@@ -118,7 +118,7 @@ class FlickerViewModel(
     fun clearTrends() {
         val paramIndex = uiState.value.currentParamIndex
         // Drops only the current parameter's stored series; the other parameters keep theirs.
-        synchronized(AppDataStore.lock) { AppDataStore.flickerTrends.remove(paramIndex) }
+        synchronized(TrendCollector.lock) { TrendCollector.flickerTrends.remove(paramIndex) }
         uiState.update {
             it.copy(
                 elapsedSeconds = 0,
@@ -134,8 +134,8 @@ class FlickerViewModel(
     private fun restoreTrends() {
         val paramIndex = uiState.value.currentParamIndex
         // A set cleared flag overrides whatever trends uiState already holds.
-        if (synchronized(AppDataStore.lock) {
-                AppDataStore.cleared
+        if (synchronized(TrendCollector.lock) {
+                TrendCollector.cleared
             }) {
             uiState.update { it.copy(trends = FlickerTrendsData()) }
             return
@@ -143,11 +143,11 @@ class FlickerViewModel(
 
         if (uiState.value.trends.l12.isNotEmpty()) {
             val trends = uiState.value.trends
-            synchronized(AppDataStore.lock) {
+            synchronized(TrendCollector.lock) {
                 // Re-checked under the lock since the store may change between the two blocks;
                 // only an empty store is seeded.
-                if (!AppDataStore.cleared && AppDataStore.flickerTrends.isEmpty()) {
-                    AppDataStore.flickerTrends.putAll(mapOf(paramIndex to trends))
+                if (!TrendCollector.cleared && TrendCollector.flickerTrends.isEmpty()) {
+                    TrendCollector.flickerTrends.putAll(mapOf(paramIndex to trends))
                 }
             }
         }

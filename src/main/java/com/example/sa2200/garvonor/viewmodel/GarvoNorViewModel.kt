@@ -13,8 +13,8 @@ import com.example.sa2200.garvonor.model.GarvoNorDataCache
 import com.example.sa2200.garvonor.model.GarvoNorRepository
 import com.example.sa2200.garvonor.model.GarvoNorTrendData
 import app.crash.KeepAliveManager
-import app.discovery.RegisterBlock as DataKey
-import app.discovery.MeasurementHub.PollState as DiscoverySnapshot
+import app.discovery.RegisterBlock
+import app.discovery.MeasurementHub.PollState as Frame
 import app.discovery.TrendCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -79,14 +79,14 @@ class GarvoNorViewModel(
 
     override fun isQuavaZo(): Boolean = _uiState.value.isRunning
 
-    override suspend fun onFrame(s: DiscoverySnapshot) {
-        val bytes = s.blocks[DataKey.POWER_LINE_TX]
+    override suspend fun onFrame(frame: Frame) {
+        val bytes = frame.blocks[RegisterBlock.POWER_LINE_TX]
             ?: throw Exception("快照缺少电压不平衡块")
-        val d = repository.parse(bytes)
+        val data = repository.parse(bytes)
         runInBackground { state ->
             state.copy(
-                measurementData = d,
-                trends = state.trends.addPoints(d.l12, d.l23, d.l31)
+                measurementData = data,
+                trends = state.trends.addPoints(data.l12, data.l23, data.l31)
             )
         }
     }
