@@ -40,7 +40,7 @@ import com.example.sa2200.lanvatec.viewmodel.Page
 import app.lanvatec.ui.setRunningSuspend
 import app.lanvatec.ui.toggleInstrumentSuspend
 import wiring.setChannelActive
-import wiring.visibleLinesForWiringMode as tripleForMode
+import wiring.visibleLinesForWiringMode
 import java.util.Locale
 
 /**
@@ -73,9 +73,9 @@ class LanvaTecActivity : BaseActivity() {
      * Example: areaH 300, index 1, range -10..10, value 0 gives yStart 320, h 260, normalized 0.5,
      * y = 320 + 130 = 450. Fewer than two samples draws nothing.
      */
-    private fun drawCurve(canvas: Canvas, p: Paint, data: List<Float>, index: Int, areaH: Float, stepX: Float, yMin: Float, yMax: Float, range: Float, color: Int) { // 선들을 그리는 함수
+    private fun drawCurve(canvas: Canvas, paint: Paint, data: List<Float>, index: Int, areaH: Float, stepX: Float, yMin: Float, yMax: Float, range: Float, color: Int) { // 선들을 그리는 함수
         if (data.size < 2) return
-        p.color = color
+        paint.color = color
         val path = Path()
 
         val h = areaH - 40
@@ -97,7 +97,7 @@ class LanvaTecActivity : BaseActivity() {
 
             path.lineTo(x, y)
         }
-        canvas.drawPath(path, p)
+        canvas.drawPath(path, paint)
     }
 
     /**
@@ -118,8 +118,8 @@ class LanvaTecActivity : BaseActivity() {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.TRANSPARENT)
 
-        val p = Paint(Paint.ANTI_ALIAS_FLAG)
-        p.strokeWidth = 2f
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.strokeWidth = 2f
 
         val w = view.width.toFloat()
         val h = view.height.toFloat()
@@ -132,18 +132,18 @@ class LanvaTecActivity : BaseActivity() {
             visibleLineColumns.third
         ).mapIndexedNotNull { i, on -> if (on) i else null }.ifEmpty { listOf(0) }
         // activeIdx holds source channel indexes. With no channel active it falls back to channel
-        // 0, so n is never 0 and sectionHeight never divides by zero. Example: (true, false, true)
-        // gives [0, 2], n = 2, and each track is half the height.
-        val n = activeIdx.size
-        val sectionHeight = h / n
+        // 0, so trackCount is never 0 and sectionHeight never divides by zero. Example: (true, false, true)
+        // gives [0, 2], trackCount = 2, and each track is half the height.
+        val trackCount = activeIdx.size
+        val sectionHeight = h / trackCount
 
         // Y라인 (가로 점선, 동적 개수)
-        p.color = Color.parseColor("#444444")
-        p.pathEffect = DashPathEffect(floatArrayOf(4f, 4f), 0f)
+        paint.color = Color.parseColor("#444444")
+        paint.pathEffect = DashPathEffect(floatArrayOf(4f, 4f), 0f)
         // Dividers are drawn only between tracks, so a single track gets none.
-        for (i in 1 until n) {
+        for (i in 1 until trackCount) {
             val y = i * sectionHeight
-            canvas.drawLine(0f, y, w, y, p)
+            canvas.drawLine(0f, y, w, y, paint)
         }
 
         // X라인 (세로 점선)
@@ -153,27 +153,27 @@ class LanvaTecActivity : BaseActivity() {
         // dash effect is cleared only afterwards.
         for (x in xLabels) {
             val px = x * w
-            canvas.drawLine(px, 0f, px, h, p)
+            canvas.drawLine(px, 0f, px, h, paint)
         }
         // Cleared so the labels and curves drawn next are solid.
-        p.pathEffect = null
+        paint.pathEffect = null
 
         // Y축 숫자
-        p.textSize = 32f
-        p.color = Color.GRAY
-        p.textAlign = Paint.Align.RIGHT
+        paint.textSize = 32f
+        paint.color = Color.GRAY
+        paint.textAlign = Paint.Align.RIGHT
 
         // Every track is labelled 10, 0 and -10 at its top, middle and bottom, matching the
         // -10..10 range passed to drawCurve.
-        for (i in 0 until n) {
+        for (i in 0 until trackCount) {
             val y = i * sectionHeight
-            canvas.drawText("10", 35f, y + 40f, p)
-            canvas.drawText("0", 35f, y + sectionHeight / 2, p)
-            canvas.drawText("-10", 35f, y + sectionHeight - 10f, p)
+            canvas.drawText("10", 35f, y + 40f, paint)
+            canvas.drawText("0", 35f, y + sectionHeight / 2, paint)
+            canvas.drawText("-10", 35f, y + sectionHeight - 10f, paint)
         }
 
         // X축 숫자
-        p.textAlign = Paint.Align.CENTER
+        paint.textAlign = Paint.Align.CENTER
 
         val timeLabels = listOf("1m", "50s", "40s", "30s", "20s", "10s")
 
@@ -186,26 +186,24 @@ class LanvaTecActivity : BaseActivity() {
                 label,
                 px,
                 h - 10f,
-                p
+                paint
             )
         }
 
-        p.strokeWidth = 3f
-        p.style = Paint.Style.STROKE // the curves are lines; the labels above were drawn filled
+        paint.strokeWidth = 3f
+        paint.style = Paint.Style.STROKE // the curves are lines; the labels above were drawn filled
 
         // ===== L1 / L2 / L3 — Y축 -10~10 =====
         val trendYMin = -10f
         val trendYMax = 10f
         val trendRange = trendYMax - trendYMin
 
-        val state1 = state
-
         // The position in this list is the source channel index, so its order must match the flags
         // in visibleLineColumns.
         val tripleData = listOf(
-            state1.trends.l12,
-            state1.trends.l23,
-            state1.trends.l31
+            state.trends.l12,
+            state.trends.l23,
+            state.trends.l31
         )
 
         // Colour is picked by source channel, while the track is picked by order within activeIdx.
@@ -218,7 +216,7 @@ class LanvaTecActivity : BaseActivity() {
 
         // 선택된 채널만 자신이 속한 트랙에서 그리기
         activeIdx.forEachIndexed { trackIdx, srcIdx ->
-            drawCurve(canvas, p, tripleData[srcIdx], trackIdx, sectionHeight, xStep, trendYMin, trendYMax, trendRange, trendColors[srcIdx])
+            drawCurve(canvas, paint, tripleData[srcIdx], trackIdx, sectionHeight, xStep, trendYMin, trendYMax, trendRange, trendColors[srcIdx])
         }
 
         // The finished chart appears by replacing the view's background.
@@ -284,12 +282,12 @@ class LanvaTecActivity : BaseActivity() {
     }
 
     private fun setBarColor(
-        v: View,
+        view: View,
         color: Int
     ) {
         // The bar's background from the layout must be a GradientDrawable, or this cast throws.
         val drawable =
-            v.background as GradientDrawable
+            view.background as GradientDrawable
 
         drawable.mutate() // 이렇게 꼭 mutate 세팅을 해주어야 각 Activity 별로 다른 색깔들을 설정할 수 있다.
         drawable.setColor(color)
@@ -413,7 +411,7 @@ class LanvaTecActivity : BaseActivity() {
     override fun applyQuavaZo(mode: Int) {
         // The same flags drive the value texts, the channel labels and the chart tracks, so all
         // three stay consistent.
-        visibleLineColumns = tripleForMode(mode)
+        visibleLineColumns = visibleLinesForWiringMode(mode)
         val (s1, s2, s3) = visibleLineColumns
         setChannelActive(binding.tvL12Val, s1)
         setChannelActive(binding.tvL23Val, s2)
@@ -464,10 +462,10 @@ class LanvaTecActivity : BaseActivity() {
         // existing view model for this activity scope, so the factory runs only when none exists
         // yet.
         val repo = LanvaTecRepositoryImpl(ModbusTcpClient.getInstance())
-        val dataSource = DataSourceFactory {
+        val factory = DataSourceFactory {
             LanvaTecViewModel(repo)
         }
-        viewModel = ViewModelProvider(this, dataSource)[LanvaTecViewModel::class.java]
+        viewModel = ViewModelProvider(this, factory)[LanvaTecViewModel::class.java]
 
         setupListeners()
         observeUiState()
