@@ -47,15 +47,15 @@ class PhaseColorActivity : BaseActivity() {
 
     /** 各相色預設值 */
     private val defaultColors = mapOf(
-        "L1" to 0xFFF8CE33.toInt(),  // 黃色
-        "L2" to 0xFF31BB31.toInt(),  // 綠色
-        "L3" to 0xFFFF3333.toInt(),  // 紅色
-        "N" to 0xFF2D59B2.toInt(),   // 藍色
-        "GND" to 0xFF32CD32.toInt()  // 綠色
+        "L1" to GlobalColors.DEFAULT_L1,  // 黃色
+        "L2" to GlobalColors.DEFAULT_L2,  // 綠色
+        "L3" to GlobalColors.DEFAULT_L3,  // 紅色
+        "N" to GlobalColors.DEFAULT_N,   // 藍色
+        "GND" to GlobalColors.DEFAULT_GND  // 綠色
     )
 
     /** GND 專用色環順序：[GND 顏色, 2] — 2 代表綠/金雙色組合 */
-    private val gndRing = listOf(0xFF32CD32.toInt(), 2)
+    private val gndRing = listOf(GlobalColors.DEFAULT_GND, GlobalColors.GND_HALF_GREEN_YELLOW)
 
     // 暫存各相色（切換時立即更新，儲存時才寫回 GlobalColors）
     private var tempL1 = GlobalColors.l1
@@ -76,7 +76,7 @@ class PhaseColorActivity : BaseActivity() {
      */
     private fun applySwatch(view: View, color: Int, capsule: Boolean) {
         // color 為 2 時顯示綠/金雙色，其餘顏色兩半皆為自身顏色
-        val outer = if (color == 2) Pair(0xFF32CD32.toInt(), 0xFFFFD700.toInt()) else Pair(color, color)
+        val outer = if (color == GlobalColors.GND_HALF_GREEN_YELLOW) Pair(GlobalColors.GND_HALF_GREEN, GlobalColors.GND_HALF_YELLOW) else Pair(color, color)
         // The value 2 is a marker that no entry in colorList or the defaults equals. It draws
         // green and gold halves, while every real colour fills both halves.
         view.background = SplitColorDrawable(outer.first, outer.second, capsule)
