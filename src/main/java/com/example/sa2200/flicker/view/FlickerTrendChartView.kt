@@ -43,7 +43,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
         strokeWidth = 1.2f
         style = Paint.Style.STROKE
         // 10 px dash followed by an 8 px gap; cursorPaint uses the same pattern.
-        pathEffect = android.graphics.DashPathEffect(floatArrayOf(10f, 8f), 0f)
+        pathEffect = DashPathEffect(floatArrayOf(10f, 8f), 0f)
     }
     // ---- 數值文字（顯示 Y 軸最大值）----
     private val valueTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -82,7 +82,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
         color = Color.parseColor("#FFAA00")
         strokeWidth = 2f
         style = Paint.Style.STROKE
-        pathEffect = android.graphics.DashPathEffect(floatArrayOf(10f, 8f), 0f)
+        pathEffect = DashPathEffect(floatArrayOf(10f, 8f), 0f)
     }
     /**
      * Halo (radius 10), filled circle (6) and white centre (2.5) are drawn in that order at each
@@ -216,24 +216,24 @@ class FlickerTrendChartView @JvmOverloads constructor(
                 color = Color.parseColor("#333333")
                 strokeWidth = 1f
                 style = Paint.Style.STROKE
-                pathEffect = android.graphics.DashPathEffect(floatArrayOf(8f, 8f), 0f)
+                pathEffect = DashPathEffect(floatArrayOf(8f, 8f), 0f)
             }
             val cy = drawH / 2
-            canvas.drawLine(0f, cy.toFloat(), w, cy.toFloat(), emptyPaint)
+            canvas.drawLine(0f, cy, w, cy, emptyPaint)
             val cx = w / 2
             canvas.drawLine(cx, 0f, cx, drawH, emptyPaint)
-            val phpPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            val waitingTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 this.color = Color.parseColor("#666666")
                 textSize = 28f
                 textAlign = Paint.Align.CENTER
             }
-            canvas.drawText(context.getString(R.string.thd_trend_waiting), cx.toFloat(), cy + 10f, phpPaint)
+            canvas.drawText(context.getString(R.string.thd_trend_waiting), cx, cy + 10f, waitingTextPaint)
             return
         }
 
         // Lines only between lanes, so n lanes get n - 1 separators.
         for (i in 1 until chCount) {
-            val y = (i * laneH).toFloat()
+            val y = i * laneH
             canvas.drawLine(0f, y, w, y, gridPaint)
         }
 
@@ -255,7 +255,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // Y 軸最大值文字
         for (i in 0 until chCount) {
-            val yTop = (i * laneH).toFloat()
+            val yTop = i * laneH
             val yBottom = yTop + laneH
 
             // Lane top shows the snapped maximum and lane bottom shows 0, matching mapY's clamp
@@ -277,15 +277,15 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // --- 底色軸線與 X 軸時間標籤 ---
         // 底部軸線
-        val lineColorId = context.getColor(R.color.chart_axis_line)
-        axisPaint.color = lineColorId
+        val axisLineColor = context.getColor(R.color.chart_axis_line)
+        axisPaint.color = axisLineColor
         // Separates the plot lanes from the time-label strip.
         canvas.drawLine(0f, drawH, w, drawH, axisPaint)
-        val xTextColorId = context.getColor(R.color.chart_text_x)
-        xLabelPaint.color = xTextColorId
+        val xTextColor = context.getColor(R.color.chart_text_x)
+        xLabelPaint.color = xTextColor
         // Six labels spaced 20 sample widths apart, the first at the left edge (x = 0).
-        val labels2 = listOf("50", "40", "30", "20", "10", "0")
-        labels2.forEachIndexed { idx, text ->
+        val timeLabels = listOf("50", "40", "30", "20", "10", "0")
+        timeLabels.forEachIndexed { idx, text ->
             val x = w - (99 - idx * 20) * (if (w <= 0f) 0f else w / 99f)
             canvas.drawText(text, x, drawH + bottomAxisH / 2 + 10f, xLabelPaint)
         }
@@ -299,7 +299,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // Plots one series in its lane; positions count back from the right edge so the last value
         // sits at x = w.
-        fun drawOverlapping(values: List<Float>, wc: Int, axisMax: Float, laneTop: Float) {
+        fun drawOverlapping(values: List<Float>, lineColor: Int, axisMax: Float, laneTop: Float) {
             if (values.size < 2) return
 
             val topPad = 25f
@@ -331,20 +331,20 @@ class FlickerTrendChartView @JvmOverloads constructor(
                 // With 100 samples, index 0 lands at x = 0; older samples beyond 100 get negative
                 // x and fall off the canvas.
                 val xFromRight = w - (displayCount - 1 - i) * (if (w <= 0f) 0f else w / 99f)
-                val yUseBase = mapY(rawValue)
+                val y = mapY(rawValue)
 
                 if (first) {
-                    path.moveTo(xFromRight, yUseBase)
+                    path.moveTo(xFromRight, y)
                     first = false
                 } else {
-                    path.lineTo(xFromRight, yUseBase)
+                    path.lineTo(xFromRight, y)
                 }
             }
             // Wide glow stroke first, then the thinner line on top in the same colour.
-            glowPaint.color = wc
+            glowPaint.color = lineColor
             glowPaint.alpha = 80
             canvas.drawPath(path, glowPaint)
-            linePaint.color = wc
+            linePaint.color = lineColor
             canvas.drawPath(path, linePaint)
         }
 
@@ -355,9 +355,9 @@ class FlickerTrendChartView @JvmOverloads constructor(
         )
         // laneIdx fixes the vertical slot; ch picks the data and colour.
         order.forEachIndexed { laneIdx, ch ->
-            val (data, wc) = allChannels[ch]
+            val (data, lineColor) = allChannels[ch]
             val axisMax = chAxisMaxes[laneIdx]
-            drawOverlapping(data, wc, axisMax, laneIdx * laneH)
+            drawOverlapping(data, lineColor, axisMax, laneIdx * laneH)
         }
 
         // 游標
@@ -380,7 +380,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
                 if (selectedIndex < raw.size) {
                     val axisMax = chAxisMaxes[laneIdx]
 
-                    val laneTop = (laneIdx * laneH).toFloat()
+                    val laneTop = laneIdx * laneH
                     val topPad = 25f
                     val bottomPad = 25f
                     val usableHeight = laneH - topPad - bottomPad
@@ -404,22 +404,22 @@ class FlickerTrendChartView @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // Matches displaySize in onDraw: l12 length, with a minimum of 2.
-                val sLen = if (trendsData.l12.size < 2) 2 else trendsData.l12.size
+                val seriesLength = if (trendsData.l12.size < 2) 2 else trendsData.l12.size
                 val w = width.toFloat()
                 // 由觸點 x 換算為資料索引（最右端為最新點）
-                var k = 0
-                if (sLen > 1) {
-                    val per = if (w <= 0f) 0f else w / 99f
-                    if (per > 0f) {
-                        // E.g. w = 990 (per = 10), 50 points, touch at x = 900: pointsFromRight =
-                        // 9, k = 40; a touch at x = 0 gives 99 and clamps to 0.
-                        val pointsFromRight = Math.round(((w - event.x) / per).toDouble()).toInt()
-                        k = (sLen - 1 - pointsFromRight).coerceIn(0, sLen - 1)
+                var index = 0
+                if (seriesLength > 1) {
+                    val step = if (w <= 0f) 0f else w / 99f
+                    if (step > 0f) {
+                        // E.g. w = 990 (step = 10), 50 points, touch at x = 900: pointsFromRight =
+                        // 9, index = 40; a touch at x = 0 gives 99 and clamps to 0.
+                        val pointsFromRight = Math.round(((w - event.x) / step).toDouble()).toInt()
+                        index = (seriesLength - 1 - pointsFromRight).coerceIn(0, seriesLength - 1)
                     }
                 }
                 // Reported only when it differs from the drawn cursor, so repeated MOVE events
                 // over the same sample are quiet.
-                if (k != selectedIndex) pointSelectedListener?.invoke(k, event.x, event.y)
+                if (index != selectedIndex) pointSelectedListener?.invoke(index, event.x, event.y)
                 return true
             }
             MotionEvent.ACTION_UP -> {
