@@ -201,31 +201,31 @@ class GarvoNorActivity : BaseActivity() {
             canvas.drawLine(0f, h * 0.7f, w.toFloat(), h * 0.7f, labelPaint)
         } else {
             // ---- voltage grid (-10 / 0 / 10 per bar) ----
-            val yTopBar1 = h * 0.2f
+            val yCenterBar1 = h * 0.2f
             val yBottomBar1 = h * 0.3f
-            val yTopBar2 = h * 0.1f
-            val yCenter = h * 0.5f
+            val yTopBar1 = h * 0.1f
+            val yCenterBar2 = h * 0.5f
 
-            val yTopBar2_high = h * 0.6f
-            val yBottomBar2 = h * 0.4f
+            val yBottomBar2 = h * 0.6f
+            val yTopBar2 = h * 0.4f
 
-            val yTopBar3 = h * 0.8f
+            val yCenterBar3 = h * 0.8f
             val yBottomBar3 = h * 0.9f
-            val yCenterBar3 = h * 0.7f
+            val yTopBar3 = h * 0.7f
 
-            canvas.drawLine(0f, yTopBar1, w.toFloat(), yTopBar1, gridPaint)
+            canvas.drawLine(0f, yCenterBar1, w.toFloat(), yCenterBar1, gridPaint)
             canvas.drawLine(0f, yBottomBar1, w.toFloat(), yBottomBar1, gridPaint)
 
-            canvas.drawLine(0f, yTopBar2, w.toFloat(), yTopBar2, gridPaint)
-            canvas.drawLine(0f, yCenter, w.toFloat(), yCenter, gridPaint)
+            canvas.drawLine(0f, yTopBar1, w.toFloat(), yTopBar1, gridPaint)
+            canvas.drawLine(0f, yCenterBar2, w.toFloat(), yCenterBar2, gridPaint)
 
-            canvas.drawLine(0f, yTopBar2_high, w.toFloat(), yTopBar2_high, gridPaint)
             canvas.drawLine(0f, yBottomBar2, w.toFloat(), yBottomBar2, gridPaint)
-
-            canvas.drawLine(0f, yTopBar3, w.toFloat(), yTopBar3, gridPaint)
-            canvas.drawLine(0f, yBottomBar3, w.toFloat(), yBottomBar3, gridPaint)
+            canvas.drawLine(0f, yTopBar2, w.toFloat(), yTopBar2, gridPaint)
 
             canvas.drawLine(0f, yCenterBar3, w.toFloat(), yCenterBar3, gridPaint)
+            canvas.drawLine(0f, yBottomBar3, w.toFloat(), yBottomBar3, gridPaint)
+
+            canvas.drawLine(0f, yTopBar3, w.toFloat(), yTopBar3, gridPaint)
 
             // labels
             val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -237,16 +237,16 @@ class GarvoNorActivity : BaseActivity() {
             labelPaint.style = Paint.Style.FILL_AND_STROKE
             // Each band plots min (-10) at its bottom, 0 at its middle and 10 at its top.
             canvas.drawText("-10", 16f, yBottomBar1 + 14f, labelPaint)
-            canvas.drawText("0", 16f, yTopBar1 + 14f, labelPaint)
+            canvas.drawText("0", 16f, yCenterBar1 + 14f, labelPaint)
+            canvas.drawText("10", 16f, yTopBar1 + 14f, labelPaint)
+
+            canvas.drawText("-10", 16f, yBottomBar2 + 14f, labelPaint)
+            canvas.drawText("0", 16f, yCenterBar2 + 14f, labelPaint)
             canvas.drawText("10", 16f, yTopBar2 + 14f, labelPaint)
 
-            canvas.drawText("-10", 16f, yTopBar2_high + 14f, labelPaint)
-            canvas.drawText("0", 16f, yCenter + 14f, labelPaint)
-            canvas.drawText("10", 16f, yBottomBar2 + 14f, labelPaint)
-
             canvas.drawText("-10", 16f, yBottomBar3 + 14f, labelPaint)
-            canvas.drawText("0", 16f, yTopBar3 + 14f, labelPaint)
-            canvas.drawText("10", 16f, yCenterBar3 + 14f, labelPaint)
+            canvas.drawText("0", 16f, yCenterBar3 + 14f, labelPaint)
+            canvas.drawText("10", 16f, yTopBar3 + 14f, labelPaint)
         }
 
         // ===== X-axis time labels (10m 8m 6m 4m 2m) =====
@@ -254,7 +254,7 @@ class GarvoNorActivity : BaseActivity() {
         // Each time label starts at a fixed fraction of the width, e.g. "6m" at 0.45 × 1000 = 450
         // px on a 1000 px canvas, with its baseline 16 px above the bottom edge.
         val ratios = listOf(0.05f, 0.25f, 0.45f, 0.65f, 0.85f)
-        val labelPaint2 = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        val timeLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeWidth = 2f
             pathEffect = DashPathEffect(floatArrayOf(4f, 4f), 0f)
             color = Color.GRAY
@@ -262,8 +262,8 @@ class GarvoNorActivity : BaseActivity() {
             style = Paint.Style.FILL_AND_STROKE
         }
         for (i in labels.indices) {
-            val xx = ratios[i] * w
-            canvas.drawText(labels[i], xx, h - 16f, labelPaint2)
+            val x = ratios[i] * w
+            canvas.drawText(labels[i], x, h - 16f, timeLabelPaint)
         }
 
         // ===== DRAW WAVES =====
