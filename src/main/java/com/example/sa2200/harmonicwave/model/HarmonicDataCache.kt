@@ -14,10 +14,8 @@ import com.example.sa2200.harmonicwave.viewmodel.HarmonicUiState
  */
 object HarmonicDataCache: PersistentDataCache<HarmonicUiState>("harmonic_cache", HarmonicUiState::class.java)
 {
-    // 保存前将第二个标志位置为 false，其余字段保持不变
+    // 保存前将 isRunning 置为 false，其余字段保持不变
     override fun transformOnSave(data: HarmonicUiState): HarmonicUiState {
-        // The copy is positional: the first argument passes component1 through and the second
-        // replaces the second property.
-        return data.copy(data.component1(), false)
+        return data.copy(isRunning = false)
     }
 }

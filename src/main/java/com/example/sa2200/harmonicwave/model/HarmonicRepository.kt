@@ -1,5 +1,5 @@
 /*
- * Declares suspendable reads of harmonic data and RMS values, each returned as a ValuePair.
+ * Declares suspendable reads of harmonic data and RMS values, each returned as a Pair.
  */
 package com.example.sa2200.harmonicwave.model
 

@@ -54,12 +54,11 @@ class HarmonicViewModel(
             // Only indices 2 to 51 are read, at most 50 entries, so THD and DC at 0 and 1 never
             // count; items of any other type add zero.
             for (i in 2 until minOf(list.size, 52)) {
-                val t = when (val item = list[i]) {
+                val (f1, f2, f3) = when (val item = list[i]) {
                     is HarmonicData -> Triple(item.l1, item.l2, item.l3)
                     is IHarmonicData -> Triple(item.l1, item.l2, item.l3)
                     else -> Triple(0f, 0f, 0f)
                 }
-                val (f1, f2, f3) = t
                 // The first sum covers index 2 and up; the second, below, skips index 2. Example:
                 // index 2 = 3 and index 3 = 4 give 5 and 4.
                 h1Sq1 += f1 * f1; h1Sq2 += f2 * f2; h1Sq3 += f3 * f3
@@ -144,9 +143,9 @@ class HarmonicViewModel(
     fun computeTableRms(): Pair<RmsSummary, RmsSummary> {
         // Each summary uses the current lists in state, so it reflects the most recent successful
         // read.
-        val uh = computeRmsSummary(_uiState.value.harmonicDataList)  // Urms 汇总
-        val ih = computeRmsSummary(_uiState.value.iharmonicDataList) // Irms 汇总
-        return Pair(uh, ih)
+        val voltageSummary = computeRmsSummary(_uiState.value.harmonicDataList)  // Urms 汇总
+        val currentSummary = computeRmsSummary(_uiState.value.iharmonicDataList) // Irms 汇总
+        return Pair(voltageSummary, currentSummary)
     }
 
     /**
@@ -249,13 +248,13 @@ class HarmonicViewModel(
         val state = _uiState.value; val (order, data) = getHarmonicDataAt(state.selectedIndex)
         // Voltage versus current for the percentage is decided by the item's type, while the unit
         // below follows isVoltageMode.
-        val isV = data is HarmonicData
-        val phS = when(data) {
+        val isVoltage = data is HarmonicData
+        val phaseValue = when(data) {
             is HarmonicData -> getPhaseValue(data.l1, data.l2, data.l3)
             is IHarmonicData -> getPhaseValue(data.l1, data.l2, data.l3)
             else -> 0f
         }
-        val rms = getPercentValue(phS, isV, state.currentPhaseIndex, state.selectedIndex)
+        val rms = getPercentValue(phaseValue, isVoltage, state.currentPhaseIndex, state.selectedIndex)
         // Interharmonic rows get a computed frequency of n*50+25; for example, label I3 gives 175
         // Hz.
         val harmFreq = if (state.isIharmOn && order.startsWith("I")) {
@@ -276,7 +275,7 @@ class HarmonicViewModel(
         }
         return DetailInfo(
             order,
-            phS,
+            phaseValue,
             rms,
             harmFreq,
             harmPhase,
@@ -288,7 +287,7 @@ class HarmonicViewModel(
      * Example with interharmonics off: index 2 gives label H1 from list entry 2 of the list the
      * chart shows (voltage or current).
      */
-    fun getHarmonicDataAt(index: Int): kotlin.Pair<String, Any?> {
+    fun getHarmonicDataAt(index: Int): Pair<String, Any?> {
         val state = _uiState.value
         if (!state.isIharmOn) {
             val shown = if (state.isVoltageMode) state.harmonicDataList else state.iharmonicDataList
@@ -323,15 +322,15 @@ class HarmonicViewModel(
             if (isVoltage) state.urms else state.irms
         }
         // Phase 3, or any other value, uses the mean of the three bases.
-        val ppb = when (phaseIndex) {
+        val phaseBase = when (phaseIndex) {
             0 -> base.first
             1 -> base.second
             2 -> base.third
             else -> (base.first + base.second + base.third) / 3f
         }
         // A zero base returns 0 instead of dividing by zero.
-        if (ppb == 0f) return 0f
-        val pct = (rawValue / ppb) * 100f
+        if (phaseBase == 0f) return 0f
+        val pct = (rawValue / phaseBase) * 100f
         // Example: 11.5 over a 230 base gives 5. Values are capped at 100; only dataIndex 1 (DC)
         // is made positive first, so other negative values pass through.
         return if (dataIndex == 1) min(kotlin.math.abs(pct), 100f) else min(pct, 100f)
@@ -352,15 +351,15 @@ class HarmonicViewModel(
         // and 1.
         val dataList = if (state.isVoltageMode) state.harmonicDataList else state.iharmonicDataList
         if (dataList.isEmpty()) return emptyList()
-        val isV = state.isVoltageMode
+        val isVoltage = state.isVoltageMode
         for (i in dataList.indices) {
             val item = dataList[i]
             val f1 = when(item) { is HarmonicData -> item.l1; is IHarmonicData -> item.l1; else -> 0f }
             val f2 = when(item) { is HarmonicData -> item.l2; is IHarmonicData -> item.l2; else -> 0f }
             val f3 = when(item) { is HarmonicData -> item.l3; is IHarmonicData -> item.l3; else -> 0f }
-            val v1 = getPercentValue(f1, isV, 0, i)
-            val v2 = getPercentValue(f2, isV, 1, i)
-            val v3 = getPercentValue(f3, isV, 2, i)
+            val v1 = getPercentValue(f1, isVoltage, 0, i)
+            val v2 = getPercentValue(f2, isVoltage, 1, i)
+            val v3 = getPercentValue(f3, isVoltage, 2, i)
             // A single phase gives one bar per index; the combined view gives three bars grouped
             // at x-0.15, x and x+0.15.
             when (state.currentPhaseIndex) {
@@ -384,7 +383,7 @@ class HarmonicViewModel(
         if (state.harmonicDataList.isEmpty() || state.iharmonicDataList.isEmpty())
             return visible.map { 0f }
 
-        fun pct(v: Float, isV: Boolean, ph: Int, dataIdx: Int) = getPercentValue(v, isV, ph, dataIdx)
+        fun pct(v: Float, isVoltage: Boolean, ph: Int, dataIdx: Int) = getPercentValue(v, isVoltage, ph, dataIdx)
 
         // Row map: 0 and 1 are voltage entries 0 and 1, 2 and 3 are current entries 0 and 1, rows
         // 4 to 53 are voltage entries 2 to 51, and rows 54 to 103 are current entries 2 to 51. For
