@@ -8,6 +8,4 @@ data class GarvoNorData(
     val l23: Float,
     val l31: Float,
     val freq: Float = 50.0f
-) {
-    companion object
-}
+)
