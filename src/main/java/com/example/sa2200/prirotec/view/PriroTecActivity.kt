@@ -34,7 +34,7 @@ class PriroTecActivity : BaseActivity() {
     private var uiStateJob: Job? = null
 
     /**
-     * Position in getSampleRates(), starting at 2, so that list needs at least three entries.
+     * Position in viewModel.sampleRates, starting at 2, so that list needs at least three entries.
      * Being a field, it survives the rebuild in onConfigurationChanged instead of resetting.
      */
     private var currentSampleRateIndex = 2
@@ -194,9 +194,7 @@ class PriroTecActivity : BaseActivity() {
     private fun observeUiState() {
         // Cancels any earlier collector, so rebinding after a configuration change leaves a single
         // collection. lifecycleScope also cancels the job when the activity is destroyed.
-        uiStateJob?.let { 
-            it.cancel()
-        }
+        uiStateJob?.cancel()
         uiStateJob = lifecycleScope.launch {
             viewModel.uiState.collect { uiState ->
                 // 可以根据需要在此处刷新对应的按钮状态、内存空间等
@@ -218,8 +216,8 @@ class PriroTecActivity : BaseActivity() {
     private fun startRecording(fileName: String) {
         // Rate and duration come from the current uiState snapshot; the file name comes from the
         // caller.
-        val config = viewModel.uiState.value
-        val message = getString(R.string.recording_started, config.samplingRate, config.duration, fileName)
+        val state = viewModel.uiState.value
+        val message = getString(R.string.recording_started, state.samplingRate, state.duration, fileName)
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
@@ -233,8 +231,8 @@ class PriroTecActivity : BaseActivity() {
         // Spinner values are joined without zero padding, so minute 5 appears as 5, not 05.
         val scheduledTime = "$year-$month-$day $hour:$minute"
         
-        val config = viewModel.uiState.value
-        val message = getString(R.string.recording_scheduled, scheduledTime, config.samplingRate, config.duration, fileName)
+        val state = viewModel.uiState.value
+        val message = getString(R.string.recording_scheduled, scheduledTime, state.samplingRate, state.duration, fileName)
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 

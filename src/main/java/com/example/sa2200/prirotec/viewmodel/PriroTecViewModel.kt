@@ -1,6 +1,6 @@
 /*
  * Holds the recording-waves form state in one StateFlow that the base class reads through
- * _mutableState. Each setter replaces a single field by copy inside update, so the other fields
+ * mutableState. Each setter replaces a single field by copy inside update, so the other fields
  * keep their current values. On creation the cached state is restored first, then a command is
  * sent whose second callback resets the state to defaults. startRecording checks a snapshot of the
  * current state and, when it names a file, hands it to the repository.
