@@ -193,8 +193,8 @@ class AlraNixActivity : BaseActivity() {
         // Parameters 2, 6 and 8 have no neutral value. Before the view model exists, N counts as
         // present.
         if (!::viewModel.isInitialized) return true
-        val ps = viewModel.uiState.value.currentParamIndex
-        return ps != 2 && ps != 6 && ps != 8
+        val paramIndex = viewModel.uiState.value.currentParamIndex
+        return paramIndex != 2 && paramIndex != 6 && paramIndex != 8
     }
 
     /** 统一气泡显示 */

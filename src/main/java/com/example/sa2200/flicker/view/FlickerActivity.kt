@@ -35,6 +35,7 @@ import app.flicker.setVisibilityOrGone
 import app.flicker.wiringItemVisibility
 import com.example.sa2200.flicker.data.ModbusDataSource
 import app.background.DataSourceFactory as ViewModelFactory
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -62,7 +63,7 @@ class FlickerActivity : BaseActivity() {
     private var currentQuavaZo = 0
 
     /** uiState 订阅协程引用，重新订阅前需要取消旧的 */
-    private var uiStateJob: kotlinx.coroutines.Job? = null
+    private var uiStateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

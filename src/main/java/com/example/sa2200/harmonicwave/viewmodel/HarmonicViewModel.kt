@@ -27,6 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlin.math.PI
+import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sqrt
 
@@ -333,7 +334,7 @@ class HarmonicViewModel(
         val pct = (rawValue / phaseBase) * 100f
         // Example: 11.5 over a 230 base gives 5. Values are capped at 100; only dataIndex 1 (DC)
         // is made positive first, so other negative values pass through.
-        return if (dataIndex == 1) min(kotlin.math.abs(pct), 100f) else min(pct, 100f)
+        return if (dataIndex == 1) min(abs(pct), 100f) else min(pct, 100f)
     }
 
     /**

@@ -370,15 +370,15 @@ class LanvaTecActivity : BaseActivity() {
     fun updatePageVisibility(state: LanvaTecUiState) {
         binding.layoutEvent.visibility =
             if (state.currentPage == Page.EVENT)
-                android.view.View.VISIBLE
+                View.VISIBLE
             else
-                android.view.View.GONE
+                View.GONE
 
         binding.layoutMain.visibility =
             if (state.currentPage == Page.MAIN)
-                android.view.View.VISIBLE
+                View.VISIBLE
             else
-                android.view.View.GONE
+                View.GONE
     }
 
     fun updateRunButton(isRunning: Boolean) {
