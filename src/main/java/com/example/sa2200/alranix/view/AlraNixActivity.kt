@@ -161,19 +161,19 @@ class AlraNixActivity : BaseActivity() {
         val idx = state.selectedChartIndex
         // A negative index means nothing is selected on the chart.
         if (idx < 0) return
-        val t = state.trends
-        val p = state.currentParamIndex
+        val trends = state.trends
+        val paramIndex = state.currentParamIndex
         // A selected index past the end of a series shows 0 instead of failing.
-        val l1 = t.l1.getOrNull(idx) ?: 0f
-        val l2 = t.l2.getOrNull(idx) ?: 0f
-        val l3 = t.l3.getOrNull(idx) ?: 0f
-        val n  = t.n.getOrNull(idx)  ?: 0f
+        val l1 = trends.l1.getOrNull(idx) ?: 0f
+        val l2 = trends.l2.getOrNull(idx) ?: 0f
+        val l3 = trends.l3.getOrNull(idx) ?: 0f
+        val n  = trends.n.getOrNull(idx)  ?: 0f
         // Current parameters 4 and 5 use the decimals chosen for the current ratio, parameters 6
         // and 7 use three, and all others use two. For example, 0.12345 for parameter 6 formats
         // with "%.3f".
-        val decimals = when (p) { 4, 5 -> iDecimals; 6, 7 -> 3; else -> 2 }
-        val divisor = paramDivisor(p)
-        val title = chartTitle(p)
+        val decimals = when (paramIndex) { 4, 5 -> iDecimals; 6, 7 -> 3; else -> 2 }
+        val divisor = paramDivisor(paramIndex)
+        val title = chartTitle(paramIndex)
         val ch = channelsFor(currentQuavaZo)
         val (l1Name, l2Name, l3Name) = phaseLabels(currentQuavaZo)
         val channelData = buildList<Triple<String, String, Int>> {
@@ -379,10 +379,10 @@ class AlraNixActivity : BaseActivity() {
         else -> ""
     }
     fun chartTitle(paramIdx: Int): String {
-        val u = paramUnit(paramIdx)
+        val unit = paramUnit(paramIdx)
         // paramLabels is indexed directly, so paramIdx must be within its bounds.
         val label = AlraNixViewModel.paramLabels[paramIdx]
-        return if (u.isEmpty()) label else "$label($u)"
+        return if (unit.isEmpty()) label else "$label($unit)"
     }
     fun readRatio(block: ByteArray, regOffset: Int): Float {
         // Each register is two big-endian bytes, with the numerator at regOffset and the

@@ -124,11 +124,11 @@ class HarmonicWaveActivity : BaseActivity() {
 
     @SuppressLint("DefaultLocale", "SetTextI18n")
     fun updateHarmonicDetail(state: HarmonicUiState) {
-        val d = viewModel.getSelectedHarmonicDetail()
-        binding.tvHarmonicDetail1.text = d.title
-        binding.tvHarmonicDetail2.text = String.format("%.3f %s", d.value, d.unit)
-        binding.tvHarmonicDetail3.text = String.format("%.2f %%", d.percent)
-        binding.tvHarmonicDetail4.text = String.format("%.0f Hz %.1f°", d.freq, d.angle)
+        val detail = viewModel.getSelectedHarmonicDetail()
+        binding.tvHarmonicDetail1.text = detail.title
+        binding.tvHarmonicDetail2.text = String.format("%.3f %s", detail.value, detail.unit)
+        binding.tvHarmonicDetail3.text = String.format("%.2f %%", detail.percent)
+        binding.tvHarmonicDetail4.text = String.format("%.0f Hz %.1f°", detail.freq, detail.angle)
     }
 
     /**

@@ -225,19 +225,19 @@ class HarmonicViewModel(
     fun setShowTable(show: Boolean) { _uiState.update { it.copy(isShowTable = show) } }
     fun setSelectedIndex(index: Int) { _uiState.update { it.copy(selectedIndex = index) } }
     fun cyclePhase() {
-        val p = allowedPhaseIndices(); val i = p.indexOf(_uiState.value.currentPhaseIndex)
+        val allowed = allowedPhaseIndices(); val index = allowed.indexOf(_uiState.value.currentPhaseIndex)
         // Past the last allowed phase, getOrNull returns null and the choice wraps to the first; a
         // current phase outside the list goes to index 0.
-        _uiState.update { it.copy(currentPhaseIndex = p.getOrNull(if (i >= 0) i + 1 else 0) ?: p.first()) }
+        _uiState.update { it.copy(currentPhaseIndex = allowed.getOrNull(if (index >= 0) index + 1 else 0) ?: allowed.first()) }
     }
     fun clearError() { _uiState.update { it.copy(hasError = false, errorMessage = "") } }
     fun setQuavaZo(mode: Int) {
         // The allowed list is computed from the new mode, not the stored one, so the kept phase is
         // always valid for the mode being set.
         _uiState.update { state ->
-            val p = allowedPhaseIndices(mode)
+            val allowed = allowedPhaseIndices(mode)
             state.copy(quavaZo = mode,
-                currentPhaseIndex = if (p.contains(state.currentPhaseIndex)) state.currentPhaseIndex else p.first())
+                currentPhaseIndex = if (allowed.contains(state.currentPhaseIndex)) state.currentPhaseIndex else allowed.first())
         }
     }
 
