@@ -130,7 +130,7 @@ class AlraNixViewModel(
 
     fun resetAll() {
         KeepAliveManager.reset(true)
-        // Setting isTrendCleared also stops a later instance's init from restoring cached trends.
+        // Setting cleared also stops a later instance's init from restoring cached trends.
         // The elapsed time goes back to 0.
         _uiState.update { state ->
             TrendCollector.run { synchronized(lock) { voltageTrends.clear(); cleared = true } }
