@@ -299,7 +299,7 @@ class FlickerActivity : BaseActivity() {
         )
         // All three labels are passed whatever their visibility, so each region index maps to its
         // own label.
-        binding.trendCanvas.setRegionLabels(arrayOf(label1, label2, label3).toList())
+        binding.trendCanvas.setRegionLabels(listOf(label1, label2, label3))
 
         // Each phase pair's row is hidden with the same flag across all three parameter cards.
         binding.tvPinstL12.setVisibilityOrGone(c1)

@@ -437,32 +437,32 @@ class GarvoNorActivity : BaseActivity() {
          * The trend is drawn at once from the current ui state; if the trend layout has not been
          * laid out yet, its size is zero and drawTrend draws nothing.
          */
-        fun onToTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
+        fun onToTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: View) {
             activity.viewModel.setCurrentPage(PageType.TREND)
             activity.updateTrendTopText()
             activity.drawTrend()
         }
 
-        fun onBackTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
+        fun onBackTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: View) {
             activity.viewModel.setCurrentPage(PageType.LIST)
         }
 
         /**
          * switchParam runs first so the header and trace use the new parameter index.
          */
-        fun onParamSwitchClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
+        fun onParamSwitchClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: View) {
             activity.viewModel.switchParam()
             activity.updateTrendTopText()
             activity.drawTrend()
         }
 
-        fun onRunListClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
+        fun onRunListClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: View) {
             // Each run button launches its own toggle block, using the activity's lifecycleScope
             // as owner.
             activity.lifecycleScope.launch { toggleRunning(activity) }
         }
 
-        fun onRunTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: android.view.View) {
+        fun onRunTrendClick(activity: GarvoNorActivity, @Suppress("UNUSED_PARAMETER") ignored: View) {
             activity.lifecycleScope.launch { toggleRunningAlt(activity) }
         }
     }
