@@ -35,6 +35,7 @@ import app.flicker.setVisibilityOrGone
 import app.flicker.wiringItemVisibility
 import com.example.sa2200.flicker.data.ModbusDataSource
 import app.background.DataSourceFactory as ViewModelFactory
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -62,7 +63,7 @@ class FlickerActivity : BaseActivity() {
     private var currentQuavaZo = 0
 
     /** uiState 订阅协程引用，重新订阅前需要取消旧的 */
-    private var uiStateJob: kotlinx.coroutines.Job? = null
+    private var uiStateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -298,7 +299,7 @@ class FlickerActivity : BaseActivity() {
         )
         // All three labels are passed whatever their visibility, so each region index maps to its
         // own label.
-        binding.trendCanvas.setRegionLabels(arrayOf(label1, label2, label3).toList())
+        binding.trendCanvas.setRegionLabels(listOf(label1, label2, label3))
 
         // Each phase pair's row is hidden with the same flag across all three parameter cards.
         binding.tvPinstL12.setVisibilityOrGone(c1)
