@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import recorder.RecorderPage as Page
 import recorder.view.RecorderSpinnerAdapter
-import recorder.RecorderRepositoryImpl as RecorderRepository
+import recorder.RecorderRepositoryImpl
 import recorder.view.launchRecorderUiCollect
 import com.example.sa2200.recorder.viewmodel.RecorderUiState
 import java.text.SimpleDateFormat
@@ -54,7 +54,7 @@ class RecorderActivity : BaseActivity() {
         setContentView(binding.root)
 
         // 初始化 ViewModel
-        val repo = RecorderRepository()
+        val repo = RecorderRepositoryImpl()
         // ViewModelProvider stores the instance in the activity's ViewModelStore and calls the
         // factory only when the store has none.
         viewModel = ViewModelProvider(

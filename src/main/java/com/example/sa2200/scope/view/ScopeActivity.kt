@@ -25,18 +25,18 @@ import com.example.sa2200.databinding.ActivityScopeBinding
 import com.example.sa2200.scope.viewmodel.ScopeUiState
 import com.example.sa2200.scope.viewmodel.ScopeViewModel
 import com.example.sa2200.util.GlobalColors
-import com.example.sa2200.util.decimalsFor as decimalPlaces
-import com.example.sa2200.util.scaleWithUnit as dynamicUnit
+import com.example.sa2200.util.decimalsFor
+import com.example.sa2200.util.scaleWithUnit
 import app.scope.format.formatValue
 import app.scope.launch.setRunning
 import app.scope.state.Channel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.scope.data.ScopeRepositoryImpl as ScopeRepository
+import app.scope.data.ScopeRepositoryImpl
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import app.crash.OptionPickerDialog.showPickerDialog
-import app.background.DataSourceFactory as ViewModelFactory
+import app.background.DataSourceFactory
 
 /**
  * Uses the ScopeViewModel to drive measurement, reading and caching. It keeps only view objects,
@@ -137,10 +137,10 @@ class ScopeActivity : BaseActivity() {
         initBarColor()
 
         // 建立 repository 與 ViewModel
-        val repository = ScopeRepository(ModbusTcpClient.getInstance())
+        val repository = ScopeRepositoryImpl(ModbusTcpClient.getInstance())
         // The factory runs only when no ScopeViewModel exists yet for this owner, so on later
         // calls the repository built above goes unused.
-        viewModel = ViewModelProvider(this, ViewModelFactory { ScopeViewModel(repository) })
+        viewModel = ViewModelProvider(this, DataSourceFactory { ScopeViewModel(repository) })
             .get(ScopeViewModel::class.java)
 
         setupWaveformView()
@@ -371,14 +371,14 @@ class ScopeActivity : BaseActivity() {
         // rmsValues may be null. Each reading then falls back to NaN, which is passed to
         // formatValue.
         val rms = state.rmsValues
-        // dynamicUnit gives a divisor and a unit text from the ratio. Every raw reading is divided
+        // scaleWithUnit gives a divisor and a unit text from the ratio. Every raw reading is divided
         // by the divisor and suffixed with the unit, so the grid and the bubble scale the same
         // way.
-        val (vDiv, vUnit) = dynamicUnit(voltageRatio, "V")
-        val (iDiv, iUnit) = dynamicUnit(currentRatio, "A")
-        // Builds a format string from the current ratio. For example, if decimalPlaces returns 3,
+        val (vDiv, vUnit) = scaleWithUnit(voltageRatio, "V")
+        val (iDiv, iUnit) = scaleWithUnit(currentRatio, "A")
+        // Builds a format string from the current ratio. For example, if decimalsFor returns 3,
         // currentFormat is "%.3f". Voltage always uses two decimals.
-        val currentFormat = "%." + decimalPlaces(currentRatio) + "f"
+        val currentFormat = "%." + decimalsFor(currentRatio) + "f"
 
         // Each branch sets the label text, value and label color, then the column visibility.
         // Two-column channels show voltage in slot 0 and current in slot 1.
@@ -510,9 +510,9 @@ class ScopeActivity : BaseActivity() {
         // 依目前顯示通道決定要顯示哪些波
         // 動態單位與格式化
         val rms = state.rmsValues
-        val (vDiv, vUnit) = dynamicUnit(voltageRatio, "V")
-        val (iDiv, iUnit) = dynamicUnit(currentRatio, "A")
-        val currentFormat = "%." + decimalPlaces(currentRatio) + "f"
+        val (vDiv, vUnit) = scaleWithUnit(voltageRatio, "V")
+        val (iDiv, iUnit) = scaleWithUnit(currentRatio, "A")
+        val currentFormat = "%." + decimalsFor(currentRatio) + "f"
 
         // 取波形陣列中對應的點，超出範圍時為 NaN
         fun entry(
