@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.scope.state.Channel
 import app.scope.state.toggleRunningUpdate
-import app.coroutine.CoroutineChecks.wiringChannels as wiringLabels
+import app.coroutine.CoroutineChecks.wiringChannels
 import app.crash.KeepAliveManager
 import app.discovery.MeasurementHub
 import app.discovery.RegisterBlock
@@ -154,7 +154,7 @@ class ScopeViewModel(
     fun setQuavaZo(mode: Int) {
         // 切换接线方式后，如果当前通道不在可用列表中，降级Channel到U
         val newState = _uiState.value
-        val labels = wiringLabels(mode)
+        val labels = wiringChannels(mode)
         val shouldClampChannel = newState.currentChannel != Channel.U && newState.currentChannel != Channel.I && !labels.contains(newState.currentChannel.name)
         _uiState.update {
             it.copy(
@@ -195,7 +195,7 @@ class ScopeViewModel(
     fun cycleChannel() {
         // 按当前接线方式切换到下一个可用通道
         val state = _uiState.value
-        val labels = wiringLabels(state.quavaZo)
+        val labels = wiringChannels(state.quavaZo)
         val channels = Channel.values()
         val current = state.currentChannel
         val validNext = (1..channels.size).map {

@@ -4,7 +4,7 @@
  */
 package com.example.sa2200.surge.model
 
-import util.appendLimited as appendCapped
+import util.appendLimited
 
 data class SurgeTrendData(
     val l12: List<Float> = emptyList(),
@@ -12,7 +12,7 @@ data class SurgeTrendData(
     val l31: List<Float> = emptyList()
 ) {
     /**
-     * Passes each list through appendCapped with the same maxSize, so the three series change
+     * Passes each list through appendLimited with the same maxSize, so the three series change
      * together.
      */
     fun addPoints(
@@ -22,9 +22,9 @@ data class SurgeTrendData(
         maxSize: Int = 100
     ): SurgeTrendData {
         return copy(
-            l12 = appendCapped(v12, l12, maxSize),
-            l23 = appendCapped(v23, l23, maxSize),
-            l31 = appendCapped(v31, l31, maxSize)
+            l12 = appendLimited(v12, l12, maxSize),
+            l23 = appendLimited(v23, l23, maxSize),
+            l31 = appendLimited(v31, l31, maxSize)
         )
     }
 

@@ -14,7 +14,7 @@ import com.example.sa2200.unbalance.model.UnbalanceRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.crash.KeepAliveManager
-import app.discovery.RegisterBlock as BlockKey
+import app.discovery.RegisterBlock
 import app.discovery.MeasurementHub.PollState as Frame
 import zalbelia.data.Quadruple
 
@@ -59,8 +59,8 @@ class UnbalanceViewModel(
     override suspend fun onFrame(frame: Frame) {
         // Both blocks are required; a missing one aborts the frame with an exception before any
         // state changes.
-        val zeroData = frame.blocks[BlockKey.ZERO] ?: throw Exception("快照缺少 0 块")
-        val unbalanceRaw = frame.blocks[BlockKey.UNBALANCE] ?: throw Exception("快照缺少不平衡块")
+        val zeroData = frame.blocks[RegisterBlock.ZERO] ?: throw Exception("快照缺少 0 块")
+        val unbalanceRaw = frame.blocks[RegisterBlock.UNBALANCE] ?: throw Exception("快照缺少不平衡块")
         // The first 16 bytes of the unbalance block are measurement data and the rest is mode
         // data; a block shorter than 16 bytes makes copyOfRange throw.
         val unbalanceData = unbalanceRaw.copyOfRange(0, 16)

@@ -16,7 +16,7 @@ import com.example.sa2200.zalbelia.model.ZalbeLiaData
 import com.example.sa2200.zalbelia.model.ZalbeLiaDataCache
 import com.example.sa2200.zalbelia.model.ZalbeLiaRepository
 import com.example.sa2200.zalbelia.model.TrendsData
-import app.discovery.RegisterBlock as BlockId
+import app.discovery.RegisterBlock
 import app.discovery.MeasurementHub.PollState as Frame
 import app.discovery.TrendCollector
 import app.crash.KeepAliveManager
@@ -114,8 +114,8 @@ class ZalbeLiaViewModel(
     override suspend fun onFrame(frame: Frame) {
         // Both blocks are required; if either is missing, the method throws and the frame produces
         // no state update.
-        val zero = frame.blocks[BlockId.ZERO] as ByteArray? ?: throw Exception("快照缺少 0 块")
-        val pe = frame.blocks[BlockId.POWER_ENERGY] as ByteArray? ?: throw Exception("快照缺少功率能量块")
+        val zero = frame.blocks[RegisterBlock.ZERO] as ByteArray? ?: throw Exception("快照缺少 0 块")
+        val pe = frame.blocks[RegisterBlock.POWER_ENERGY] as ByteArray? ?: throw Exception("快照缺少功率能量块")
 
         val data = repository.parse(zero, pe)
         // The trends of every parameter come along with the data, so the chart follows the frames.
