@@ -264,12 +264,11 @@ class RecorderActivity : BaseActivity() {
             }
             val success = viewModel.startRecording()
             if (!success) {
-                // The literals 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-                Toast.makeText(this, getString(R.string.recorder_toast_invalid_param), 0).show()
+                Toast.makeText(this, getString(R.string.recorder_toast_invalid_param), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // This message uses the untrimmed text from the field.
-            Toast.makeText(this, getString(R.string.recorder_toast_start_recording, binding.etFilenameRecorder.text.toString()), 1).show()
+            Toast.makeText(this, getString(R.string.recorder_toast_start_recording, binding.etFilenameRecorder.text.toString()), Toast.LENGTH_LONG).show()
         }
         binding.btnSelectAll.setOnClickListener {
             viewModel.selectAllParams(paramNames)
