@@ -19,6 +19,4 @@ data class ZalbeLiaData(
     val activeEnergy: Quadruple<Float, Float, Float, Float>,
     val reactiveEnergy: Quadruple<Float, Float, Float, Float>,
     val apparentEnergy: Quadruple<Float, Float, Float, Float>
-) {
-    companion object
-}
+)

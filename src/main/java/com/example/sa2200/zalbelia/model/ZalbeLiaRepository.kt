@@ -4,6 +4,6 @@
 package com.example.sa2200.zalbelia.model
 
 interface ZalbeLiaRepository {
-    suspend fun readData(): com.example.sa2200.zalbelia.model.ZalbeLiaData
-    fun parse(dataVC: ByteArray, dataPE: ByteArray): com.example.sa2200.zalbelia.model.ZalbeLiaData
+    suspend fun readData(): ZalbeLiaData
+    fun parse(dataVC: ByteArray, dataPE: ByteArray): ZalbeLiaData
 }

@@ -266,14 +266,12 @@ open class TrendChartView @JvmOverloads constructor(
             // line.
             if (data.size < 2) continue
 
-            val chartHeightPerChart = sectionHeight
             // 25 px of padding at the top and bottom of each band keeps lines off the separators.
-            val innerH = chartHeightPerChart - 50f
+            val innerH = sectionHeight - 50f
 
             linePath.reset()
             var moveTo = true
-            data.forEachIndexed { i, raw ->
-                val s = raw.toFloat()
+            data.forEachIndexed { i, s ->
                 // A NaN sample breaks the path, so the next valid sample starts a new segment
                 // instead of bridging the gap.
                 if (s.isNaN()) { moveTo = true; return@forEachIndexed }
@@ -310,7 +308,7 @@ open class TrendChartView @JvmOverloads constructor(
                 if (selectedIndex >= data.size) return@forEachIndexed
 
                 val axisMax = visibleMaxValues[slot]
-                val clipped = data[selectedIndex].toFloat().coerceIn(0f, axisMax)
+                val clipped = data[selectedIndex].coerceIn(0f, axisMax)
                 // Uses the same band mapping as the line path, so each dot sits on its line.
                 val y = (sectionHeight * slot) + (sectionHeight - 50f) * (1 - (clipped / axisMax)) + 25f
 

@@ -11,7 +11,6 @@
 package com.example.sa2200.zalbelia.view
 
 import android.annotation.SuppressLint
-import android.app.AlertDialog
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -72,7 +71,6 @@ class ZalbeLiaActivity : BaseActivity() {
      * hides it.
      */
     private val valueBubble = ValueBubble()
-    private var valueDialog: AlertDialog? = null
     /**
      * Last chart touch position. The point-selected listener writes it before passing the index
      * on, so the marker and bubble land where the touch happened.
@@ -342,8 +340,8 @@ class ZalbeLiaActivity : BaseActivity() {
         // Keeps phase indices 0–2 present in the mode and drops 3 (T), which is re-added only for
         // parameters with a total. Example: channels {0,1,2} give [0,1,2] for parameter 6 and
         // [0,1,2,3] for parameter 0.
-        val h = (0..3).filter { it in channelsForMode(currentQuavaZo) }.filter { it < 3 }
-        val vis = if (currentParamHasTotal()) h + 3 else h
+        val phases = (0..3).filter { it in channelsForMode(currentQuavaZo) }.filter { it < 3 }
+        val vis = if (currentParamHasTotal()) phases + 3 else phases
         binding.chart.setVisibleChannels(vis)
     }
 

@@ -43,19 +43,6 @@ class ZalbeLiaViewModel(
             "P(W)", "S(VA)", "Q(var)", "PF",
             "COS\u03A6", "tan\u03A6", "Urms(V)", "Irms(A)"
         )
-
-        private fun describeValues(values: Quadruple<Float, Float, Float, Float>) {
-            val l1 = values.first.toString()
-            val l2 = values.second.toString()
-            val l3 = values.third.toString()
-        }
-
-        private fun describeTriple(values: Triple<Float, Float, Float>) {
-            val l1 = values.first.toString()
-            val l2 = values.second.toString()
-            val l3 = values.third.toString()
-        }
-
     }
 
     // ===== 状态 =====
@@ -64,9 +51,6 @@ class ZalbeLiaViewModel(
 
     // ===== 趋势数据 =====
     private var maxTrendPoints = 600
-
-    // ===== 日志时间戳（避免重复打印）=====
-    @Volatile private var lastLogTimeMs = 0L
 
     override val mutableState: MutableStateFlow<ZalbeLiaUiState> get() = _uiState
 
@@ -114,33 +98,14 @@ class ZalbeLiaViewModel(
     override suspend fun onFrame(frame: Frame) {
         // Both blocks are required; if either is missing, the method throws and the frame produces
         // no state update.
-        val zero = frame.blocks[RegisterBlock.ZERO] as ByteArray? ?: throw Exception("快照缺少 0 块")
-        val pe = frame.blocks[RegisterBlock.POWER_ENERGY] as ByteArray? ?: throw Exception("快照缺少功率能量块")
+        val zero = frame.blocks[RegisterBlock.ZERO] ?: throw Exception("快照缺少 0 块")
+        val pe = frame.blocks[RegisterBlock.POWER_ENERGY] ?: throw Exception("快照缺少功率能量块")
 
         val data = repository.parse(zero, pe)
         // The trends of every parameter come along with the data, so the chart follows the frames.
         runInBackground {
             val trendsMap = TrendCollector.snapshotPowerTrends()
             it.copy(measurementData = data, trends = trendsMap[it.currentParamIndex] ?: TrendsData(), allTrends = trendsMap)
-        }
-
-        val now = System.currentTimeMillis()
-        // Throttled by wall-clock time. With frames arriving every 1000 ms, this block runs on
-        // every second frame.
-        if (now - lastLogTimeMs >= 2000L) {
-            lastLogTimeMs = now
-            describeValues(data.p)
-            describeValues(data.s)
-            describeValues(data.q)
-            describeValues(data.pf)
-            describeValues(data.cos)
-            describeValues(data.tan)
-            describeTriple(data.u)
-            describeTriple(data.i)
-            val snapshot = TrendCollector.snapshotPowerTrends()
-            val paramIdx = _uiState.value.currentParamIndex
-            val snap = snapshot[paramIdx]
-            val sL1 = snap?.l1?.size ?: 0
         }
     }
 
