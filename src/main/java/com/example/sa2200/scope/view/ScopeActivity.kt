@@ -266,9 +266,6 @@ class ScopeActivity : BaseActivity() {
 
     @SuppressLint("DefaultLocale")
     fun updateUI(state: ScopeUiState) {
-        state.refreshId
-        state.isCalibrationLoading
-
         // While calibration loads, only the frequency line changes and every other view keeps its
         // previous content.
         if (state.isCalibrationLoading) {
@@ -486,8 +483,8 @@ class ScopeActivity : BaseActivity() {
         // Reads the latest state snapshot instead of waiting for an emission, so the bubble
         // follows the finger right away.
         val state = viewModel.uiState.value
-        val wd = state.waveformData
-        if (wd == null) {
+        val waveform = state.waveformData
+        if (waveform == null) {
             valueBubble.clear(); return
         }
         if (!deviceConnected) {
@@ -530,32 +527,32 @@ class ScopeActivity : BaseActivity() {
         // entry and a current entry for one conductor.
         val entries = when (state.currentChannel) {
             Channel.U -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv))
+                if (showC1) add(entry(pointIdx, "L1", waveform.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv))
+                if (showC2) add(entry(pointIdx, "L2", waveform.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv))
+                if (showC3) add(entry(pointIdx, "L3", waveform.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv))
+                if (showC4) add(entry(pointIdx, "N", waveform.uL4, GlobalColors.n, "%.2f", vUnit, vDiv))
             }
             Channel.I -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv))
+                if (showC1) add(entry(pointIdx, "L1", waveform.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv))
+                if (showC2) add(entry(pointIdx, "L2", waveform.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv))
+                if (showC3) add(entry(pointIdx, "L3", waveform.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv))
+                if (showC4) add(entry(pointIdx, "N", waveform.iL4, GlobalColors.n, currentFormat, iUnit, iDiv))
             }
             Channel.N -> listOf(
-                entry(pointIdx, "V", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL4, GlobalColors.n, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL4, GlobalColors.n, currentFormat, iUnit, iDiv)
             )
             Channel.L1 -> listOf(
-                entry(pointIdx, "V", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv)
             )
             Channel.L2 -> listOf(
-                entry(pointIdx, "V", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv)
             )
             Channel.L3 -> listOf(
-                entry(pointIdx, "V", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv)
             )
         }
 

@@ -60,7 +60,6 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val wavePath = Path()
 
     fun setData(state: ScopeUiState) {
-        @Suppress("UNUSED_VARIABLE") val trigger = state.refreshId
         this.state = state
         this.nominalVoltage = state.nominalVoltage
         this.currentRange = state.currentRange

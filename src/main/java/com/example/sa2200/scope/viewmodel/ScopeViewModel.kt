@@ -153,9 +153,9 @@ class ScopeViewModel(
 
     fun setQuavaZo(mode: Int) {
         // 切换接线方式后，如果当前通道不在可用列表中，降级Channel到U
-        val newState = _uiState.value
+        val state = _uiState.value
         val labels = wiringChannels(mode)
-        val shouldClampChannel = newState.currentChannel != Channel.U && newState.currentChannel != Channel.I && !labels.contains(newState.currentChannel.name)
+        val shouldClampChannel = state.currentChannel != Channel.U && state.currentChannel != Channel.I && !labels.contains(state.currentChannel.name)
         _uiState.update {
             it.copy(
                 quavaZo = mode,

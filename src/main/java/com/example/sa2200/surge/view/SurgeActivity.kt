@@ -363,7 +363,7 @@ class SurgeActivity : BaseActivity() {
             val bot = rowHeight * (ci + 1)
             val mid = (top + bot) / 2
             c.drawText("10", 35f, top + 40f, p)
-            c.drawText("0", 35f, mid.toFloat(), p)
+            c.drawText("0", 35f, mid, p)
             c.drawText("-10", 35f, bot - 10f, p)
         }
 
