@@ -35,8 +35,6 @@ import androidx.lifecycle.ViewModelProvider
 
 class TransientChangeActivity : BaseActivity() {
 
-    companion object { private const val TAG = "TransientActivity" }
-
     private lateinit var binding: ActivityTransientChangeBinding
     private var uiStateJob: Job? = null
     lateinit var viewModel: TransientViewModel
@@ -65,8 +63,8 @@ class TransientChangeActivity : BaseActivity() {
         binding.bar3.setBarColor(GlobalColors.l3)
         binding.bar4.setBarColor(GlobalColors.n)
 
-        val provider = ModbusTcpClient.getInstance()
-        val repo = TransientRepositoryImpl(provider)
+        val client = ModbusTcpClient.getInstance()
+        val repo = TransientRepositoryImpl(client)
         val factory = DataSourceFactory { TransientViewModel(repo) }
         // The factory is only invoked when no TransientViewModel is already stored for this
         // activity.
@@ -228,10 +226,6 @@ class TransientChangeActivity : BaseActivity() {
     }
 
     fun updateUI(state: TransientUiState) {
-        val wave = state.waveformData
-
-        if (wave != TransientData.EMPTY){
-        }
         binding.btnScale.text = viewModel.scaleList[state.scaleIndex]
         binding.btnCursor.text = getString(if (state.cursorEnabled) R.string.cursor_oN else R.string.curso_rOFF)
         binding.btnZoom.text = getString(if (state.zoomEnabled) R.string.zoom_on else R.string.zoom_off)

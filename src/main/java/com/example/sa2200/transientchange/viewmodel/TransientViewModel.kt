@@ -28,8 +28,6 @@ class TransientViewModel(
     private val repository: TransientRepository
 ) : BaseViewModel<TransientUiState>() {
 
-    companion object
-
     /**
      * Order matters: setScaleIndex looks up the label at the given index and maps it to a factor,
      * so index 6 gives "1x" and 1.0.
@@ -97,7 +95,7 @@ class TransientViewModel(
     private fun updateUiState(transform: (TransientUiState) -> TransientUiState) = _uiState.update(transform)
 
     /** Flips the running flag, registers the new state with the keep-alive, and returns it. */
-    private fun toggleRunAsync(): Boolean {
+    private fun flipRunning(): Boolean {
         val running = !_uiState.value.isRunning
         _uiState.update { it.copy(isRunning = running) }
         updateConnection(running)
@@ -109,9 +107,9 @@ class TransientViewModel(
     // ====================================================================
     fun toggleRunning() {
         viewModelScope.launch {
-            // The boolean from the base class decides the direction: true starts measurement in
+            // The boolean from flipRunning decides the direction: true starts measurement in
             // the repository and false stops it.
-            val shouldStart = toggleRunAsync()
+            val shouldStart = flipRunning()
             if (shouldStart) {
                 repository.startMeasurement()
             } else {

@@ -18,9 +18,4 @@ data class UnbalanceData(
     val iFund: Quadruple<Float, Float, Float, Float> = Quadruple(0f, 0f, 0f, 0f),
     val iAng: Quadruple<Float, Float, Float, Float> = Quadruple(0f, 0f, 0f, 0f),
     val iu: Quadruple<Float, Float, Float, Float> = Quadruple(0f, 0f, 0f, 0f)
-) {
-    /**
-     * The empty companion gives UnbalanceData.Companion as a receiver for extension functions.
-     */
-    companion object
-}
+)

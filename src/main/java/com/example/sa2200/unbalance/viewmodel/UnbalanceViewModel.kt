@@ -98,9 +98,8 @@ class UnbalanceViewModel(
      * Labels pair by position with currentLineValuesData; in the IU modes each set is one phase's
      * voltage, current and I-U angle.
      */
-    val currentLineValues: Triple<String, String, String>
+    val currentLineLabels: Triple<String, String, String>
         get() {
-            val data = _state.value.measurementData
             return when (_state.value.displayMode) {
                 DisplayMode.V -> Triple("U1fund(V):", "U2fund(V):", "U3fund(V):")
                 DisplayMode.A -> Triple("I1fund(A):", "I2fund(A):", "I3fund(A):")

@@ -20,9 +20,9 @@ class VoltageRepository(private val modbus: ModbusTcpClient) : AlraNixRepository
     }
 
     override fun parse(data: ByteArray): AlraNixData {
-        fun f(offset: Int) = modbus.bytesToFloat(data, offset)
-        val u = FloatArray(11) { f(4 + it * 4) }
-        val i = FloatArray(11) { f(52 + it * 4) }
+        fun floatAt(offset: Int) = modbus.bytesToFloat(data, offset)
+        val u = FloatArray(11) { floatAt(4 + it * 4) }
+        val i = FloatArray(11) { floatAt(52 + it * 4) }
         return AlraNixData(
             urms1 = u[0], urms2 = u[1], urms3 = u[2], urmst = u[3],
             upk1 = u[4], upk2 = u[5], upk3 = u[6], upkt = u[7],
@@ -32,7 +32,7 @@ class VoltageRepository(private val modbus: ModbusTcpClient) : AlraNixRepository
             ipk1 = i[4], ipk2 = i[5], ipk3 = i[6], ipkt = i[7],
             idc1 = i[8], idc2 = i[9], idc3 = i[10],
             icf1 = i[4] / i[0], icf2 = i[5] / i[1], icf3 = i[6] / i[2], icft = i[7] / i[3],
-            freq = f(0)
+            freq = floatAt(0)
         )
     }
 }
