@@ -29,10 +29,8 @@ import recorder.view.RecorderSpinnerAdapter
 import recorder.RecorderRepositoryImpl
 import recorder.view.launchRecorderUiCollect
 import com.example.sa2200.recorder.viewmodel.RecorderUiState
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 
 class RecorderActivity : BaseActivity() {
     lateinit var binding: ActivityRecorderBinding

@@ -452,8 +452,8 @@ class ScopeActivity : BaseActivity() {
      * 控制數值格哪幾欄顯示。
      */
     private fun setColVisibility(
-        labels: Array<android.widget.TextView>,
-        vals:   Array<android.widget.TextView>,
+        labels: Array<TextView>,
+        vals:   Array<TextView>,
         cols:   List<Int>
     ) {
         // Walks all four slots, showing the listed ones and setting the rest to GONE so they take
