@@ -26,13 +26,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import recorder.RecorderPage as Page
 import recorder.view.RecorderSpinnerAdapter
-import recorder.RecorderRepositoryImpl as RecorderRepository
+import recorder.RecorderRepositoryImpl
 import recorder.view.launchRecorderUiCollect
 import com.example.sa2200.recorder.viewmodel.RecorderUiState
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 
 class RecorderActivity : BaseActivity() {
     lateinit var binding: ActivityRecorderBinding
@@ -54,7 +52,7 @@ class RecorderActivity : BaseActivity() {
         setContentView(binding.root)
 
         // 初始化 ViewModel
-        val repo = RecorderRepository()
+        val repo = RecorderRepositoryImpl()
         // ViewModelProvider stores the instance in the activity's ViewModelStore and calls the
         // factory only when the store has none.
         viewModel = ViewModelProvider(
@@ -264,12 +262,11 @@ class RecorderActivity : BaseActivity() {
             }
             val success = viewModel.startRecording()
             if (!success) {
-                // The literals 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-                Toast.makeText(this, getString(R.string.recorder_toast_invalid_param), 0).show()
+                Toast.makeText(this, getString(R.string.recorder_toast_invalid_param), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // This message uses the untrimmed text from the field.
-            Toast.makeText(this, getString(R.string.recorder_toast_start_recording, binding.etFilenameRecorder.text.toString()), 1).show()
+            Toast.makeText(this, getString(R.string.recorder_toast_start_recording, binding.etFilenameRecorder.text.toString()), Toast.LENGTH_LONG).show()
         }
         binding.btnSelectAll.setOnClickListener {
             viewModel.selectAllParams(paramNames)

@@ -25,18 +25,18 @@ import com.example.sa2200.databinding.ActivityScopeBinding
 import com.example.sa2200.scope.viewmodel.ScopeUiState
 import com.example.sa2200.scope.viewmodel.ScopeViewModel
 import com.example.sa2200.util.GlobalColors
-import com.example.sa2200.util.decimalsFor as decimalPlaces
-import com.example.sa2200.util.scaleWithUnit as dynamicUnit
+import com.example.sa2200.util.decimalsFor
+import com.example.sa2200.util.scaleWithUnit
 import app.scope.format.formatValue
 import app.scope.launch.setRunning
 import app.scope.state.Channel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.scope.data.ScopeRepositoryImpl as ScopeRepository
+import app.scope.data.ScopeRepositoryImpl
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import app.crash.OptionPickerDialog.showPickerDialog
-import app.background.DataSourceFactory as ViewModelFactory
+import app.background.DataSourceFactory
 
 /**
  * Uses the ScopeViewModel to drive measurement, reading and caching. It keeps only view objects,
@@ -137,10 +137,10 @@ class ScopeActivity : BaseActivity() {
         initBarColor()
 
         // 建立 repository 與 ViewModel
-        val repository = ScopeRepository(ModbusTcpClient.getInstance())
+        val repository = ScopeRepositoryImpl(ModbusTcpClient.getInstance())
         // The factory runs only when no ScopeViewModel exists yet for this owner, so on later
         // calls the repository built above goes unused.
-        viewModel = ViewModelProvider(this, ViewModelFactory { ScopeViewModel(repository) })
+        viewModel = ViewModelProvider(this, DataSourceFactory { ScopeViewModel(repository) })
             .get(ScopeViewModel::class.java)
 
         setupWaveformView()
@@ -266,9 +266,6 @@ class ScopeActivity : BaseActivity() {
 
     @SuppressLint("DefaultLocale")
     fun updateUI(state: ScopeUiState) {
-        state.refreshId
-        state.isCalibrationLoading
-
         // While calibration loads, only the frequency line changes and every other view keeps its
         // previous content.
         if (state.isCalibrationLoading) {
@@ -371,14 +368,14 @@ class ScopeActivity : BaseActivity() {
         // rmsValues may be null. Each reading then falls back to NaN, which is passed to
         // formatValue.
         val rms = state.rmsValues
-        // dynamicUnit gives a divisor and a unit text from the ratio. Every raw reading is divided
+        // scaleWithUnit gives a divisor and a unit text from the ratio. Every raw reading is divided
         // by the divisor and suffixed with the unit, so the grid and the bubble scale the same
         // way.
-        val (vDiv, vUnit) = dynamicUnit(voltageRatio, "V")
-        val (iDiv, iUnit) = dynamicUnit(currentRatio, "A")
-        // Builds a format string from the current ratio. For example, if decimalPlaces returns 3,
+        val (vDiv, vUnit) = scaleWithUnit(voltageRatio, "V")
+        val (iDiv, iUnit) = scaleWithUnit(currentRatio, "A")
+        // Builds a format string from the current ratio. For example, if decimalsFor returns 3,
         // currentFormat is "%.3f". Voltage always uses two decimals.
-        val currentFormat = "%." + decimalPlaces(currentRatio) + "f"
+        val currentFormat = "%." + decimalsFor(currentRatio) + "f"
 
         // Each branch sets the label text, value and label color, then the column visibility.
         // Two-column channels show voltage in slot 0 and current in slot 1.
@@ -455,8 +452,8 @@ class ScopeActivity : BaseActivity() {
      * 控制數值格哪幾欄顯示。
      */
     private fun setColVisibility(
-        labels: Array<android.widget.TextView>,
-        vals:   Array<android.widget.TextView>,
+        labels: Array<TextView>,
+        vals:   Array<TextView>,
         cols:   List<Int>
     ) {
         // Walks all four slots, showing the listed ones and setting the rest to GONE so they take
@@ -486,8 +483,8 @@ class ScopeActivity : BaseActivity() {
         // Reads the latest state snapshot instead of waiting for an emission, so the bubble
         // follows the finger right away.
         val state = viewModel.uiState.value
-        val wd = state.waveformData
-        if (wd == null) {
+        val waveform = state.waveformData
+        if (waveform == null) {
             valueBubble.clear(); return
         }
         if (!deviceConnected) {
@@ -510,9 +507,9 @@ class ScopeActivity : BaseActivity() {
         // 依目前顯示通道決定要顯示哪些波
         // 動態單位與格式化
         val rms = state.rmsValues
-        val (vDiv, vUnit) = dynamicUnit(voltageRatio, "V")
-        val (iDiv, iUnit) = dynamicUnit(currentRatio, "A")
-        val currentFormat = "%." + decimalPlaces(currentRatio) + "f"
+        val (vDiv, vUnit) = scaleWithUnit(voltageRatio, "V")
+        val (iDiv, iUnit) = scaleWithUnit(currentRatio, "A")
+        val currentFormat = "%." + decimalsFor(currentRatio) + "f"
 
         // 取波形陣列中對應的點，超出範圍時為 NaN
         fun entry(
@@ -530,32 +527,32 @@ class ScopeActivity : BaseActivity() {
         // entry and a current entry for one conductor.
         val entries = when (state.currentChannel) {
             Channel.U -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv))
+                if (showC1) add(entry(pointIdx, "L1", waveform.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv))
+                if (showC2) add(entry(pointIdx, "L2", waveform.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv))
+                if (showC3) add(entry(pointIdx, "L3", waveform.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv))
+                if (showC4) add(entry(pointIdx, "N", waveform.uL4, GlobalColors.n, "%.2f", vUnit, vDiv))
             }
             Channel.I -> buildList {
-                if (showC1) add(entry(pointIdx, "L1", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv))
-                if (showC2) add(entry(pointIdx, "L2", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv))
-                if (showC3) add(entry(pointIdx, "L3", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv))
-                if (showC4) add(entry(pointIdx, "N", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv))
+                if (showC1) add(entry(pointIdx, "L1", waveform.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv))
+                if (showC2) add(entry(pointIdx, "L2", waveform.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv))
+                if (showC3) add(entry(pointIdx, "L3", waveform.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv))
+                if (showC4) add(entry(pointIdx, "N", waveform.iL4, GlobalColors.n, currentFormat, iUnit, iDiv))
             }
             Channel.N -> listOf(
-                entry(pointIdx, "V", wd.uL4, GlobalColors.n, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL4, GlobalColors.n, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL4, GlobalColors.n, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL4, GlobalColors.n, currentFormat, iUnit, iDiv)
             )
             Channel.L1 -> listOf(
-                entry(pointIdx, "V", wd.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL1, GlobalColors.l1, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL1, GlobalColors.l1, currentFormat, iUnit, iDiv)
             )
             Channel.L2 -> listOf(
-                entry(pointIdx, "V", wd.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL2, GlobalColors.l2, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL2, GlobalColors.l2, currentFormat, iUnit, iDiv)
             )
             Channel.L3 -> listOf(
-                entry(pointIdx, "V", wd.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv),
-                entry(pointIdx, "A", wd.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv)
+                entry(pointIdx, "V", waveform.uL3, GlobalColors.l3, "%.2f", vUnit, vDiv),
+                entry(pointIdx, "A", waveform.iL3, GlobalColors.l3, currentFormat, iUnit, iDiv)
             )
         }
 
