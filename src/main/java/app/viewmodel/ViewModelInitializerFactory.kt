@@ -1,20 +1,20 @@
 /*
- * Factory whose b scans the initializers for a clazz exactly equal to the requested class and
+ * Factory whose create scans the initializers for a clazz exactly equal to the requested class and
  * returns a new SavedStateHandlesVM on a match.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandlesVM
-import androidx.lifecycle.ViewModel as U_2
-import androidx.lifecycle.ViewModelProvider.Factory as X
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 class ViewModelInitializerFactory(
     vararg val initializers: ViewModelInitializer<*>
-) : X {
-    override fun <T : U_2> create(
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: CreationExtras
     ): T {
