@@ -1,16 +1,15 @@
 /*
- * Invoked with an optional cause, removes the callback from the context's handler.
+ * Invoked with an optional cause, removes the callback from the handler.
  */
 package app.frame.dispatch
 
-import android.os.Handler as HandlerContext
-import java.lang.Runnable as FrameCallback
+import android.os.Handler
 
 class FrameCallbackCanceller(
-    val handlerContext: HandlerContext,
-    val callback: FrameCallback,
+    val handler: Handler,
+    val callback: Runnable,
 ) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        handlerContext.removeCallbacks(callback)
+        handler.removeCallbacks(callback)
     }
 }

@@ -2,7 +2,7 @@
 package app.lang.values
 
 import java.io.Serializable
-import kotlin.InitializedLazyImpl as SerializedLazyValue
+import kotlin.InitializedLazyImpl
 
 /**
  * Computes a value once on first read and caches it, using double-checked locking on the instance
@@ -48,5 +48,5 @@ class SynchronizedLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable 
     /**
      * Serializing forces initialization, because it reads value.
      */
-    private fun writeReplace(): Any = SerializedLazyValue(value)
+    private fun writeReplace(): Any = InitializedLazyImpl(value)
 }

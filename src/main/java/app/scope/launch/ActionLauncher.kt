@@ -8,7 +8,7 @@ package app.scope.launch
 
 import androidx.lifecycle.whenStarted
 import app.discovery.MeasurementHub
-import kotlin.KotlinNothingValueException as UnknownFormatException
+import kotlin.KotlinNothingValueException
 import com.example.sa2200.scope.view.ScopeActivity
 
 suspend fun launchAction(activity: ScopeActivity) {
@@ -17,6 +17,6 @@ suspend fun launchAction(activity: ScopeActivity) {
         val collector = ScopeCollector(activity, 1)
         flow.collect(collector)
         // Runs only if collect returns, so the block ends by throwing.
-        throw UnknownFormatException()
+        throw KotlinNothingValueException()
     }
 }

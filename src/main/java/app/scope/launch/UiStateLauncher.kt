@@ -7,7 +7,7 @@
 package app.scope.launch
 
 import androidx.lifecycle.whenStarted
-import kotlin.KotlinNothingValueException as UnknownFormatException
+import kotlin.KotlinNothingValueException
 import com.example.sa2200.scope.view.ScopeActivity
 
 suspend fun launchUiState(activity: ScopeActivity) {
@@ -16,6 +16,6 @@ suspend fun launchUiState(activity: ScopeActivity) {
         val collector = ScopeCollector(activity, 0)
         flow.collect(collector)
         // Runs only if collect returns.
-        throw UnknownFormatException()
+        throw KotlinNothingValueException()
     }
 }

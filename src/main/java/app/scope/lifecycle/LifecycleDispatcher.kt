@@ -1,5 +1,5 @@
 /*
- * Routes lifecycle events from an observed owner to the target, either disposing a Disposable or
+ * Routes lifecycle events from an observed owner to the target, either disposing a DisposableHandle or
  * keeping a LifecycleHost's started flag current.
  */
 package app.scope.lifecycle
@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.host.LifecycleHost
-import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.DisposableHandle
 
 // kind 0 disposes the target on destroy; any other kind tracks the started state of the target.
 class LifecycleDispatcher(val kind: Int, val target: Any) : LifecycleEventObserver {
@@ -17,20 +17,20 @@ class LifecycleDispatcher(val kind: Int, val target: Any) : LifecycleEventObserv
         // ClassCastException even on events this kind ignores.
         when (kind) {
             0 -> {
-                val b = target as Disposable
+                val handle = target as DisposableHandle
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    b.dispose()
+                    handle.dispose()
                 } else {
-                    b.javaClass
+                    handle.javaClass
                     return
                 }
             }
             else -> {
-                val b = target as LifecycleHost
+                val host = target as LifecycleHost
                 if (event == Lifecycle.Event.ON_START) {
-                    b.started = true
+                    host.started = true
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    b.started = false
+                    host.started = false
                 }
             }
         }
