@@ -1,14 +1,14 @@
 /*
  * Combines several unrelated callback interfaces in one object. Each constructor records a kind
- * number and a target, and every method casts target to the type it needs, with emit and n also
- * branching on kind. Emit collects the UI states of several measurement screens, and n creates
- * instances reflectively. A kind 5 delegate wraps a ContentInfo that a, d, h and k read back.
+ * number and a target, and every method casts target to the type it needs, with emit and construct also
+ * branching on kind. Emit collects the UI states of several measurement screens, and construct creates
+ * instances reflectively. A kind 5 delegate wraps a ContentInfo that clip, flags, contentInfo and source read back.
  * Calling a method whose cast does not match the target throws ClassCastException.
  */
 package app.lifecycle.ext
 
-import app.discovery.RegisterBlock as DataBlock
-import app.discovery.MeasurementHub.PollState as DeviceData
+import app.discovery.RegisterBlock
+import app.discovery.MeasurementHub.PollState
 
 import android.content.ClipData
 import android.content.Context
@@ -52,7 +52,7 @@ class MultiTargetDelegate :
     MenuBuilder.Callback {
     /**
      * Fixed at construction. The secondary constructors assign 28, 20, 5 and 4,
-     * while the primary one takes any value, such as 0, 1, 8, 13 or 15 for emit and 2 for n.
+     * while the primary one takes any value, such as 0, 1, 8, 13 or 15 for emit and 2 for construct.
      */
     val kind: Int
     /**
@@ -93,13 +93,13 @@ class MultiTargetDelegate :
     }
 
     /**
-     * Needs a kind 5 delegate, as d, h and k do, because it reads the wrapped ContentInfo.
+     * Needs a kind 5 delegate, as flags, contentInfo and source do, because it reads the wrapped ContentInfo.
      */
-    fun a(): ClipData? {
+    fun clip(): ClipData? {
         return (target as ContentInfo).clip
     }
 
-    fun d(): Int = (target as ContentInfo).flags
+    fun flags(): Int = (target as ContentInfo).flags
 
     override suspend fun emit(value: Any?) {
        // Any kind without its own branch reaches the last one, so it must carry a
@@ -138,13 +138,13 @@ class MultiTargetDelegate :
                activity.drawTrendChart(state)
            }
            13 -> {
-               val state = value as DeviceData?
+               val state = value as PollState?
                val activity = target as NotbalanceActivity
 
-               // A null DeviceData or a missing WIRING block skips the update, so both ratios keep
+               // A null PollState or a missing WIRING block skips the update, so both ratios keep
                // their previous values.
                state?.let {
-                   val wiringBytes = it.blocks[DataBlock.WIRING] as ByteArray?
+                   val wiringBytes = it.blocks[RegisterBlock.WIRING]
                    wiringBytes?.let {
 
                        // Ratios are read by this file's readRatio here, while kind 15 uses the
@@ -155,12 +155,12 @@ class MultiTargetDelegate :
                }
            }
            15 -> {
-               val state = value as DeviceData?
+               val state = value as PollState?
                val activity = target as AlraNixActivity
 
                // Has the same null handling as kind 13.
                state?.let {
-                   val wiringBytes = it.blocks[DataBlock.WIRING] as ByteArray?
+                   val wiringBytes = it.blocks[RegisterBlock.WIRING]
                    wiringBytes?.let {
 
                        activity.voltageRatio = activity.readRatio(it, 0x1E)  // 전압비 (offset 30)
@@ -184,7 +184,7 @@ class MultiTargetDelegate :
         return false
     }
 
-    fun h(): ContentInfo {
+    fun contentInfo(): ContentInfo {
         return target as ContentInfo
     }
 
@@ -219,7 +219,7 @@ class MultiTargetDelegate :
     override fun onDiagnosticReceived(code: Int, data: Any?) {
     }
 
-    fun k(): Int {
+    fun source(): Int {
         return (target as ContentInfo).source
     }
 
