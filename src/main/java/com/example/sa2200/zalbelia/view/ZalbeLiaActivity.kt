@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.discovery.ModbusClientProvider
 import zalbelia.data.ModbusZalbeLiaRepository
-import app.scope.launch.HashCombiner
+import app.scope.launch.UnitLabel
 import app.discovery.MeasurementHub
 import app.discovery.RegisterBlock
 import kotlinx.coroutines.flow.mapNotNull
@@ -371,9 +371,9 @@ class ZalbeLiaActivity : BaseActivity() {
         eqDivisor = qvarDiv; eqUnit = qvarUnit
 
         // 标签动态更新单位
-        HashCombiner.setLabelText("E(", ehUnit, ")", binding.tvParamEh)
-        HashCombiner.setLabelText("E(", evUnit, ")", binding.tvParamEv)
-        HashCombiner.setLabelText("E(", eqUnit, ")", binding.tvParamEq)
+        UnitLabel.setLabelText("E(", ehUnit, ")", binding.tvParamEh)
+        UnitLabel.setLabelText("E(", evUnit, ")", binding.tvParamEv)
+        UnitLabel.setLabelText("E(", eqUnit, ")", binding.tvParamEq)
 
         // 有功能量
         binding.eh1.text = fmtScaled(data.activeEnergy.first, whDiv,  isConnected, 3)
@@ -432,11 +432,11 @@ class ZalbeLiaActivity : BaseActivity() {
         irmsDecimals = irmsDe   // 缓存供图表 Marker/气泡使用
 
         // 更新功率、电压、电流标签动态单位（P/S/Q/Urms/Irms）
-        HashCombiner.setLabelText("P(", pUnitName, ")", binding.tvParamP)
-        HashCombiner.setLabelText("S(", sUnitName, ")", binding.tvParamS)
-        HashCombiner.setLabelText("Q(", qUnitName, ")", binding.tvParamQ)
-        HashCombiner.setLabelText("Urms(", uUnit, ")", binding.tvParamUrms)
-        HashCombiner.setLabelText("Irms(", iUnit, ")", binding.tvParamIrms)
+        UnitLabel.setLabelText("P(", pUnitName, ")", binding.tvParamP)
+        UnitLabel.setLabelText("S(", sUnitName, ")", binding.tvParamS)
+        UnitLabel.setLabelText("Q(", qUnitName, ")", binding.tvParamQ)
+        UnitLabel.setLabelText("Urms(", uUnit, ")", binding.tvParamUrms)
+        UnitLabel.setLabelText("Irms(", iUnit, ")", binding.tvParamIrms)
 
         // 功率
         binding.p1.text = fmtScaled(data.p.first, pDivisor, isConnected)

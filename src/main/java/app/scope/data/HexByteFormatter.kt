@@ -7,7 +7,7 @@ package app.scope.data
 import android.content.Context
 
 /** Formats a byte as two hex digits; kind 3 instead yields a context's display density. */
-class ValueFormatter2(private val kind: Int) : (Any?) -> Any? {
+class HexByteFormatter(private val kind: Int) : (Any?) -> Any? {
         override fun invoke(value: Any?): Any? {
             return when (kind) {
                 // Java's Formatter prints a negative Byte as unsigned, so -1 gives FF. Kinds 0, 1,

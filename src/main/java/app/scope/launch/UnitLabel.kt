@@ -5,7 +5,7 @@ package app.scope.launch
 
 import android.widget.TextView
 
-object HashCombiner {
+object UnitLabel {
     fun setLabelText(prefix: String, unit: String, suffix: String, tv: TextView) {
         tv.text = prefix + unit + suffix
     }
