@@ -136,32 +136,27 @@ class ScopeRepositoryImpl(val modbusClient: ModbusTcpClient) : ScopeRepository {
             val thisBytes = minOf(250, remainingBytes)
             val thisRegs = thisBytes / 2
 
-            val batchIdx = batchIndex
-            val batchAddr = addr
-            val batchCount = thisRegs
-            val batchBytesExpected = thisBytes
-
             // 每批最多尝试 3 次，失败后间隔 50ms 重试
             var batchData: ByteArray? = null
             var attempt = 0
             // Each batch gets up to three reads, with a 50 ms pause after each failure except the
             // last, so there are at most two delays.
             while (true) {
-                batchData = modbusClient.readInputRegistersAsync(1, batchAddr, batchCount)
+                batchData = modbusClient.readInputRegistersAsync(1, addr, thisRegs)
                 if (batchData != null || ++attempt >= 3) break
-                Log.w("ScopeRepository", "批量读取重试 #$attempt (batch=$batchIdx, addr=$batchAddr, regs=$batchCount)")
+                Log.w("ScopeRepository", "批量读取重试 #$attempt (batch=$batchIndex, addr=$addr, regs=$thisRegs)")
                 delay(50)
             }
 
             // A short reply aborts the whole read, while a longer reply is trimmed to the expected
             // bytes by the copy below.
-            if (batchData == null || batchData.size < batchBytesExpected) {
-                Log.e("ScopeRepository", "批量读取失败 batch=$batchIdx addr=$batchAddr expected=${batchBytesExpected} bytes got=${batchData?.size ?: 0}")
+            if (batchData == null || batchData.size < thisBytes) {
+                Log.e("ScopeRepository", "批量读取失败 batch=$batchIndex addr=$addr expected=${thisBytes} bytes got=${batchData?.size ?: 0}")
                 return null
             }
 
-            System.arraycopy(batchData, 0, result, bytesRead, batchBytesExpected)
-            bytesRead += batchBytesExpected
+            System.arraycopy(batchData, 0, result, bytesRead, thisBytes)
+            bytesRead += thisBytes
             // The address advances in registers while bytesRead advances in bytes, so bytesRead
             // grows twice as fast.
             addr += thisRegs
