@@ -7,16 +7,16 @@ import com.example.sa2200.scope.viewmodel.ScopeViewModel
 
 suspend fun toggleRunningUpdate(viewModel: ScopeViewModel) {
     val running = viewModel._uiState.value.isRunning
-    val z = !running
+    val nowRunning = !running
     val uiState = viewModel._uiState
     // The calibration warning shows only when turning on without calibration loaded; turning off
     // clears it.
     uiState.value = uiState.value.copy(
-        isRunning = z,
+        isRunning = nowRunning,
         showCalibrationWarning = (!running && !viewModel._uiState.value.isCalibrationLoaded),
-        isConnected = z,
+        isConnected = nowRunning,
     )
-    viewModel.updateConnection(z)
+    viewModel.updateConnection(nowRunning)
     if (!running) {
         viewModel.resumeAutoReadIfRunning()
     }

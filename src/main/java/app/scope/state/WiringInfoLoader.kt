@@ -11,12 +11,12 @@ suspend fun loadWiringInfo(viewModel: ScopeViewModel) {
     // the earlier ratios in place.
     try {
         val pair = viewModel.repository.readWiringInfo()
-        val floatValue = pair.first.toFloat()
-        val floatValue2 = pair.second.toFloat()
+        val nominalVoltage = pair.first
+        val currentRange = pair.second
         val uiState = viewModel._uiState
         uiState.value = uiState.value.copy(
-            nominalVoltage = floatValue,
-            currentRange = floatValue2,
+            nominalVoltage = nominalVoltage,
+            currentRange = currentRange,
         )
     } catch (e: Exception) {
         Log.e("ScopeViewModel", "loadWiringInfo failed, using defaults", e)
