@@ -6,7 +6,6 @@ package app.harmonic.ui
 
 import com.example.sa2200.R
 import com.example.sa2200.harmonicwave.view.HarmonicWaveActivity
-import com.example.sa2200.harmonicwave.viewmodel.HarmonicUiState
 import com.github.mikephil.charting.formatter.ValueFormatter
 
 class HarmonicAxisFormatter(
@@ -17,7 +16,7 @@ class HarmonicAxisFormatter(
         val intVal = value.toInt()
         // viewModel 尚未初始化时没有状态
         val state = try {
-            activity.viewModel.uiState.value as HarmonicUiState?
+            activity.viewModel.uiState.value
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
@@ -31,17 +30,17 @@ class HarmonicAxisFormatter(
                 if (state != null && state.isIharmOn) {
                     // IharmON 模式刻度
                     val n = intVal - 2
-                    // Each harmonic number spans two positions. For example, intVal 12 gives numba
+                    // Each harmonic number spans two positions. For example, intVal 12 gives harmonic
                     // 5 (even), so it gets the interharmonic label 5, while intVal 13 gets the
                     // normal label 6.
-                    val numba = n / 2
+                    val harmonic = n / 2
                     val isEven = n % 2 == 0
 
-                    if (numba == 0 || numba % 5 == 0) {
+                    if (harmonic == 0 || harmonic % 5 == 0) {
                         if (isEven) {
-                            activity.getString(R.string.iharm_inter_highlight, numba)
+                            activity.getString(R.string.iharm_inter_highlight, harmonic)
                         } else {
-                            activity.getString(R.string.indexnormal, numba + 1)
+                            activity.getString(R.string.indexnormal, harmonic + 1)
                         }
                     } else {
                         ""
