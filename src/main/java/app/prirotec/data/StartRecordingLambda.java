@@ -9,7 +9,6 @@ package app.prirotec.data;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -42,19 +41,19 @@ public final class StartRecordingLambda extends SuspendLambda implements Functio
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0: {
-                CoroutineScope sc = (CoroutineScope) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 Continuation continuation = (Continuation) p2;
-                StartRecordingLambda lmb = new StartRecordingLambda(continuation, 0);
+                StartRecordingLambda lambda = new StartRecordingLambda(continuation, 0);
                 // Runs the body at once with Unit instead of starting it as a coroutine, so the
                 // caller gets true unless invokeSuspend throws.
-                lmb.invokeSuspend(Unit.INSTANCE);
+                lambda.invokeSuspend(Unit.INSTANCE);
                 return true;
             }
             default: {
-                CoroutineScope sc = (CoroutineScope) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 Continuation continuation = (Continuation) p2;
-                StartRecordingLambda lmb = new StartRecordingLambda(continuation, 1);
-                lmb.invokeSuspend(Unit.INSTANCE);
+                StartRecordingLambda lambda = new StartRecordingLambda(continuation, 1);
+                lambda.invokeSuspend(Unit.INSTANCE);
                 return true;
             }
         }
@@ -66,12 +65,10 @@ public final class StartRecordingLambda extends SuspendLambda implements Functio
             case 0: {
                 // Neither variant returns the suspension sentinel, so callers always receive true
                 // synchronously.
-                CoroutineSingletons suspendedSentinel = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(suspendResult);
                 return true;
             }
             default: {
-                CoroutineSingletons suspendedSentinel = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(suspendResult);
                 return true;
             }

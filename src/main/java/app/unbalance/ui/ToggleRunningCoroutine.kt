@@ -12,9 +12,9 @@ class ToggleRunningCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        val start = activity.checkInstrumentConnection()
+        val connected = activity.checkInstrumentConnection()
 
-        if (start) {
+        if (connected) {
             activity.viewModel.toggleRunning()
         }
     }
