@@ -47,8 +47,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
         this.fontMetrics = new Paint.FontMetrics();
         TextDrawableHelper textDrawableHelper = new TextDrawableHelper(this);
         this.textDrawableHelper = textDrawableHelper;
-        LayoutChangeListener layoutChangeListener2 = new LayoutChangeListener(0, this);
-        this.layoutChangeListener = layoutChangeListener2;
+        this.layoutChangeListener = new LayoutChangeListener(0, this);
         this.bounds = new Rect();
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
@@ -67,11 +66,11 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
         float offset = getHorizontalOffset();
         // Moves the bubble up by (sqrt(2) - 1) times arrowSize; for an arrowSize of 10 that is
         // about 4.14 pixels.
-        float f = (float) (-((Math.sqrt(2.0d) * arrowSize) - (float) arrowSize));
+        float lift = (float) (-((Math.sqrt(2.0d) * arrowSize) - (float) arrowSize));
         float scale = scaleX;
         float scaleYFactor = scaleY;
         canvas.scale(scale, scaleYFactor, getBounds().left + (getBounds().width() * 0.5f), getBounds().top + (((float) getBounds().height()) * pivotYRatio));
-        canvas.translate(offset, f);
+        canvas.translate(offset, lift);
         super.draw(canvas);
         if (text != null) {
             Rect bounds = getBounds();

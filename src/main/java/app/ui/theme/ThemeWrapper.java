@@ -17,10 +17,8 @@ public abstract class ThemeWrapper {
     public static final int[] styleAttrs;
 
     static {
-        int[] themeAttrs2 = new int[]{android.R.attr.theme, R.attr.theme};
-        themeAttrs = themeAttrs2;
-        int[] styleAttrs2 = new int[]{R.attr.materialThemeOverlay};
-        styleAttrs = styleAttrs2;
+        themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
+        styleAttrs = new int[]{R.attr.materialThemeOverlay};
     }
 
     // Wraps the context with the overlay theme unless it already carries that theme
@@ -28,14 +26,14 @@ public abstract class ThemeWrapper {
         TypedArray a = context.obtainStyledAttributes(attrs, styleAttrs, defStyleAttr, defStyleRes);
         int themeResId = a.getResourceId(0, 0);
         a.recycle();
-        int mismatchErrorId = 0;
+        int alreadyThemed = 0;
         int originalThemeResId = 0;
         // A context already wrapped with the same overlay is returned as is, which stops repeated
         // wrapping when nested views inflate from it.
         if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == themeResId) {
-            mismatchErrorId = 1;
+            alreadyThemed = 1;
         }
-        if (themeResId != 0 && mismatchErrorId == 0) {
+        if (themeResId != 0 && alreadyThemed == 0) {
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             // Index 0 is android:theme and index 1 is the second themeAttrs entry; android:theme
             // takes precedence when both are set.
