@@ -1,6 +1,6 @@
 /*
- * Orders the event list newest first, by the raw timestamp; kind is the merged-lambda selector the
- * repository passes (4).
+ * Orders the event list newest first, by the raw timestamp; kind is not read (the repository
+ * passes 4).
  */
 package app.eventlist.data
 

@@ -25,6 +25,8 @@ import recorder.RecorderRepositoryImpl;
 
 import kotlin.jvm.functions.Function0;
 
+import android.content.Context;
+
 import androidx.activity.ComponentActivity;
 
 import com.example.sa2200.base.App;
@@ -98,9 +100,9 @@ public final class ActivityActionLambda implements Function0<Object> {
             case 10: {
                 PersistentDataCache cache = (PersistentDataCache) target;
                 App app = App.instance;
-                // Opens the preferences file named by the cache in mode 0, which is
-                // Context.MODE_PRIVATE, through the application context rather than any activity.
-                return app.getApplicationContext().getSharedPreferences(cache.getPrefsName(), 0);
+                // Opens the preferences file named by the cache in private mode, through the
+                // application context rather than any activity.
+                return app.getApplicationContext().getSharedPreferences(cache.getPrefsName(), Context.MODE_PRIVATE);
             }
             case 11: {
                 return new EventListViewModel((EventListRepositoryImpl) target);
