@@ -95,13 +95,13 @@ class ScopeRepositoryImpl(val modbusClient: ModbusTcpClient) : ScopeRepository {
     override suspend fun readWiringInfo(): Pair<Float, Float> = withContext(Dispatchers.IO) {
         // If either read returns null, the default pair comes back, so callers never see an error
         // from this method.
-        val v = modbusClient.readInputRegistersAsync(1, 11306, 2) ?: return@withContext Pair(398f, 50f)
+        val voltageRegs = modbusClient.readInputRegistersAsync(1, 11306, 2) ?: return@withContext Pair(398f, 50f)
         val freqRegs = modbusClient.readInputRegistersAsync(1, 11324, 1) ?: return@withContext Pair(398f, 50f)
-        val voltage = modbusClient.bytesToFloat(v, 0)
+        val voltage = modbusClient.bytesToFloat(voltageRegs, 0)
         // The unsigned 16-bit register value is returned as the frequency, converted to Float with
         // no scaling applied.
-        val freqScaled = modbusClient.bytesToU16(freqRegs, 0)
-        Pair(voltage, freqScaled.toFloat())
+        val frequency = modbusClient.bytesToU16(freqRegs, 0)
+        Pair(voltage, frequency.toFloat())
     }
 
     override suspend fun reconnect(): Boolean = withContext(Dispatchers.IO) {
