@@ -67,9 +67,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
         // Moves the bubble up by (sqrt(2) - 1) times arrowSize; for an arrowSize of 10 that is
         // about 4.14 pixels.
         float lift = (float) (-((Math.sqrt(2.0d) * arrowSize) - (float) arrowSize));
-        float scale = scaleX;
-        float scaleYFactor = scaleY;
-        canvas.scale(scale, scaleYFactor, getBounds().left + (getBounds().width() * 0.5f), getBounds().top + (((float) getBounds().height()) * pivotYRatio));
+        canvas.scale(scaleX, scaleY, getBounds().left + (getBounds().width() * 0.5f), getBounds().top + (((float) getBounds().height()) * pivotYRatio));
         canvas.translate(offset, lift);
         super.draw(canvas);
         if (text != null) {
@@ -87,8 +85,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
                 // Scales the 0 to 255 paint range, so an alpha of 0.5 gives 127.
                 textPaint.setAlpha((int) (255.0f * alpha));
             }
-            CharSequence charSequence = text;
-            canvas.drawText(charSequence, 0, charSequence.length(), bounds.centerX(), textBaseline, helper.getTextPaint());
+            canvas.drawText(text, 0, text.length(), bounds.centerX(), textBaseline, helper.getTextPaint());
         }
         canvas.restore();
     }
