@@ -46,7 +46,7 @@ object MainThreadHandlers {
     }
 
     init {
-        val handlerContext = runCatching {
+        val dispatcher = runCatching {
             createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
