@@ -1,9 +1,10 @@
 /*
  * Combines several unrelated callback interfaces in one object. Each constructor records a kind
- * number and a target, and every method casts target to the type it needs, with emit and construct also
- * branching on kind. Emit collects the UI states of several measurement screens, and construct creates
- * instances reflectively. A kind 5 delegate wraps a ContentInfo that clip, flags, contentInfo and source read back.
- * Calling a method whose cast does not match the target throws ClassCastException.
+ * number and a target, and every method casts target to the type it needs, with emit and
+ * construct also branching on kind. Emit collects the UI states of several measurement screens,
+ * and construct creates instances reflectively. A kind 5 delegate wraps a ContentInfo that clip,
+ * flags, contentInfo and source read back. Calling a method whose cast does not match the target
+ * throws ClassCastException.
  */
 package app.lifecycle.ext
 
@@ -93,7 +94,8 @@ class MultiTargetDelegate :
     }
 
     /**
-     * Needs a kind 5 delegate, as flags, contentInfo and source do, because it reads the wrapped ContentInfo.
+     * Needs a kind 5 delegate, as flags, contentInfo and source do, because it reads the wrapped
+     * ContentInfo.
      */
     fun clip(): ClipData? {
         return (target as ContentInfo).clip

@@ -1,6 +1,6 @@
 /*
- * Routes lifecycle events from an observed owner to the target, either disposing a DisposableHandle or
- * keeping a LifecycleHost's started flag current.
+ * Routes lifecycle events from an observed owner to the target, either disposing a
+ * DisposableHandle or keeping a LifecycleHost's started flag current.
  */
 package app.scope.lifecycle
 
