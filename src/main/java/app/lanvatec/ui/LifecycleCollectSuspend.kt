@@ -8,9 +8,9 @@ import androidx.lifecycle.whenStarted
 import com.example.sa2200.lanvatec.view.LanvaTecActivity
 
 suspend fun lifecycleCollectSuspend(activity: LanvaTecActivity) {
-        activity.whenStarted {
-            activity.viewModel.uiState.collect { state ->
+    activity.whenStarted {
+        activity.viewModel.uiState.collect { state ->
 
-            }
         }
     }
+}

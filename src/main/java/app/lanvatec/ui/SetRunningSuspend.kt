@@ -7,9 +7,9 @@ package app.lanvatec.ui
 import com.example.sa2200.lanvatec.view.LanvaTecActivity
 
 suspend fun setRunningSuspend(running: Boolean, activity: LanvaTecActivity) {
-                    if (running) {
-                        activity.viewModel.startRunning()
-                    } else {
-                        activity.viewModel.stopRunning()
-                    }
-                }
+    if (running) {
+        activity.viewModel.startRunning()
+    } else {
+        activity.viewModel.stopRunning()
+    }
+}

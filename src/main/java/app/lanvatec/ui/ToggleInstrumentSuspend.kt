@@ -7,7 +7,7 @@ package app.lanvatec.ui
 import com.example.sa2200.lanvatec.view.LanvaTecActivity
 
 suspend fun toggleInstrumentSuspend(activity: LanvaTecActivity) {
-                if (activity.checkInstrumentConnection()) {
-                    activity.viewModel.toggleRunning()
-                }
-            }
+    if (activity.checkInstrumentConnection()) {
+        activity.viewModel.toggleRunning()
+    }
+}
