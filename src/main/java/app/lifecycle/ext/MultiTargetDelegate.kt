@@ -104,80 +104,80 @@ class MultiTargetDelegate :
     fun flags(): Int = (target as ContentInfo).flags
 
     override suspend fun emit(value: Any?) {
-       // Any kind without its own branch reaches the last one, so it must carry a
-       // QuavaZoUiState and a QuavaZoActivity.
-       when(kind) {
-           0 -> {
-               val state = value as PriroTecUiState
-               val activity = target as PriroTecActivity
-               // Timed settings are hidden when recording starts immediately and shown otherwise.
-               activity.binding.llTimedSettings.visibility =
-                   if (state.isImmediateStart) View.GONE else View.VISIBLE
-           }
-           1 -> {
-               val state = value as LanvaTecUiState
-               val activity = target as LanvaTecActivity
-               // The full set of updates runs on every emission, even when only one field of the
-               // state changed.
-               activity.updateTimer(state.elapsedSeconds)
-               activity.updateDataUI(state)
-               activity.updateCursorZoomUI(state)
-               activity.updateEventCount(state)
-               activity.updatePageVisibility(state)
-               activity.updateRunButton(state.isRunning)
-               activity.drawTrendChart(state)
-           }
-           8 -> {
-               val state = value as SurgeUiState
-               val activity = target as SurgeActivity
-               // The same sequence as kind 1, applied to SurgeActivity and SurgeUiState.
-               activity.updateTimer(state.elapsedSeconds)
-               activity.updateDataUI(state)
-               activity.updateCursorZoomUI(state)
-               activity.updateEventCount(state)
-               activity.updatePageVisibility(state)
-               activity.updateRunButton(state.isRunning)
-               activity.drawTrendChart(state)
-           }
-           13 -> {
-               val state = value as PollState?
-               val activity = target as NotbalanceActivity
+        // Any kind without its own branch reaches the last one, so it must carry a
+        // QuavaZoUiState and a QuavaZoActivity.
+        when(kind) {
+            0 -> {
+                val state = value as PriroTecUiState
+                val activity = target as PriroTecActivity
+                // Timed settings are hidden when recording starts immediately and shown otherwise.
+                activity.binding.llTimedSettings.visibility =
+                    if (state.isImmediateStart) View.GONE else View.VISIBLE
+            }
+            1 -> {
+                val state = value as LanvaTecUiState
+                val activity = target as LanvaTecActivity
+                // The full set of updates runs on every emission, even when only one field of the
+                // state changed.
+                activity.updateTimer(state.elapsedSeconds)
+                activity.updateDataUI(state)
+                activity.updateCursorZoomUI(state)
+                activity.updateEventCount(state)
+                activity.updatePageVisibility(state)
+                activity.updateRunButton(state.isRunning)
+                activity.drawTrendChart(state)
+            }
+            8 -> {
+                val state = value as SurgeUiState
+                val activity = target as SurgeActivity
+                // The same sequence as kind 1, applied to SurgeActivity and SurgeUiState.
+                activity.updateTimer(state.elapsedSeconds)
+                activity.updateDataUI(state)
+                activity.updateCursorZoomUI(state)
+                activity.updateEventCount(state)
+                activity.updatePageVisibility(state)
+                activity.updateRunButton(state.isRunning)
+                activity.drawTrendChart(state)
+            }
+            13 -> {
+                val state = value as PollState?
+                val activity = target as NotbalanceActivity
 
-               // A null PollState or a missing WIRING block skips the update, so both ratios keep
-               // their previous values.
-               state?.let {
-                   val wiringBytes = it.blocks[RegisterBlock.WIRING]
-                   wiringBytes?.let {
+                // A null PollState or a missing WIRING block skips the update, so both ratios keep
+                // their previous values.
+                state?.let {
+                    val wiringBytes = it.blocks[RegisterBlock.WIRING]
+                    wiringBytes?.let {
 
-                       // Ratios are read by this file's readRatio here, while kind 15 uses the
-                       // activity's own readRatio at the same offsets.
-                       activity.voltageRatio = readRatio(it, 0x1E)  // 전압비 (offset 30)
-                       activity.currentRatio = readRatio(it, 0x1C)  // 전류비 (offset 28)
-                   }
-               }
-           }
-           15 -> {
-               val state = value as PollState?
-               val activity = target as AlraNixActivity
+                        // Ratios are read by this file's readRatio here, while kind 15 uses the
+                        // activity's own readRatio at the same offsets.
+                        activity.voltageRatio = readRatio(it, 0x1E)  // 전압비 (offset 30)
+                        activity.currentRatio = readRatio(it, 0x1C)  // 전류비 (offset 28)
+                    }
+                }
+            }
+            15 -> {
+                val state = value as PollState?
+                val activity = target as AlraNixActivity
 
-               // Has the same null handling as kind 13.
-               state?.let {
-                   val wiringBytes = it.blocks[RegisterBlock.WIRING]
-                   wiringBytes?.let {
+                // Has the same null handling as kind 13.
+                state?.let {
+                    val wiringBytes = it.blocks[RegisterBlock.WIRING]
+                    wiringBytes?.let {
 
-                       activity.voltageRatio = activity.readRatio(it, 0x1E)  // 전압비 (offset 30)
-                       activity.currentRatio = activity.readRatio(it, 0x1C)  // 전류비 (offset 28)
-                   }
-               }
-           }
-           else -> {
-               val state = value as QuavaZoUiState
-               val activity = target as QuavaZoActivity
+                        activity.voltageRatio = activity.readRatio(it, 0x1E)  // 전압비 (offset 30)
+                        activity.currentRatio = activity.readRatio(it, 0x1C)  // 전류비 (offset 28)
+                    }
+                }
+            }
+            else -> {
+                val state = value as QuavaZoUiState
+                val activity = target as QuavaZoActivity
 
-               // Sends the activity's own deviceConnected value along with the state's data.
-               activity.updateUI(state.data, activity.deviceConnected)
-           }
-       }
+                // Sends the activity's own deviceConnected value along with the state's data.
+                activity.updateUI(state.data, activity.deviceConnected)
+            }
+        }
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
