@@ -101,17 +101,17 @@ class ModbusHarmonicRepository(
             }
 
             // 索引0
-            val uA1 = readFloatAt(fftU, 0)
+            val uAThd = readFloatAt(fftU, 0)
             // Each phase section is 208 bytes apart (A at 0, B at 208, C at 416); order 0 takes
             // the first float of each, with frequency and phases left at zero.
-            val uB1 = readFloatAt(fftU, 208)
-            val uC1 = readFloatAt(fftU, 416)
+            val uBThd = readFloatAt(fftU, 208)
+            val uCThd = readFloatAt(fftU, 416)
             voltageList.add(
                 HarmonicData(
                     order = 0,
-                    l1 = uA1,
-                    l2 = uB1,
-                    l3 = uC1,
+                    l1 = uAThd,
+                    l2 = uBThd,
+                    l3 = uCThd,
                     freq = 0f,
                     angL1 = 0f,
                     angL2 = 0f,
@@ -119,15 +119,15 @@ class ModbusHarmonicRepository(
                 )
             )
 
-            val iA1 = readFloatAt(fftI, 0)
-            val iB1 = readFloatAt(fftI, 208)
-            val iC1 = readFloatAt(fftI, 416)
+            val iAThd = readFloatAt(fftI, 0)
+            val iBThd = readFloatAt(fftI, 208)
+            val iCThd = readFloatAt(fftI, 416)
             currentList.add(
                 IHarmonicData(
                     order = 0,
-                    l1 = iA1,
-                    l2 = iB1,
-                    l3 = iC1,
+                    l1 = iAThd,
+                    l2 = iBThd,
+                    l3 = iCThd,
                     freq = 0f,
                     angL1 = 0f,
                     angL2 = 0f,
