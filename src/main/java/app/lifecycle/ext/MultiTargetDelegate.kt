@@ -1,14 +1,15 @@
 /*
  * Combines several unrelated callback interfaces in one object. Each constructor records a kind
- * number and a target, and every method casts target to the type it needs, with emit and n also
- * branching on kind. Emit collects the UI states of several measurement screens, and n creates
- * instances reflectively. A kind 5 delegate wraps a ContentInfo that a, d, h and k read back.
- * Calling a method whose cast does not match the target throws ClassCastException.
+ * number and a target, and every method casts target to the type it needs, with emit and
+ * construct also branching on kind. Emit collects the UI states of several measurement screens,
+ * and construct creates instances reflectively. A kind 5 delegate wraps a ContentInfo that clip,
+ * flags, contentInfo and source read back. Calling a method whose cast does not match the target
+ * throws ClassCastException.
  */
 package app.lifecycle.ext
 
-import app.discovery.RegisterBlock as DataBlock
-import app.discovery.MeasurementHub.PollState as DeviceData
+import app.discovery.RegisterBlock
+import app.discovery.MeasurementHub.PollState
 
 import android.content.ClipData
 import android.content.Context
@@ -52,7 +53,7 @@ class MultiTargetDelegate :
     MenuBuilder.Callback {
     /**
      * Fixed at construction. The secondary constructors assign 28, 20, 5 and 4,
-     * while the primary one takes any value, such as 0, 1, 8, 13 or 15 for emit and 2 for n.
+     * while the primary one takes any value, such as 0, 1, 8, 13 or 15 for emit and 2 for construct.
      */
     val kind: Int
     /**
@@ -93,89 +94,90 @@ class MultiTargetDelegate :
     }
 
     /**
-     * Needs a kind 5 delegate, as d, h and k do, because it reads the wrapped ContentInfo.
+     * Needs a kind 5 delegate, as flags, contentInfo and source do, because it reads the wrapped
+     * ContentInfo.
      */
-    fun a(): ClipData? {
+    fun clip(): ClipData? {
         return (target as ContentInfo).clip
     }
 
-    fun d(): Int = (target as ContentInfo).flags
+    fun flags(): Int = (target as ContentInfo).flags
 
     override suspend fun emit(value: Any?) {
-       // Any kind without its own branch reaches the last one, so it must carry a
-       // QuavaZoUiState and a QuavaZoActivity.
-       when(kind) {
-           0 -> {
-               val state = value as PriroTecUiState
-               val activity = target as PriroTecActivity
-               // Timed settings are hidden when recording starts immediately and shown otherwise.
-               activity.binding.llTimedSettings.visibility =
-                   if (state.isImmediateStart) View.GONE else View.VISIBLE
-           }
-           1 -> {
-               val state = value as LanvaTecUiState
-               val activity = target as LanvaTecActivity
-               // The full set of updates runs on every emission, even when only one field of the
-               // state changed.
-               activity.updateTimer(state.elapsedSeconds)
-               activity.updateDataUI(state)
-               activity.updateCursorZoomUI(state)
-               activity.updateEventCount(state)
-               activity.updatePageVisibility(state)
-               activity.updateRunButton(state.isRunning)
-               activity.drawTrendChart(state)
-           }
-           8 -> {
-               val state = value as SurgeUiState
-               val activity = target as SurgeActivity
-               // The same sequence as kind 1, applied to SurgeActivity and SurgeUiState.
-               activity.updateTimer(state.elapsedSeconds)
-               activity.updateDataUI(state)
-               activity.updateCursorZoomUI(state)
-               activity.updateEventCount(state)
-               activity.updatePageVisibility(state)
-               activity.updateRunButton(state.isRunning)
-               activity.drawTrendChart(state)
-           }
-           13 -> {
-               val state = value as DeviceData?
-               val activity = target as NotbalanceActivity
+        // Any kind without its own branch reaches the last one, so it must carry a
+        // QuavaZoUiState and a QuavaZoActivity.
+        when(kind) {
+            0 -> {
+                val state = value as PriroTecUiState
+                val activity = target as PriroTecActivity
+                // Timed settings are hidden when recording starts immediately and shown otherwise.
+                activity.binding.llTimedSettings.visibility =
+                    if (state.isImmediateStart) View.GONE else View.VISIBLE
+            }
+            1 -> {
+                val state = value as LanvaTecUiState
+                val activity = target as LanvaTecActivity
+                // The full set of updates runs on every emission, even when only one field of the
+                // state changed.
+                activity.updateTimer(state.elapsedSeconds)
+                activity.updateDataUI(state)
+                activity.updateCursorZoomUI(state)
+                activity.updateEventCount(state)
+                activity.updatePageVisibility(state)
+                activity.updateRunButton(state.isRunning)
+                activity.drawTrendChart(state)
+            }
+            8 -> {
+                val state = value as SurgeUiState
+                val activity = target as SurgeActivity
+                // The same sequence as kind 1, applied to SurgeActivity and SurgeUiState.
+                activity.updateTimer(state.elapsedSeconds)
+                activity.updateDataUI(state)
+                activity.updateCursorZoomUI(state)
+                activity.updateEventCount(state)
+                activity.updatePageVisibility(state)
+                activity.updateRunButton(state.isRunning)
+                activity.drawTrendChart(state)
+            }
+            13 -> {
+                val state = value as PollState?
+                val activity = target as NotbalanceActivity
 
-               // A null DeviceData or a missing WIRING block skips the update, so both ratios keep
-               // their previous values.
-               state?.let {
-                   val wiringBytes = it.blocks[DataBlock.WIRING] as ByteArray?
-                   wiringBytes?.let {
+                // A null PollState or a missing WIRING block skips the update, so both ratios keep
+                // their previous values.
+                state?.let {
+                    val wiringBytes = it.blocks[RegisterBlock.WIRING]
+                    wiringBytes?.let {
 
-                       // Ratios are read by this file's readRatio here, while kind 15 uses the
-                       // activity's own readRatio at the same offsets.
-                       activity.voltageRatio = readRatio(it, 0x1E)  // 전압비 (offset 30)
-                       activity.currentRatio = readRatio(it, 0x1C)  // 전류비 (offset 28)
-                   }
-               }
-           }
-           15 -> {
-               val state = value as DeviceData?
-               val activity = target as AlraNixActivity
+                        // Ratios are read by this file's readRatio here, while kind 15 uses the
+                        // activity's own readRatio at the same offsets.
+                        activity.voltageRatio = readRatio(it, 0x1E)  // 전압비 (offset 30)
+                        activity.currentRatio = readRatio(it, 0x1C)  // 전류비 (offset 28)
+                    }
+                }
+            }
+            15 -> {
+                val state = value as PollState?
+                val activity = target as AlraNixActivity
 
-               // Has the same null handling as kind 13.
-               state?.let {
-                   val wiringBytes = it.blocks[DataBlock.WIRING] as ByteArray?
-                   wiringBytes?.let {
+                // Has the same null handling as kind 13.
+                state?.let {
+                    val wiringBytes = it.blocks[RegisterBlock.WIRING]
+                    wiringBytes?.let {
 
-                       activity.voltageRatio = activity.readRatio(it, 0x1E)  // 전압비 (offset 30)
-                       activity.currentRatio = activity.readRatio(it, 0x1C)  // 전류비 (offset 28)
-                   }
-               }
-           }
-           else -> {
-               val state = value as QuavaZoUiState
-               val activity = target as QuavaZoActivity
+                        activity.voltageRatio = activity.readRatio(it, 0x1E)  // 전압비 (offset 30)
+                        activity.currentRatio = activity.readRatio(it, 0x1C)  // 전류비 (offset 28)
+                    }
+                }
+            }
+            else -> {
+                val state = value as QuavaZoUiState
+                val activity = target as QuavaZoActivity
 
-               // Sends the activity's own deviceConnected value along with the state's data.
-               activity.updateUI(state.data, activity.deviceConnected)
-           }
-       }
+                // Sends the activity's own deviceConnected value along with the state's data.
+                activity.updateUI(state.data, activity.deviceConnected)
+            }
+        }
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
@@ -184,7 +186,7 @@ class MultiTargetDelegate :
         return false
     }
 
-    fun h(): ContentInfo {
+    fun contentInfo(): ContentInfo {
         return target as ContentInfo
     }
 
@@ -219,7 +221,7 @@ class MultiTargetDelegate :
     override fun onDiagnosticReceived(code: Int, data: Any?) {
     }
 
-    fun k(): Int {
+    fun source(): Int {
         return (target as ContentInfo).source
     }
 
