@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as AbstractContinuation
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.CompletedContinuation
 import kotlinx.coroutines.internal.DispatchedContinuation
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.internal.DispatchedContinuation
 internal abstract class InterceptingContinuation(
     private val _context: CoroutineContext?,
     completion: Continuation<Any?>?
-) : AbstractContinuation(completion) {
+) : BaseContinuationImpl(completion) {
     public constructor(completion: Continuation<Any?>?): this(completion?.context, completion)
 
     private var intercepted: Continuation<Any?>? = null

@@ -14,7 +14,7 @@ public final class RemoveOnCancel extends CancelHandler {
         this.segment = segment;
     }
 
-    @Override // UnaryFunction
+    @Override // Function1
     public final Object invoke(Object cause) {
         onCancel((Throwable) cause);
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@
 package app.deviceinfo.ui
 
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.FragmentManager as H_2
+import androidx.fragment.app.FragmentManager
 import com.example.sa2200.ui.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -27,7 +27,7 @@ class ListenerHolder(enabled: Boolean) : OnBackPressedCallback(enabled) {
         receiver = activity
     }
 
-    constructor(source: H_2) : this(false) {
+    constructor(source: FragmentManager) : this(false) {
         kind = 1
         receiver = source
     }
