@@ -15,7 +15,7 @@ import android.content.DialogInterface
 import app.deviceinfo.ui.AutoConnectAction
 import app.deviceinfo.ui.DialogButtonListener
 import app.deviceinfo.ui.IconClickCallback
-import app.deviceinfo.ui.ListenerHolder
+import app.deviceinfo.ui.BackPressCallback
 import app.deviceinfo.ui.LoadQuavaZoAction
 import app.deviceinfo.ui.MainPagerAdapter
 import app.deviceinfo.ui.MenuItem as MenuItem2
@@ -227,11 +227,11 @@ class MainActivity : BaseActivity(), IconClickCallback {
         // After an abnormal exit the data restored from the caches is offered back.
         if (App.abnormalExit) showRecoveryDialog()
 
-        // Back presses go to ListenerHolder, which is registered against this activity's
+        // Back presses go to BackPressCallback, which is registered against this activity's
         // lifecycle.
         onBackPressedDispatcher.addCallback(
             this,
-            ListenerHolder(this)
+            BackPressCallback(this)
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.example.sa2200.ui.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ListenerHolder(enabled: Boolean) : OnBackPressedCallback(enabled) {
+class BackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
     var owner: (() -> Unit)? = null
 
     var kind: Int = 0
