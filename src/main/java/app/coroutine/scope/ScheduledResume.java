@@ -13,30 +13,30 @@ import kotlinx.coroutines.EventLoopImplBase;
  */
 public final class ScheduledResume extends EventLoopImplBase.DelayedTask {
 
-    public final EventLoopImplBase thread;
-    public final CancellableContinuation loop;
+    public final EventLoopImplBase eventLoop;
+    public final CancellableContinuation continuation;
 
-    public ScheduledResume(EventLoopImplBase threadRef, long nanos, CancellableContinuation eventLoop) {
+    public ScheduledResume(EventLoopImplBase eventLoop, long nanos, CancellableContinuation continuation) {
         super(nanos);
-        this.thread = threadRef;
+        this.eventLoop = eventLoop;
         // The time is written straight into the inherited field; DelayedTask.scheduleTask may later
         // raise it to the heap's nextTime.
         this.nanoTime = nanos;
         // Starts at -1, before the task is placed in any heap; dispose passes index to the heap
         // when removing the task.
         setIndex(-1);
-        this.loop = eventLoop;
+        this.continuation = continuation;
     }
 
     @Override
     public final void run() {
-        this.loop.resumeUndispatched(this.thread, Unit.INSTANCE);
+        this.continuation.resumeUndispatched(this.eventLoop, Unit.INSTANCE);
     }
 
     /** @return A string representation of this instance of Delayed task */
     @Override
     public final String toString() {
         String toStringVal = super.toString();
-        return toStringVal + this.loop;
+        return toStringVal + this.continuation;
     }
 }
