@@ -1,7 +1,7 @@
 /*
- * Cancellation handler with two behaviours, chosen by value at construction. With 0 it disposes
- * the ScheduledResume held in value2; with any other value it passes the cancellation cause to the
- * Function1 held in value2. invoke routes to onCancel, and toString names whichever behaviour
+ * Cancellation handler with two behaviours, chosen by kind at construction. With 0 it disposes
+ * the ScheduledResume held in target; with any other kind it passes the cancellation cause to the
+ * Function1 held in target. invoke routes to onCancel, and toString names whichever behaviour
  * is in use.
  */
 package app.coroutine.scope;
@@ -15,16 +15,16 @@ import kotlinx.coroutines.DebugStringsKt;
  */
 public final class CancelAction extends CancelHandler {
     /**
-     * Selects the behaviour. value2 must hold a ScheduledResume when this is 0 and a Function1
+     * Selects the behaviour. target must hold a ScheduledResume when this is 0 and a Function1
      * otherwise, or the casts throw ClassCastException.
      */
-    public final int value;
-    public final Object value2;
+    public final int kind;
+    public final Object target;
 
-    public CancelAction(int i, Object value) {
+    public CancelAction(int kind, Object target) {
         super();
-        this.value = i;
-        this.value2 = value;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // Function1
@@ -32,7 +32,7 @@ public final class CancelAction extends CancelHandler {
         Throwable th = (Throwable) obj;
         // Both branches behave the same: the cause is forwarded unchanged, and a null cause passes
         // the cast.
-        switch (this.value) {
+        switch (this.kind) {
             case 0:
                 onCancel(th);
                 return Unit.INSTANCE;
@@ -44,13 +44,13 @@ public final class CancelAction extends CancelHandler {
 
     @Override // CancelHandler
     public final void onCancel(Throwable cause) {
-        switch (this.value) {
+        switch (this.kind) {
             case 0:
-                ScheduledResume task = (ScheduledResume) this.value2;
+                ScheduledResume task = (ScheduledResume) this.target;
                 task.dispose();
                 return;
             default:
-                Function1 handler = (Function1) this.value2;
+                Function1 handler = (Function1) this.target;
                 // The handler receives the cause as given, including null.
                 handler.invoke(cause);
                 return;
@@ -59,11 +59,11 @@ public final class CancelAction extends CancelHandler {
 
     @Override
     public final String toString() {
-        switch (this.value) {
+        switch (this.kind) {
             case 0:
-                return "DisposeOnCancel[" + (ScheduledResume) this.value2 + "]";
+                return "DisposeOnCancel[" + (ScheduledResume) this.target + "]";
             default:
-                String str = ((Function1) this.value2).getClass().getSimpleName();
+                String str = ((Function1) this.target).getClass().getSimpleName();
                 // Combines the handler's simple class name with this object's hex hash, so
                 // separate handlers of the same class can be told apart.
                 return "InvokeOnCancel[" + str + "@" + DebugStringsKt.getHexAddress(this) + "]";
