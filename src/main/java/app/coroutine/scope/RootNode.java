@@ -1,6 +1,6 @@
 /*
- * Job node that always reports itself as a root and is active from creation. It works out sealed
- * once, in its constructor, by walking up through the parents' child-handle nodes.
+ * Job node that always reports itself as a root and is active from creation. Its constructor works
+ * out handlesException once, by walking up through the parents' child-handle nodes.
  */
 package app.coroutine.scope;
 
@@ -13,22 +13,22 @@ import kotlinx.coroutines.JobSupport;
  */
 public class RootNode extends JobSupport {
 
-    public final boolean sealed;
+    public final boolean handlesException;
 
     public RootNode() {
         super(true);
         boolean result = true;
         initParentJob(null);
         ChildHandle handle = getParentHandle$kotlinx_coroutines_core();
-        // Without a child-handle node, the walk is skipped and sealed is false.
+        // Without a child-handle node, the walk is skipped and handlesException is false.
         JobNode node = handle instanceof JobNode ? (JobNode) handle : null;
         if (node != null) {
             JobSupport job = node.getJob();
             while (true) {
-                // The first sealed job met makes this node sealed. A handle along the way that is
-                // not a child-handle node ends the walk with sealed false.
+                // The first job met that handles exceptions makes this node handle them too. A
+                // handle along the way that is not a child-handle node ends the walk with false.
                 if (job.getHandlesException$kotlinx_coroutines_core()) {
-                    this.sealed = result;
+                    this.handlesException = result;
                     return;
                 }
                 ChildHandle parentHandle = job.getParentHandle$kotlinx_coroutines_core();
@@ -40,12 +40,12 @@ public class RootNode extends JobSupport {
             }
         }
         result = false;
-        this.sealed = result;
+        this.handlesException = result;
     }
 
     @Override
     public final boolean getHandlesException$kotlinx_coroutines_core() {
-        return this.sealed;
+        return this.handlesException;
     }
 
     @Override
