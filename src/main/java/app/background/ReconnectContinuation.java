@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 
 public final class ReconnectContinuation extends ContinuationImpl {
     public BaseActivity activityRef;
-    public Object blocks;
+    public Object result;
     public int state;
     public final BaseActivity activity;
 
@@ -23,8 +23,7 @@ public final class ReconnectContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The resume value goes into blocks, the field that the other frames call result.
-        this.blocks = obj;
+        this.result = obj;
         // OR-ing in the sign bit flags re-entry without losing the continuation point held in the
         // lower bits.
         this.state |= Integer.MIN_VALUE;
