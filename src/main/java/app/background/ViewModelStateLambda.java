@@ -24,9 +24,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 public final class ViewModelStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ViewModelStateLambda(Function1 unaryFunction, BaseViewModel baseViewModel, Continuation continuation) {
+    public ViewModelStateLambda(Function1 action, BaseViewModel baseViewModel, Continuation continuation) {
         super(2, continuation);
-        this.action = unaryFunction;
+        this.action = action;
         this.viewModel = baseViewModel;
     }
 
@@ -37,7 +37,7 @@ public final class ViewModelStateLambda extends SuspendLambda implements Functio
     public final Continuation create(Object obj, Continuation continuation) {
         // The incoming scope is not kept; only the action and view model are carried over to the
         // new frame.
-        return new ViewModelStateLambda(this.action, (BaseViewModel) this.viewModel, continuation);
+        return new ViewModelStateLambda(this.action, this.viewModel, continuation);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ViewModelStateLambda extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // The value is read when the lambda runs, not when it is built, so each invocation sees
         // the latest state.
-        Object value = ((BaseViewModel) this.viewModel).getMutableState().getValue();
+        Object value = this.viewModel.getMutableState().getValue();
         return this.action.invoke(value);
     }
 }
