@@ -11,6 +11,6 @@ fun putSize(bundle: Bundle, key: String, size: Size?) {
         bundle.putSize(key, size)
     }
 
-fun putSizeF(bundle: Bundle, key: String, f: SizeF?) {
-        bundle.putSizeF(key, f)
+fun putSizeF(bundle: Bundle, key: String, sizeF: SizeF?) {
+        bundle.putSizeF(key, sizeF)
     }
