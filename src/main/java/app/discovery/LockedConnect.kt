@@ -9,6 +9,6 @@ import kotlinx.coroutines.sync.withLock
 /**
  * 在总线锁内执行 [ModbusTcpClient.connect] 并返回其结果。
  */
-internal class LockedRead(private val client: ModbusTcpClient) {
+internal class LockedConnect(private val client: ModbusTcpClient) {
     suspend operator fun invoke(): Any? = client.mutex.withLock { client.connect() }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.sync.withLock
 /**
  * 在总线锁内执行 [ModbusTcpClient.reset]。
  */
-internal class LockedWrite(private val client: ModbusTcpClient) {
+internal class LockedReset(private val client: ModbusTcpClient) {
     suspend operator fun invoke(): Unit = client.mutex.withLock { client.reset() }
 }
