@@ -26,7 +26,7 @@ private const val TAG = "DeviceDiscovery"
  * UDP 广播设备搜索：用 multicastLock + 500ms soTimeout 即时响应。
  * @param timeoutMillis 搜索总超时（毫秒）
  */
-suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
+suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
     // Keyed by sender IP, so a later valid reply from the same IP replaces the earlier entry but
     // keeps its original position.
     val discovered = mutableMapOf<String, DiscoveredDevice>()

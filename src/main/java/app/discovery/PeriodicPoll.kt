@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 // 协程活跃期间循环执行轮询周期，计数从 1 开始
-suspend fun PeriodicPoll(scope: CoroutineScope) {
+suspend fun periodicPoll(scope: CoroutineScope) {
     var cycleCount = 0L
     while (scope.isActive) {
         cycleCount++
