@@ -34,7 +34,7 @@ object MeasurementHub {
     data class PollState(
         val cycle: Long,
         val timestamp: Long,
-        val isPolling: Boolean,
+        val allFresh: Boolean,
         val blocks: Map<RegisterBlock, ByteArray>
     )
 
@@ -49,7 +49,7 @@ object MeasurementHub {
     // 当前链路与采集间隔（由 [start] 设置）
     @Volatile private var client: ModbusTcpClient? = null
     @Volatile private var intervalMs: Long = 400
-    @Volatile private var polling: Boolean = false
+    @Volatile private var slowPolling: Boolean = false
 
     // 各块缓存：读取失败时沿用上次值
     private val cache = HashMap<RegisterBlock, ByteArray>()
@@ -105,7 +105,7 @@ object MeasurementHub {
 
         // 跟随保活：hasSuppressed 期间降为 2000ms 周期
         val suppressed = KeepAliveManager.hasSuppressed.value
-        if (suppressed != polling) polling = suppressed
+        if (suppressed != slowPolling) slowPolling = suppressed
         // While suppressed, the period is 2000 ms whatever intervalMs holds; otherwise it
         // is 400 ms.
         val currentIntervalMs = if (suppressed) 2000L else this@MeasurementHub.intervalMs
@@ -155,7 +155,7 @@ object MeasurementHub {
                 }
             }
         }
-        // isPolling carries allFresh, so it is true only when every block got new data.
+        // allFresh is true only when every block got new data.
         _latest.value = PollState(cycle, System.currentTimeMillis(), allFresh, results.toMap())
 
         val elapsed = System.currentTimeMillis() - started
