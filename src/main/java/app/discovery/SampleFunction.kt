@@ -13,7 +13,6 @@ import com.example.sa2200.flicker.viewmodel.FlickerTrendsData
 import com.example.sa2200.zalbelia.model.TrendsData
 import com.example.sa2200.alranix.viewmodel.VoltageTrendsData
 import zalbelia.data.Quadruple
-import app.discovery.RegisterBlock as MeasurementBlock
 
 internal class SampleFunction(private val kind: Int) : (MeasurementHub.PollState) -> Unit {
     override fun invoke(snapshot: MeasurementHub.PollState) {
@@ -21,8 +20,8 @@ internal class SampleFunction(private val kind: Int) : (MeasurementHub.PollState
             0 -> {
                 // Both the ZERO and POWER_ENERGY blocks are required; if either is absent the
                 // sample is skipped before any trend is touched.
-                val zerobytes = snapshot.blocks[MeasurementBlock.ZERO] ?: return
-                val peBytes = snapshot.blocks[MeasurementBlock.POWER_ENERGY] ?: return
+                val zerobytes = snapshot.blocks[RegisterBlock.ZERO] ?: return
+                val peBytes = snapshot.blocks[RegisterBlock.POWER_ENERGY] ?: return
                 val pe = TrendCollector.zalbeLiaParser.parse(zerobytes, peBytes)
                 // List position becomes the key in powerTrends, so the order p, s, q, pf, cos,
                 // tan, u, i fixes keys 0 to 7; u and i carry three readings and get 0f as their
@@ -49,7 +48,7 @@ internal class SampleFunction(private val kind: Int) : (MeasurementHub.PollState
                 }
             }
             1 -> {
-                val zerobytes = snapshot.blocks[MeasurementBlock.ZERO] ?: return
+                val zerobytes = snapshot.blocks[RegisterBlock.ZERO] ?: return
                 val vcf = TrendCollector.alraNixParser.parse(zerobytes)
                 // Keys 0 to 8 in voltageTrends follow this order; the DC rows have no fourth
                 // reading and use 0f, and frequency fills all four slots, so key 8 holds freq four
@@ -75,7 +74,7 @@ internal class SampleFunction(private val kind: Int) : (MeasurementHub.PollState
                 }
             }
             2 -> {
-                val fBytes = snapshot.blocks[MeasurementBlock.FLICKER] ?: return
+                val fBytes = snapshot.blocks[RegisterBlock.FLICKER] ?: return
                 val fl = TrendCollector.flickerParser.parse(fBytes)
                 // Each entry is read as three values, giving flickerTrends keys 0 to 2.
                 val values = listOf(fl.pinst, fl.pst, fl.plt)
@@ -89,7 +88,7 @@ internal class SampleFunction(private val kind: Int) : (MeasurementHub.PollState
                 }
             }
             else -> {
-                val pzBytes = snapshot.blocks[MeasurementBlock.POWER_LINE_TX] ?: return
+                val pzBytes = snapshot.blocks[RegisterBlock.POWER_LINE_TX] ?: return
                 val pz = TrendCollector.garvoNorParser.parse(pzBytes)
                 synchronized(TrendCollector.lock) {
                     // Line-to-line readings go into one trend object rather than a keyed map, so
