@@ -40,8 +40,8 @@ import com.example.sa2200.alranix.viewmodel.AlraNixViewModel
 import com.example.sa2200.alranix.viewmodel.VoltageTrendsData
 import com.example.sa2200.alranix.viewmodel.VoltageUiState
 
-import app.discovery.TrendCollector as TrendsStore
-import app.discovery.DiscoveredDevice as DeviceScanState
+import app.discovery.TrendCollector
+import app.discovery.DiscoveredDevice
 
 import kotlinx.coroutines.flow.update
 
@@ -51,9 +51,9 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
      * Returns whatever the chosen branch produces. Passing an argument of the wrong type, or null
      * where a Long, Int or state is expected, fails at the cast.
      */
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         return when (kind) {
-            // This kind ignores o and records the current wall-clock time.
+            // This kind ignores arg and records the current wall-clock time.
             0 -> {
                 (target as PriroTecViewModel).run {
                     // update runs its lambda again if another writer changes the value in between,
@@ -65,74 +65,74 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             }
 
             1 -> {
-                // o must be a Long, and it is copied into elapsedSeconds unchanged.
-                val t = o as Long
+                // arg must be a Long, and it is copied into elapsedSeconds unchanged.
+                val seconds = arg as Long
                 (target as LanvaTecViewModel).run {
                     uiState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             2 -> {
                 // The Int is the scale index picked in the activity's dialog.
-                (target as ScopeActivity).viewModel.setScaleIndex(o as Int)
+                (target as ScopeActivity).viewModel.setScaleIndex(arg as Int)
             }
 
             3 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as ScopeViewModel).run {
                     // Here the read and the assignment are two separate steps, unlike the update
                     // calls in the other branches, which retry when the value changes between
                     // them.
-                    mutableState.value = mutableState.value.copy(elapsedSeconds = t)
+                    mutableState.value = mutableState.value.copy(elapsedSeconds = seconds)
                 }
             }
 
             4 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as SurgeViewModel).run {
                     mutableState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             5 -> {
-                (target as TransientChangeActivity).viewModel.setScaleIndex(o as Int)
+                (target as TransientChangeActivity).viewModel.setScaleIndex(arg as Int)
             }
 
             6 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as TransientViewModel).run {
                     mutableState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             7 -> {
-                // o must be a DeviceScanState, which is passed straight to the activity's static
+                // arg must be a DiscoveredDevice, which is passed straight to the activity's static
                 // onStateChanged.
-                DeviceScanActivity.onStateChanged(target as DeviceScanActivity, o as DeviceScanState)
+                DeviceScanActivity.onStateChanged(target as DeviceScanActivity, arg as DiscoveredDevice)
             }
 
             8 -> {
-                UserActivity.onValueChanged(target as UserActivity, o as Int)
+                UserActivity.onValueChanged(target as UserActivity, arg as Int)
             }
 
             9 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as UnbalanceViewModel).run {
                     uiState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             10 -> {
                 (target as UnbalanceData).let { data ->
-                    val state = o as UnbalanceUiState
+                    val state = arg as UnbalanceUiState
                     // The copy is returned without writing to any flow, and the caller decides
                     // where it goes.
                     state.copy(measurementData = data)
@@ -140,21 +140,21 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             }
 
             11 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as AlraNixViewModel).run {
                     mutableState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             12 -> {
                 (target as AlraNixData).let { data ->
-                    val state = o as VoltageUiState
-                    // toMap, called while holding TrendsStore.lock, produces a new map. The state
+                    val state = arg as VoltageUiState
+                    // toMap, called while holding TrendCollector.lock, produces a new map. The state
                     // therefore keeps a snapshot that later writes to voltageTrends do not change.
-                    val trendsMap = synchronized(TrendsStore.lock) {
-                        TrendsStore.voltageTrends.toMap()
+                    val trendsMap = synchronized(TrendCollector.lock) {
+                        TrendCollector.voltageTrends.toMap()
                     }
                     // Trends are looked up by currentParamIndex, and a missing key gives an empty
                     // VoltageTrendsData. For example, index 3 when entries exist only for 0 to 2
@@ -169,20 +169,20 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             }
 
             13 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as FlickerViewModel).run {
                     uiState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             14 -> {
                 (target as FlickerData).let { data ->
-                    val state = o as FlickerUiState
+                    val state = arg as FlickerUiState
                     // Only the entry for currentParamIndex is kept. A missing index falls back to
                     // an empty FlickerTrendsData, and no whole map is stored in the state.
-                    val trends = TrendsStore.snapshotFlickerTrends()[state.currentParamIndex]
+                    val trends = TrendCollector.snapshotFlickerTrends()[state.currentParamIndex]
                     state.copy(
                         measurementData = data,
                         trends = trends ?: FlickerTrendsData()
@@ -191,30 +191,30 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             }
 
             15 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as HarmonicViewModel).run {
                     mutableState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             16 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as ZalbeLiaViewModel).run {
                     mutableState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             17 -> {
                 (target as ZalbeLiaData).let { data ->
-                    val state = o as ZalbeLiaUiState
+                    val state = arg as ZalbeLiaUiState
                     // The whole map goes into allTrends, and the entry for currentParamIndex goes
                     // into trends. When that entry is absent, trends is an empty
                     // TrendsData.
-                    val trendsMap = TrendsStore.snapshotPowerTrends()
+                    val trendsMap = TrendCollector.snapshotPowerTrends()
                     val trends = trendsMap[state.currentParamIndex]
                     state.copy(
                         measurementData = data,
@@ -225,21 +225,21 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
             }
 
             18 -> {
-                val t = o as Long
+                val seconds = arg as Long
                 (target as GarvoNorViewModel).run {
                     uiState.update {
-                        it.copy(elapsedSeconds = t)
+                        it.copy(elapsedSeconds = seconds)
                     }
                 }
             }
 
             19 -> {
                 (target as GarvoNorData).let { data ->
-                    val state = o as GarvoNorUiState
-                    // The trend data is read while holding TrendsStore.lock and placed directly
+                    val state = arg as GarvoNorUiState
+                    // The trend data is read while holding TrendCollector.lock and placed directly
                     // into trends, with no lookup by parameter index.
-                    val trendData = synchronized(TrendsStore.lock) {
-                        TrendsStore.garvoNorTrend
+                    val trendData = synchronized(TrendCollector.lock) {
+                        TrendCollector.garvoNorTrend
                     }
                     state.copy(
                         measurementData = data,
@@ -250,7 +250,7 @@ class StateUpdater(val kind: Int, val target: Any) : (Any?) -> Any? {
 
             else -> {
                 (target as RecorderViewModel).run {
-                    // Any kind outside 0..19 ends up here. Like kind 0, it ignores o and uses the
+                    // Any kind outside 0..19 ends up here. Like kind 0, it ignores arg and uses the
                     // current wall-clock time.
                     uiState.update {
                         it.copy(timestamp = System.currentTimeMillis())
