@@ -12,8 +12,8 @@ public final class DeviceScanClickListener implements View.OnClickListener {
     public final int action;
     public final DeviceScanActivity activity;
 
-    public DeviceScanClickListener(DeviceScanActivity deviceScanActivity, int i) {
-        this.action = i;
+    public DeviceScanClickListener(DeviceScanActivity deviceScanActivity, int action) {
+        this.action = action;
         this.activity = deviceScanActivity;
     }
 

@@ -11,18 +11,18 @@ import com.example.sa2200.ui.MainActivity;
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public DialogButtonListener(int i) {
-        this.kind = i;
+    public DialogButtonListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                MainActivity.onRecoveryCancel(dialogInterface, i);
+                MainActivity.onRecoveryCancel(dialogInterface, which);
                 break;
             case 1:
-                MainActivity.onRecoveryRetry(dialogInterface, i);
+                MainActivity.onRecoveryRetry(dialogInterface, which);
                 break;
             default:
                 dialogInterface.dismiss();

@@ -10,9 +10,9 @@ public final class IconClickListener implements View.OnClickListener {
     public final PageGridFragment owner;
     public final int position;
 
-    public IconClickListener(PageGridFragment pageGridFragment, int i) {
+    public IconClickListener(PageGridFragment pageGridFragment, int position) {
         this.owner = pageGridFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.example.sa2200.ui.MainActivity;
 public final class MainPagerAdapter extends FragmentStateAdapter {
     public final int pageCount;
 
-    public MainPagerAdapter(MainActivity mainActivity, int i) {
+    public MainPagerAdapter(MainActivity mainActivity, int pageCount) {
         super(mainActivity);
-        this.pageCount = i;
+        this.pageCount = pageCount;
     }
 
     // Number of pages

@@ -13,8 +13,8 @@ public final class UserActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final UserActivity activity;
 
-    public UserActivityClickListener(UserActivity userActivity, int i) {
-        this.kind = i;
+    public UserActivityClickListener(UserActivity userActivity, int kind) {
+        this.kind = kind;
         this.activity = userActivity;
     }
 
