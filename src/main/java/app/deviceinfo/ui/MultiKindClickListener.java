@@ -19,10 +19,10 @@ public final class MultiKindClickListener implements View.OnClickListener {
     public final Object data;
     public final int position;
 
-    public MultiKindClickListener(View.OnCreateContextMenuListener pageGridFragment, Object obj, int position, int kind) {
+    public MultiKindClickListener(View.OnCreateContextMenuListener target, Object data, int position, int kind) {
         this.kind = kind;
-        this.target = pageGridFragment;
-        this.data = obj;
+        this.target = target;
+        this.data = data;
         this.position = position;
     }
 
@@ -41,11 +41,11 @@ public final class MultiKindClickListener implements View.OnClickListener {
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;
-                Function1<Integer, ?> callback2 = (Function1<Integer, ?>) this.data;
+                Function1<Integer, ?> onPick = (Function1<Integer, ?>) this.data;
                 // The dialog is dismissed first, and the callback then receives position boxed as
                 // an Integer.
                 dialog.dismiss();
-                callback2.invoke(Integer.valueOf(this.position));
+                onPick.invoke(Integer.valueOf(this.position));
                 return;
         }
     }
