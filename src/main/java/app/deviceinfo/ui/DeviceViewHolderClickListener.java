@@ -13,11 +13,11 @@ import com.example.sa2200.ui.DeviceAdapter;
 
 public final class DeviceViewHolderClickListener implements View.OnClickListener {
     public final DeviceAdapter.DeviceViewHolder holder;
-    public final DeviceAdapter handler;
+    public final DeviceAdapter adapter;
 
     public DeviceViewHolderClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceAdapter deviceAdapter) {
         this.holder = holder;
-        this.handler = deviceAdapter;
+        this.adapter = deviceAdapter;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class DeviceViewHolderClickListener implements View.OnClickListener
         // devices.get is never reached with -1.
         int position = viewHolder.getAbsoluteAdapterPosition();
         if (position != -1) {
-            DeviceAdapter deviceAdapter = this.handler;
+            DeviceAdapter deviceAdapter = this.adapter;
             deviceAdapter.listener.invoke(deviceAdapter.devices.get(position));
         }
     }
