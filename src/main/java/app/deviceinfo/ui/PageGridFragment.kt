@@ -120,7 +120,7 @@ class PageGridFragment : Fragment() {
             val startIndex = page * itemsPerPage
             val endIndex = startIndex + itemsPerPage
 
-            val excludePositions = mutableSetOf<Int>() // 需要被排除的图标 ID
+            val excludedIds = mutableSetOf<Int>() // 需要被排除的图标 ID
 
             // 先遍历一遍，收集需要排除的图标
             allIcons.forEach { id ->
@@ -129,7 +129,7 @@ class PageGridFragment : Fragment() {
                 // every page.
                 if (v != null && v.visibility == View.GONE) {
                     // 将该图标 ID 加入排除集合
-                    excludePositions.add(id)
+                    excludedIds.add(id)
                 }
             }
 
@@ -138,7 +138,7 @@ class PageGridFragment : Fragment() {
                 if (v != null) {
                     // 被排除或不在当前页范围内的图标隐藏
                     val shouldDisplayInPage = startIndex <= i && i < endIndex
-                    val excluded = excludePositions.contains(allIcons[i])
+                    val excluded = excludedIds.contains(allIcons[i])
                     // Only shown icons get listeners; icons outside the range get none here.
                     v.visibility = if (excluded || !shouldDisplayInPage) View.GONE else View.VISIBLE
                     if (shouldDisplayInPage && !excluded) {
