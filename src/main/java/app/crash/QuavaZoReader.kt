@@ -28,18 +28,18 @@ object QuavaZoReader {
      */
     suspend fun readQuavaZo(client: ModbusTcpClient): WiringResult {
         var lastReason = "未知原因"
-        // devId only counts attempts; the unit id passed to the client is always 1.
-        for (devId in 1..3) {
+        // The unit id passed to the client is always 1, whatever the attempt.
+        for (attempt in 1..3) {
             when (val r = readWiringOnce(client)) {
                 is WiringResult.Valid -> return r
                 is WiringResult.Invalid -> {
-                    Log.w("QuavaZoReader", "接线方式读取成功但值非法（不在 1~10）—— raw=${r.value} (0x${"%04X".format(r.value)}) (第 $devId 次尝试)")
+                    Log.w("QuavaZoReader", "接线方式读取成功但值非法（不在 1~10）—— raw=${r.value} (0x${"%04X".format(r.value)}) (第 $attempt 次尝试)")
                     return r
                 }
                 is WiringResult.Error -> {
                     lastReason = r.reason
-                    Log.w("QuavaZoReader", "接线方式读取失败 (第 $devId/3 次): ${r.reason}")
-                    if (devId < 3) delay(300)
+                    Log.w("QuavaZoReader", "接线方式读取失败 (第 $attempt/3 次): ${r.reason}")
+                    if (attempt < 3) delay(300)
                 }
             }
         }
@@ -60,12 +60,10 @@ object QuavaZoReader {
                 return WiringResult.Error("返回数据长度不足：${resp.size} 字节")
             }
             // Only the first two bytes of the response are decoded into the result.
-            val hi = client.bytesToU16(resp, 0)
-            val hex = client.bytesToHex(resp, 0, resp.size)
-            val raw = "%04X".format(hi)
+            val code = client.bytesToU16(resp, 0)
 
-            return if (hi in 1..10) WiringResult.Valid(hi)
-            else WiringResult.Invalid(hi)
+            return if (code in 1..10) WiringResult.Valid(code)
+            else WiringResult.Invalid(code)
         } catch (e: Exception) {
             // Any exception becomes an Error, which readQuavaZo treats as retryable.
             return WiringResult.Error("通信异常：${e.message}")
