@@ -25,8 +25,8 @@ internal suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel<*>)
                 val snap = MeasurementHub.latestFlow.value
                 // The gate opens when keep-alive reports modules or the view model is in wiring
                 // mode.
-                val hint = KeepAliveManager.hasModules.value || viewModel.isQuavaZo()
-                if (hint && snap != null && MeasurementHub.isRunning) {
+                val gateOpen = KeepAliveManager.hasModules.value || viewModel.isQuavaZo()
+                if (gateOpen && snap != null && MeasurementHub.isRunning) {
                     try {
                         // The current value is read on every pass, so the same snapshot is
                         // consumed again if the hub has not published a newer one.
@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel<*>)
                     }
                 }else {
                     // 调试信息
-                    viewModel.traceSnapshot("跳过读取 gate=$hint hub=${MeasurementHub.isRunning} snap=${snap?.cycle} isRunning=${viewModel.isQuavaZo()} anyRunning=${KeepAliveManager.hasModules.value}")
+                    viewModel.traceSnapshot("跳过读取 gate=$gateOpen hub=${MeasurementHub.isRunning} snap=${snap?.cycle} isRunning=${viewModel.isQuavaZo()} anyRunning=${KeepAliveManager.hasModules.value}")
                 }
                 delay(viewModel.readIntervalMs)
             }
