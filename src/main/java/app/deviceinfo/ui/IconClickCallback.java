@@ -4,5 +4,5 @@
 package app.deviceinfo.ui;
 
 public interface IconClickCallback {
-    void onIconClicked(int i);
+    void onIconClicked(int iconId);
 }
