@@ -52,8 +52,6 @@ suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
             // The short receive timeout makes the loop below re-check the overall deadline about
             // every 500 ms instead of blocking on one receive.
             soTimeout = 500             // 500ms 接收超时
-            val localPort = localPort
-            val localIp = localAddress?.hostAddress ?: "null"
         }
 
         // 构建双字节序搜索指令
@@ -61,8 +59,6 @@ suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
         // Both byte-order variants go to every target, so a device answers whichever order it
         // expects.
         val cmdLE = DeviceDiscovery.buildSearchCommand(ByteOrder.LITTLE_ENDIAN)
-        val hexBE = DeviceDiscovery.toHex(cmdBE)
-        val hexLE = DeviceDiscovery.toHex(cmdLE)
 
         // 获取所有可用广播地址
         val addresses = DeviceDiscovery.getBroadcastAddresses()
@@ -78,7 +74,6 @@ suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
                 try {
                     val packet = DatagramPacket(cmd, cmd.size, addr, 3527)
                     socket.send(packet)
-                    val targetIp = addr.hostAddress
                 } catch (e: Exception) {
                     Log.w(TAG, "❌ 发送 $label → ${addr.hostAddress} 失败: ${e.message}")
                 }
@@ -138,8 +133,6 @@ suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
                 Log.w(TAG, "⚠️ [loop=$loopCount] receive IOException(忽略): ${e.javaClass.simpleName}: ${e.message}")
             }
         }
-
-        val endTime = System.currentTimeMillis()
 
         // A nonzero firstTimeoutTime separates a search that waited out the deadline silently from
         // one that never timed out at all.
