@@ -10,7 +10,7 @@
  */
 package com.example.sa2200.alranix.view
 
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import com.example.sa2200.voltagecurrentfreq.data.VoltageRepository
 import alranix.coroutines.runToggleCoroutine
 import alranix.coroutines.runningStateSetterCoroutine
@@ -102,7 +102,7 @@ class AlraNixActivity : BaseActivity() {
         // the factory lambda, and with it this repository, is only used when no view model exists
         // yet.
         val repo = VoltageRepository(ModbusTcpClient.getInstance())
-        viewModel = ViewModelProvider(this, DataSourceFactory {
+        viewModel = ViewModelProvider(this, ViewModelFactory {
             AlraNixViewModel(repo)
         })[AlraNixViewModel::class.java]
 

@@ -22,7 +22,7 @@ import com.example.sa2200.R
 import com.example.sa2200.base.BaseActivity
 import com.example.sa2200.databinding.ActivityEventListBinding
 import com.example.sa2200.eventlist.viewmodel.EventListViewModel
-import app.background.DataSourceFactory as ViewModelFactory
+import app.background.ViewModelFactory
 import app.discovery.ModbusClientProvider
 import app.eventlist.data.EventItem
 import app.eventlist.data.EventListRepositoryImpl

@@ -34,7 +34,7 @@ import app.flicker.setPhaseColor
 import app.flicker.setVisibilityOrGone
 import app.flicker.wiringItemVisibility
 import com.example.sa2200.flicker.data.ModbusDataSource
-import app.background.DataSourceFactory as ViewModelFactory
+import app.background.ViewModelFactory
 import kotlinx.coroutines.launch
 
 /**

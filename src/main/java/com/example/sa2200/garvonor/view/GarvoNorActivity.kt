@@ -23,7 +23,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import app.discovery.ModbusClientProvider
 import com.example.sa2200.R
 import com.example.sa2200.base.BaseActivity
@@ -76,7 +76,7 @@ class GarvoNorActivity : BaseActivity() {
 
         // The factory lambda runs each time a view model is built and reuses the single repository
         // made just above.
-        val factory = DataSourceFactory {
+        val factory = ViewModelFactory {
             GarvoNorViewModel(repo)
         }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import app.harmonic.ModbusHarmonicRepository
 import app.harmonic.ui.HarmonicAxisFormatter
 import app.harmonic.ui.applyRunningState
@@ -48,7 +48,7 @@ class HarmonicWaveActivity : BaseActivity() {
         val repository = ModbusHarmonicRepository(modbus)
         viewModel = ViewModelProvider(
             this,
-            DataSourceFactory { createViewModel(repository) }
+            ViewModelFactory { createViewModel(repository) }
         )[HarmonicViewModel::class.java]
 
         setupChart()

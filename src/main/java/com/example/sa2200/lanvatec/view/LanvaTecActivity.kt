@@ -33,7 +33,7 @@ import com.example.sa2200.lanvatec.viewmodel.LanvaTecUiState
 import com.example.sa2200.lanvatec.viewmodel.LanvaTecViewModel
 import com.example.sa2200.util.GlobalColors
 import app.lanvatec.data.LanvaTecRepositoryImpl
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.example.sa2200.lanvatec.viewmodel.Page
@@ -464,7 +464,7 @@ class LanvaTecActivity : BaseActivity() {
         // existing view model for this activity scope, so the factory runs only when none exists
         // yet.
         val repo = LanvaTecRepositoryImpl(ModbusTcpClient.getInstance())
-        val dataSource = DataSourceFactory {
+        val dataSource = ViewModelFactory {
             LanvaTecViewModel(repo)
         }
         viewModel = ViewModelProvider(this, dataSource)[LanvaTecViewModel::class.java]

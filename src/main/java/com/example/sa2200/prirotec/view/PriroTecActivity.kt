@@ -8,7 +8,7 @@
  */
 package com.example.sa2200.prirotec.view
 
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import app.lifecycle.ext.DurationSpinnerAdapter
 import app.prirotec.data.PriroTecRepositoryImpl
 import androidx.lifecycle.ViewModelProvider
@@ -51,7 +51,7 @@ class PriroTecActivity : BaseActivity() {
         // creation.
         viewModel = ViewModelProvider(
             this,
-            DataSourceFactory { PriroTecViewModel(repository) }
+            ViewModelFactory { PriroTecViewModel(repository) }
         ).get(PriroTecViewModel::class.java)
 
         initViews()

@@ -13,7 +13,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import app.discovery.ModbusClientProvider
 import app.quavazo.data.QuavaZoRepositoryImpl
 import com.example.sa2200.base.BaseActivity
@@ -50,7 +50,7 @@ class QuavaZoActivity : BaseActivity() {
         // The factory lambda runs only when the provider has no stored instance, so a retained
         // view model keeps the repository it was first built with.
         viewModel = ViewModelProvider(this, 
-            DataSourceFactory { QuavaZoViewModel(repository) }
+            ViewModelFactory { QuavaZoViewModel(repository) }
         )[QuavaZoViewModel::class.java]
         
         setupListeners()

@@ -21,7 +21,7 @@ import com.example.sa2200.R
 import com.example.sa2200.base.BaseActivity
 import com.example.sa2200.databinding.ActivityRecorderBinding
 import com.example.sa2200.recorder.viewmodel.RecorderViewModel
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import recorder.RecorderPage as Page
@@ -59,7 +59,7 @@ class RecorderActivity : BaseActivity() {
         // factory only when the store has none.
         viewModel = ViewModelProvider(
             this,
-            DataSourceFactory { RecorderViewModel(repo) } // 将 builder lambda 添加到 DataSourceFactory 中
+            ViewModelFactory { RecorderViewModel(repo) } // 将 builder lambda 添加到 ViewModelFactory 中
         )[RecorderViewModel::class.java]
 
         // initView must run after viewModel is assigned because it calls setInterval. The spinner

@@ -36,7 +36,7 @@ import app.scope.data.ScopeRepositoryImpl as ScopeRepository
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import app.crash.OptionPickerDialog.showPickerDialog
-import app.background.DataSourceFactory as ViewModelFactory
+import app.background.ViewModelFactory
 
 /**
  * Uses the ScopeViewModel to drive measurement, reading and caching. It keeps only view objects,

@@ -35,7 +35,7 @@ import com.example.sa2200.surge.viewmodel.SurgeUiState
 import com.example.sa2200.surge.viewmodel.SurgeViewModel
 import com.example.sa2200.util.GlobalColors
 import com.example.sa2200.surge.data.ModbusDataSource
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -245,7 +245,7 @@ class SurgeActivity : BaseActivity() {
 
         val client = ModbusTcpClient.getInstance()
         val dataSource = ModbusDataSource(client)
-        viewModel = ViewModelProvider(this, DataSourceFactory { SurgeViewModel(dataSource) })[SurgeViewModel::class.java]
+        viewModel = ViewModelProvider(this, ViewModelFactory { SurgeViewModel(dataSource) })[SurgeViewModel::class.java]
 
         setupListeners()
         observeUiState()

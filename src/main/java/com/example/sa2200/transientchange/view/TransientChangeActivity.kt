@@ -22,7 +22,7 @@ import com.example.sa2200.transientchange.model.TransientData
 import com.example.sa2200.transientchange.viewmodel.TransientUiState
 import com.example.sa2200.transientchange.viewmodel.TransientViewModel
 import com.example.sa2200.util.GlobalColors
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import app.coroutine.CoroutineChecks
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -67,7 +67,7 @@ class TransientChangeActivity : BaseActivity() {
 
         val provider = ModbusTcpClient.getInstance()
         val repo = TransientRepositoryImpl(provider)
-        val factory = DataSourceFactory { TransientViewModel(repo) }
+        val factory = ViewModelFactory { TransientViewModel(repo) }
         // The factory is only invoked when no TransientViewModel is already stored for this
         // activity.
         viewModel = ViewModelProvider(this, factory)[TransientViewModel::class.java]

@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import app.unbalance.ui.LaunchCollectAfterStartCoroutine
 import app.unbalance.ui.RepeatOnStartCoroutine
 import app.unbalance.ui.SetRunningCoroutine
@@ -70,7 +70,7 @@ class NotbalanceActivity : BaseActivity() {
         val repository = UnbalanceRepositoryImpl(client)
         viewModel = ViewModelProvider(
             this,
-            DataSourceFactory { createUnbalanceViewModel(repository) }
+            ViewModelFactory { createUnbalanceViewModel(repository) }
         )[UnbalanceViewModel::class.java]
 
         // Listeners are set up before observation starts, so the buttons work as soon as the first

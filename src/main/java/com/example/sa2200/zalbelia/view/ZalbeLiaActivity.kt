@@ -28,7 +28,7 @@ import com.example.sa2200.zalbelia.model.TrendsData
 import com.example.sa2200.zalbelia.viewmodel.ZalbeLiaUiState
 import com.example.sa2200.zalbelia.viewmodel.ZalbeLiaViewModel
 import com.example.sa2200.util.GlobalColors
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.discovery.ModbusClientProvider
@@ -746,8 +746,8 @@ class ZalbeLiaActivity : BaseActivity() {
         val client = ModbusClientProvider.get()
         val repo = ModbusZalbeLiaRepository(client)
 
-        // 用 DataSourceFactory 包装，确保横竖屏切换时也是同一个 ViewModel
-        val factory = DataSourceFactory {
+        // 用 ViewModelFactory 包装，确保横竖屏切换时也是同一个 ViewModel
+        val factory = ViewModelFactory {
             ZalbeLiaViewModel(repo)
         }
         viewModel = ViewModelProvider(this, factory)[ZalbeLiaViewModel::class.java]

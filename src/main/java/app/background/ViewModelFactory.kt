@@ -6,7 +6,7 @@ package app.background
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class DataSourceFactory(private val creator: () -> ViewModel) : ViewModelProvider.Factory {
+class ViewModelFactory(private val creator: () -> ViewModel) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = creator() as T
 }
