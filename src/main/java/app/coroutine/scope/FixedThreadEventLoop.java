@@ -7,11 +7,11 @@ package app.coroutine.scope;
 /**
  * <p>Event loop bound to a given thread.</p>
  */
-public final class CurrentThreadRef extends kotlinx.coroutines.EventLoopImplBase {
+public final class FixedThreadEventLoop extends kotlinx.coroutines.EventLoopImplBase {
 
     public final Thread thread;
 
-    public CurrentThreadRef(Thread thread) {
+    public FixedThreadEventLoop(Thread thread) {
         this.thread = thread;
     }
 
