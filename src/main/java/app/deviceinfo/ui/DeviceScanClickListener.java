@@ -19,15 +19,13 @@ public final class DeviceScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int i = this.action;
-        DeviceScanActivity deviceScanActivity = this.activity;
         // Only 0 selects onCancelClick; every other value, not just 1, reaches onScanClick.
-        switch (i) {
+        switch (this.action) {
             case 0:
-                DeviceScanActivity.onCancelClick(deviceScanActivity, it);
+                DeviceScanActivity.onCancelClick(this.activity, it);
                 break;
             default:
-                DeviceScanActivity.onScanClick(deviceScanActivity, it);
+                DeviceScanActivity.onScanClick(this.activity, it);
                 break;
         }
     }

@@ -7,8 +7,6 @@ package app.deviceinfo.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.sa2200.ui.DeviceAdapter;
 
 public final class DeviceViewHolderClickListener implements View.OnClickListener {
@@ -22,14 +20,12 @@ public final class DeviceViewHolderClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        RecyclerView.ViewHolder viewHolder = this.holder;
         // The position is looked up on each click rather than stored at bind time, so a row that
         // has moved still maps to the right device. A -1 (no RecyclerView) skips the call, so
         // devices.get is never reached with -1.
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = this.holder.getAbsoluteAdapterPosition();
         if (position != -1) {
-            DeviceAdapter deviceAdapter = this.adapter;
-            deviceAdapter.listener.invoke(deviceAdapter.devices.get(position));
+            this.adapter.listener.invoke(this.adapter.devices.get(position));
         }
     }
 }

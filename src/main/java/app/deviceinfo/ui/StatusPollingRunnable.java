@@ -15,10 +15,9 @@ public final class StatusPollingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.updateConnectionStatus();
+        this.activity.updateConnectionStatus();
         // The repost happens after the update, so each interval is counted from the end of
         // updateConnectionStatus.
-        mainActivity.getStatusHandler().postDelayed(this, 2000L);
+        this.activity.getStatusHandler().postDelayed(this, 2000L);
     }
 }
