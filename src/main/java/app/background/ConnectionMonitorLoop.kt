@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal suspend fun CoroutineScope.connectionMonitorLoop(viewModel: BaseViewModel<*>) {
-        delay(500)
+        delay(BaseViewModel.CONNECTION_CHECK_INTERVAL_MS)
         // Starting from null means the first result is always reported, whether connected or not.
         var lastConnected: Boolean? = null
         while (isActive) {
@@ -20,6 +20,6 @@ internal suspend fun CoroutineScope.connectionMonitorLoop(viewModel: BaseViewMod
                 lastConnected = currentConnected
                 viewModel.onConnectionChanged(currentConnected)
             }
-            delay(500)
+            delay(BaseViewModel.CONNECTION_CHECK_INTERVAL_MS)
         }
     }
