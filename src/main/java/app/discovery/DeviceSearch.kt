@@ -72,7 +72,7 @@ suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
                 // Each send has its own try, so one failing address or byte order does not stop
                 // the remaining sends.
                 try {
-                    val packet = DatagramPacket(cmd, cmd.size, addr, 3527)
+                    val packet = DatagramPacket(cmd, cmd.size, addr, DeviceDiscovery.DISCOVERY_PORT)
                     socket.send(packet)
                 } catch (e: Exception) {
                     Log.w(TAG, "❌ 发送 $label → ${addr.hostAddress} 失败: ${e.message}")
@@ -90,7 +90,7 @@ suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
                     // Resolution happens inside the loop, so an unresolvable saved IP makes each
                     // variant fail and log on its own while the search continues.
                     val addr = InetAddress.getByName(saved.ip)
-                    val pkt = DatagramPacket(cmd, cmd.size, addr, 3527)
+                    val pkt = DatagramPacket(cmd, cmd.size, addr, DeviceDiscovery.DISCOVERY_PORT)
                     socket.send(pkt)
                 } catch (e: Exception) {
                     Log.w(TAG, "❌ 发送 $label 单播 → ${saved.ip} 失败: ${e.message}")
