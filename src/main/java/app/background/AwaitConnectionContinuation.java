@@ -25,8 +25,8 @@ public final class AwaitConnectionContinuation extends ContinuationImpl {
     public int state;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit keeps the lower bits of state unchanged. It marks this call as a
         // resumption of this frame rather than a fresh call.
         this.state |= Integer.MIN_VALUE;

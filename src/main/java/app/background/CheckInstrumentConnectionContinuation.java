@@ -22,8 +22,8 @@ public final class CheckInstrumentConnectionContinuation extends ContinuationImp
     public int state;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit flags a resumption; the lower bits of state still hold the point to
         // continue from.
         this.state |= Integer.MIN_VALUE;

@@ -21,8 +21,8 @@ public final class ConnectModbusContinuation extends ContinuationImpl {
     public int state;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Only the sign bit is added, so the lower bits of state, which record where to continue,
         // survive the resume.
         this.state |= Integer.MIN_VALUE;

@@ -22,8 +22,8 @@ public final class ReadQuavaZoContinuation extends ContinuationImpl {
     public int state;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption while the lower bits of state, the continuation point,
         // are left as they were.
         this.state |= Integer.MIN_VALUE;

@@ -22,8 +22,8 @@ public final class ReconnectContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // OR-ing in the sign bit flags re-entry without losing the continuation point held in the
         // lower bits.
         this.state |= Integer.MIN_VALUE;

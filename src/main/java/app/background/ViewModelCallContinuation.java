@@ -22,8 +22,8 @@ public final class ViewModelCallContinuation extends ContinuationImpl {
     public int state;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks re-entry; the lower bits of state still identify the point to resume
         // at.
         this.state |= Integer.MIN_VALUE;

@@ -32,23 +32,23 @@ public final class ViewModelStateLambda extends SuspendLambda implements Functio
     public final BaseViewModel viewModel;
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The incoming scope is not kept; only the action and view model are carried over to the
         // new frame.
         return new ViewModelStateLambda(this.action, this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Starts the new frame with Unit as its resume value; its result, which may be the
         // suspension marker, is returned unchanged.
-        return ((ViewModelStateLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ViewModelStateLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // If the resume value carries a failure it is rethrown here, before any state is read.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The value is read when the lambda runs, not when it is built, so each invocation sees
         // the latest state.
         Object value = this.viewModel.getMutableState().getValue();

@@ -55,12 +55,12 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
     }
 
     @Override
-    public final void resumeWith(Object obj) {
-        Throwable exceptionOrNull = Result.exceptionOrNull(obj);
+    public final void resumeWith(Object result) {
+        Throwable exceptionOrNull = Result.exceptionOrNull(result);
         // A failed Result becomes CompletedExceptionally with false as its second argument; a
         // success value is passed as it is. Example: a Result holding an IOException gives
         // CompletedExceptionally(that exception, false).
-        Object finalState = makeCompletingOnce$kotlinx_coroutines_core(exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : obj);
+        Object finalState = makeCompletingOnce$kotlinx_coroutines_core(exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : result);
         // When makeCompletingOnce returns COMPLETING_WAITING_CHILDREN, afterCompletion is not
         // called from here.
         if (finalState == JobSupportKt.COMPLETING_WAITING_CHILDREN) {

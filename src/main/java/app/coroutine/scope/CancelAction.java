@@ -28,8 +28,8 @@ public final class CancelAction extends CancelHandler {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final Object invoke(Object cause) {
+        Throwable th = (Throwable) cause;
         // Both branches behave the same: the cause is forwarded unchanged, and a null cause passes
         // the cast.
         switch (this.kind) {

@@ -19,8 +19,8 @@ public final class OnceInvoker extends CancelHandler {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        onCancel((Throwable) obj);
+    public final Object invoke(Object cause) {
+        onCancel((Throwable) cause);
         return Unit.INSTANCE;
     }
 
