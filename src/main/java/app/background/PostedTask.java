@@ -9,7 +9,7 @@ import com.example.sa2200.base.BaseActivity;
 import widgets.StateHolder;
 
 public final class PostedTask implements Runnable {
-    public final int index;
+    public final int value;
     public final Object target;
     /**
      * The target must match kind: a BaseActivity for 0, a StateHolder for 1, or the cast in run
@@ -17,8 +17,8 @@ public final class PostedTask implements Runnable {
      */
     public final int kind;
 
-    public PostedTask(int index, Object target, int kind) {
-        this.index = index;
+    public PostedTask(int value, Object target, int kind) {
+        this.value = value;
         this.target = target;
         this.kind = kind; // 0: BaseActivity, 1: StateHolder
     }
@@ -31,11 +31,11 @@ public final class PostedTask implements Runnable {
                 // The activity may have finished or been destroyed between posting and running
                 // this task, so applyQuavaZo is skipped in either case.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.applyQuavaZo(index);
+                    activity.applyQuavaZo(value);
                 }
                 break;
             case 1:
-                ((StateHolder) target).applyState(index);
+                ((StateHolder) target).applyState(value);
                 break;
         }
     }
