@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 
 public final class ReconnectContinuation extends ContinuationImpl {
     public BaseActivity activityRef;
-    public Object blocks;
+    public Object result;
     public int state;
     public final BaseActivity activity;
 
@@ -22,9 +22,8 @@ public final class ReconnectContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        // The resume value goes into blocks, the field that the other frames call result.
-        this.blocks = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // OR-ing in the sign bit flags re-entry without losing the continuation point held in the
         // lower bits.
         this.state |= Integer.MIN_VALUE;

@@ -15,8 +15,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -24,9 +22,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 public final class ViewModelStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ViewModelStateLambda(Function1 unaryFunction, BaseViewModel baseViewModel, Continuation continuation) {
+    public ViewModelStateLambda(Function1 action, BaseViewModel baseViewModel, Continuation continuation) {
         super(2, continuation);
-        this.action = unaryFunction;
+        this.action = action;
         this.viewModel = baseViewModel;
     }
 
@@ -34,27 +32,26 @@ public final class ViewModelStateLambda extends SuspendLambda implements Functio
     public final BaseViewModel viewModel;
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The incoming scope is not kept; only the action and view model are carried over to the
         // new frame.
-        return new ViewModelStateLambda(this.action, (BaseViewModel) this.viewModel, continuation);
+        return new ViewModelStateLambda(this.action, this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Starts the new frame with Unit as its resume value; its result, which may be the
         // suspension marker, is returned unchanged.
-        return ((ViewModelStateLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ViewModelStateLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
         // If the resume value carries a failure it is rethrown here, before any state is read.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The value is read when the lambda runs, not when it is built, so each invocation sees
         // the latest state.
-        Object value = ((BaseViewModel) this.viewModel).getMutableState().getValue();
+        Object value = this.viewModel.getMutableState().getValue();
         return this.action.invoke(value);
     }
 }

@@ -26,7 +26,7 @@ private const val TAG = "DeviceDiscovery"
  * UDP 广播设备搜索：用 multicastLock + 500ms soTimeout 即时响应。
  * @param timeoutMillis 搜索总超时（毫秒）
  */
-suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
+suspend fun searchDevices(timeoutMillis: Long): List<DiscoveredDevice> {
     // Keyed by sender IP, so a later valid reply from the same IP replaces the earlier entry but
     // keeps its original position.
     val discovered = mutableMapOf<String, DiscoveredDevice>()
@@ -52,8 +52,6 @@ suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
             // The short receive timeout makes the loop below re-check the overall deadline about
             // every 500 ms instead of blocking on one receive.
             soTimeout = 500             // 500ms 接收超时
-            val localPort = localPort
-            val localIp = localAddress?.hostAddress ?: "null"
         }
 
         // 构建双字节序搜索指令
@@ -61,8 +59,6 @@ suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
         // Both byte-order variants go to every target, so a device answers whichever order it
         // expects.
         val cmdLE = DeviceDiscovery.buildSearchCommand(ByteOrder.LITTLE_ENDIAN)
-        val hexBE = DeviceDiscovery.toHex(cmdBE)
-        val hexLE = DeviceDiscovery.toHex(cmdLE)
 
         // 获取所有可用广播地址
         val addresses = DeviceDiscovery.getBroadcastAddresses()
@@ -76,9 +72,8 @@ suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
                 // Each send has its own try, so one failing address or byte order does not stop
                 // the remaining sends.
                 try {
-                    val packet = DatagramPacket(cmd, cmd.size, addr, 3527)
+                    val packet = DatagramPacket(cmd, cmd.size, addr, DeviceDiscovery.DISCOVERY_PORT)
                     socket.send(packet)
-                    val targetIp = addr.hostAddress
                 } catch (e: Exception) {
                     Log.w(TAG, "❌ 发送 $label → ${addr.hostAddress} 失败: ${e.message}")
                 }
@@ -95,7 +90,7 @@ suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
                     // Resolution happens inside the loop, so an unresolvable saved IP makes each
                     // variant fail and log on its own while the search continues.
                     val addr = InetAddress.getByName(saved.ip)
-                    val pkt = DatagramPacket(cmd, cmd.size, addr, 3527)
+                    val pkt = DatagramPacket(cmd, cmd.size, addr, DeviceDiscovery.DISCOVERY_PORT)
                     socket.send(pkt)
                 } catch (e: Exception) {
                     Log.w(TAG, "❌ 发送 $label 单播 → ${saved.ip} 失败: ${e.message}")
@@ -138,8 +133,6 @@ suspend fun DeviceSearch(timeoutMillis: Long): List<DiscoveredDevice> {
                 Log.w(TAG, "⚠️ [loop=$loopCount] receive IOException(忽略): ${e.javaClass.simpleName}: ${e.message}")
             }
         }
-
-        val endTime = System.currentTimeMillis()
 
         // A nonzero firstTimeoutTime separates a search that waited out the deadline silently from
         // one that never timed out at all.

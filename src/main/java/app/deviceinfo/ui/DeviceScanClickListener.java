@@ -12,22 +12,20 @@ public final class DeviceScanClickListener implements View.OnClickListener {
     public final int action;
     public final DeviceScanActivity activity;
 
-    public DeviceScanClickListener(DeviceScanActivity deviceScanActivity, int i) {
-        this.action = i;
+    public DeviceScanClickListener(DeviceScanActivity deviceScanActivity, int action) {
+        this.action = action;
         this.activity = deviceScanActivity;
     }
 
     @Override
     public final void onClick(View it) {
-        int i = this.action;
-        DeviceScanActivity deviceScanActivity = this.activity;
         // Only 0 selects onCancelClick; every other value, not just 1, reaches onScanClick.
-        switch (i) {
+        switch (this.action) {
             case 0:
-                DeviceScanActivity.onCancelClick(deviceScanActivity, it);
+                DeviceScanActivity.onCancelClick(this.activity, it);
                 break;
             default:
-                DeviceScanActivity.onScanClick(deviceScanActivity, it);
+                DeviceScanActivity.onScanClick(this.activity, it);
                 break;
         }
     }

@@ -7,29 +7,25 @@ package app.deviceinfo.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.sa2200.ui.DeviceAdapter;
 
 public final class DeviceViewHolderClickListener implements View.OnClickListener {
     public final DeviceAdapter.DeviceViewHolder holder;
-    public final DeviceAdapter handler;
+    public final DeviceAdapter adapter;
 
     public DeviceViewHolderClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceAdapter deviceAdapter) {
         this.holder = holder;
-        this.handler = deviceAdapter;
+        this.adapter = deviceAdapter;
     }
 
     @Override
     public final void onClick(View it) {
-        RecyclerView.ViewHolder viewHolder = this.holder;
         // The position is looked up on each click rather than stored at bind time, so a row that
         // has moved still maps to the right device. A -1 (no RecyclerView) skips the call, so
         // devices.get is never reached with -1.
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = this.holder.getAbsoluteAdapterPosition();
         if (position != -1) {
-            DeviceAdapter deviceAdapter = this.handler;
-            deviceAdapter.listener.invoke(deviceAdapter.devices.get(position));
+            this.adapter.listener.invoke(this.adapter.devices.get(position));
         }
     }
 }

@@ -36,7 +36,7 @@ import app.scope.data.ScopeRepositoryImpl
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import app.crash.OptionPickerDialog.showPickerDialog
-import app.background.DataSourceFactory
+import app.background.ViewModelFactory
 
 /**
  * Uses the ScopeViewModel to drive measurement, reading and caching. It keeps only view objects,
@@ -140,7 +140,7 @@ class ScopeActivity : BaseActivity() {
         val repository = ScopeRepositoryImpl(ModbusTcpClient.getInstance())
         // The factory runs only when no ScopeViewModel exists yet for this owner, so on later
         // calls the repository built above goes unused.
-        viewModel = ViewModelProvider(this, DataSourceFactory { ScopeViewModel(repository) })
+        viewModel = ViewModelProvider(this, ViewModelFactory { ScopeViewModel(repository) })
             .get(ScopeViewModel::class.java)
 
         setupWaveformView()
