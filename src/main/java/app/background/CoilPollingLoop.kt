@@ -1,6 +1,6 @@
 /*
  * Polls for measurement data at the view model's read interval until the scope is cancelled. With
- * auto-read support it consumes the latest hub snapshot. Otherwise, in wiring mode, it sets the
+ * auto-read support it consumes the latest hub snapshot. Otherwise, while running, it sets the
  * lock coil, reads, then clears the coil. Errors go to onAutoReadError, and each successful pass
  * flushes the app.
  */
@@ -23,9 +23,8 @@ internal suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel<*>)
             // 仅当 gate 打开、有快照且 MeasurementHub 正在运行时，才消费帧
             while (isActive) {
                 val snap = MeasurementHub.latestFlow.value
-                // The gate opens when keep-alive reports modules or the view model is in wiring
-                // mode.
-                val gateOpen = KeepAliveManager.hasModules.value || viewModel.isQuavaZo()
+                // The gate opens when keep-alive reports modules or the view model is running.
+                val gateOpen = KeepAliveManager.hasModules.value || viewModel.isRunning()
                 if (gateOpen && snap != null && MeasurementHub.isRunning) {
                     try {
                         // The current value is read on every pass, so the same snapshot is
@@ -38,14 +37,14 @@ internal suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel<*>)
                     }
                 }else {
                     // 调试信息
-                    viewModel.traceSnapshot("跳过读取 gate=$gateOpen hub=${MeasurementHub.isRunning} snap=${snap?.cycle} isRunning=${viewModel.isQuavaZo()} anyRunning=${KeepAliveManager.hasModules.value}")
+                    viewModel.traceSnapshot("跳过读取 gate=$gateOpen hub=${MeasurementHub.isRunning} snap=${snap?.cycle} isRunning=${viewModel.isRunning()} anyRunning=${KeepAliveManager.hasModules.value}")
                 }
                 delay(viewModel.readIntervalMs)
             }
         } else {
             // ═══ 模式 A：写锁线圈 → 读取 → 解锁 ═══
             while (isActive) {
-                if (viewModel.isQuavaZo()) {
+                if (viewModel.isRunning()) {
                     var locked = false
                     try {
                         locked = ModbusClientProvider.get().writeSingleCoilAsync(1, 0, true)
@@ -66,8 +65,8 @@ internal suspend fun CoroutineScope.coilPollingLoop(viewModel: BaseViewModel<*>)
                         }
                     }
                 }
-                // This wait runs whether or not wiring mode is on, so a skipped pass still waits
-                // one interval before checking again.
+                // This wait runs whether or not the view model is running, so a skipped pass
+                // still waits one interval before checking again.
                 delay(viewModel.readIntervalMs)
             }
         }

@@ -4,7 +4,7 @@
  */
 package app.background
 
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 import app.crash.KeepAliveManager
 import app.discovery.TrendCollector
 import com.example.sa2200.base.BaseActivity
@@ -16,11 +16,11 @@ private suspend fun quavaZoUpdateTask( activity: BaseActivity) {
         val isValid = newMode in validRanges
 
         // 获取当前缓存值（过期值，用于判断是否变化）
-        val oldMode = if (CoroutineChecks.lastQuavaZo != 0) CoroutineChecks.lastQuavaZo else 0
+        val oldMode = if (AppGlobals.lastQuavaZo != 0) AppGlobals.lastQuavaZo else 0
 
         // 更新缓存
         if (isValid) {
-            CoroutineChecks.lastQuavaZo = newMode
+            AppGlobals.lastQuavaZo = newMode
             // A cached 0 means no earlier mode, so a first read of 3 resets nothing, while a
             // change from 3 to 5 resets the keep-alive check and the trends.
             if (oldMode != 0 && oldMode != newMode) {

@@ -6,7 +6,7 @@ package app.flicker
 
 import android.view.View
 import android.widget.TextView
-import app.coroutine.CoroutineChecks.wiringChannels
+import app.coroutine.AppGlobals.wiringChannels
 
 private fun phaseCount(mode: Int) = wiringChannels(mode).count { it != "N" }
 

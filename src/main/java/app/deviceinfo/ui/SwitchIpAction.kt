@@ -5,7 +5,7 @@
 package app.deviceinfo.ui
 
 import android.util.Log
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 import app.crash.KeepAliveManager
 import app.discovery.ModbusClientProvider
 import app.discovery.TrendCollector
@@ -34,7 +34,7 @@ class SwitchIpAction(private val ip: String, private val activity: UserActivity)
             TrendCollector.reset()
 
             // 重置接线方式
-            CoroutineChecks.lastQuavaZo = 0
+            AppGlobals.lastQuavaZo = 0
         } catch (e: Exception) {
             Log.e("UserActivity", "切换IP异常", e)
         }

@@ -4,7 +4,7 @@
  */
 package app.deviceinfo.ui
 
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 import app.crash.KeepAliveManager
 import app.crash.WiringResult.Error as WiringErrorResult
 import app.crash.WiringResult.Invalid as WiringInvalidResult
@@ -28,8 +28,8 @@ class UiTask(private val target: Any?, private val kind: Int,private val arg:Any
                         // Only modes 1 to 10 are recorded; others are still shown through
                         // convertQuavaZo.
                         if (mode in 1..10) {
-                            val lastQuavaZo = CoroutineChecks.lastQuavaZo
-                            CoroutineChecks.lastQuavaZo = mode
+                            val lastQuavaZo = AppGlobals.lastQuavaZo
+                            AppGlobals.lastQuavaZo = mode
                             // 0 means no earlier mode. Example: last 3, now 4 resets
                             // KeepAliveManager and TrendCollector; last 0, as after an IP switch,
                             // now 4 only records 4.

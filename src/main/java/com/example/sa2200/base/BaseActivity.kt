@@ -10,7 +10,7 @@
  */
 package com.example.sa2200.base
 
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -87,7 +87,7 @@ open class BaseActivity : AppCompatActivity() {
     private var lastLanguageCode: String = ""
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(CoroutineChecks.wrapContext(newBase))
+        super.attachBaseContext(AppGlobals.wrapContext(newBase))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -232,8 +232,8 @@ abstract class BaseViewModel<S> : ViewModel() {
      */
     open fun shouldLoadOnStart(): Boolean = false
 
-    /** 是否处于接线模式（当前实例为 QuavaZoViewModel）。 */
-    open fun isQuavaZo(): Boolean = this is QuavaZoViewModel
+    /** 是否正在运行；默认仅当前实例为 QuavaZoViewModel（接线模式）时为真。 */
+    open fun isRunning(): Boolean = this is QuavaZoViewModel
 
     /**
      * 启动自动读取。
@@ -260,12 +260,12 @@ abstract class BaseViewModel<S> : ViewModel() {
     }
 
     /**
-     * 接线模式下且当前没有自动读取任务时启动自动读取。
+     * 运行中且当前没有自动读取任务时启动自动读取。
      */
     fun resumeAutoReadIfRunning() {
-        // With the default isQuavaZo, only QuavaZoViewModel instances restart polling here.
+        // With the default isRunning, only QuavaZoViewModel instances restart polling here.
         // A loop that is already running is left as it is.
-        if (isQuavaZo() && autoReadJob == null) startAutoRead()
+        if (isRunning() && autoReadJob == null) startAutoRead()
     }
 
     /**

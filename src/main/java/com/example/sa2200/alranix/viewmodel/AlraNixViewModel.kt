@@ -106,7 +106,7 @@ class AlraNixViewModel(
     override val supportsAutoRead: Boolean get() = pollingEnabled
 
     /** 与运行状态一致 */
-    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
+    override fun isRunning(): Boolean = _uiState.value.isRunning
 
     override fun onConnectionChanged(connected: Boolean) {
         _uiState.update { it.copy(isConnected = connected) }

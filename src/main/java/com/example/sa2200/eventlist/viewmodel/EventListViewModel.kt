@@ -47,7 +47,7 @@ class EventListViewModel(
     override val cache: ModuleDataCache<*> = EventListDataCache
 
     /** 接入模式标志 */
-    override fun isQuavaZo() = _running
+    override fun isRunning() = _running
 
     /** 是否正在运行 */
     private var _running: Boolean = false
@@ -72,7 +72,7 @@ class EventListViewModel(
 
     /** 取消时 */
     override fun onCleared() {
-        // Cleared before super.onCleared so isQuavaZo already reads false during base cleanup.
+        // Cleared before super.onCleared so isRunning already reads false during base cleanup.
         _running = false
         super.onCleared()
     }

@@ -53,7 +53,7 @@ class FlickerViewModel(
 
     override val cache: ModuleDataCache<*> get() = dataCache
 
-    override fun isQuavaZo(): Boolean = uiState.value.isRunning
+    override fun isRunning(): Boolean = uiState.value.isRunning
 
     /** Hands each elapsed-seconds value of the run timer to [onElapsed]. */
     private fun onReadCycle(onElapsed: (Long) -> Unit) = startRead { KeepAliveManager.elapsedSeconds.collect { onElapsed(it) } }

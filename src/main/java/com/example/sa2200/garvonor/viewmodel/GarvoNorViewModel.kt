@@ -77,7 +77,7 @@ class GarvoNorViewModel(
     // A getter, so the polling loop that init starts already sees true.
     override val supportsAutoRead get() = true
 
-    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
+    override fun isRunning(): Boolean = _uiState.value.isRunning
 
     override suspend fun onFrame(frame: Frame) {
         val bytes = frame.blocks[RegisterBlock.POWER_LINE_TX]

@@ -87,7 +87,7 @@ class HarmonicViewModel(
     /**
      * The base class's wiring-mode flag is the running flag here.
      */
-    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
+    override fun isRunning(): Boolean = _uiState.value.isRunning
     override fun onConnectionChanged(connected: Boolean) { _uiState.update { it.copy(isConnected = connected) } }
     override suspend fun onAutoReadError(e: Exception) {
         // The pre-increment means the first failure is logged as attempt 1.

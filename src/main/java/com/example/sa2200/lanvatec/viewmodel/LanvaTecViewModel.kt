@@ -34,7 +34,7 @@ class LanvaTecViewModel(
 
     override val mutableState get() = uiState
     override val cache: ModuleDataCache<*> get() = dataCache
-    override fun isQuavaZo() = uiState.value.isRunning
+    override fun isRunning() = uiState.value.isRunning
 
     override suspend fun onAutoRead() {
         val newData = repository.readData(uiState.value.isVoltageMode)

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.scope.state.Channel
 import app.scope.state.toggleRunningUpdate
-import app.coroutine.CoroutineChecks.wiringChannels
+import app.coroutine.AppGlobals.wiringChannels
 import app.crash.KeepAliveManager
 import app.discovery.MeasurementHub
 import app.discovery.RegisterBlock
@@ -55,7 +55,7 @@ class ScopeViewModel(
     }
 
     override fun shouldLoadOnStart(): Boolean = true
-    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
+    override fun isRunning(): Boolean = _uiState.value.isRunning
 
     /**
      * A failed waveform read is rethrown, and readCount only advances after a successful one. A

@@ -23,7 +23,7 @@ class SurgeViewModel(
 
     override val cache: ModuleDataCache<*> = SurgeDataCache
 
-    override fun isQuavaZo() = _uiState.value.isRunning
+    override fun isRunning() = _uiState.value.isRunning
     override fun onConnectionChanged(isConnected: Boolean) {
         _uiState.update { it.copy(isConnected = isConnected) }
     }

@@ -23,7 +23,7 @@ import com.example.sa2200.transientchange.viewmodel.TransientUiState
 import com.example.sa2200.transientchange.viewmodel.TransientViewModel
 import com.example.sa2200.util.GlobalColors
 import app.background.ViewModelFactory
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -357,7 +357,7 @@ class TransientChangeActivity : BaseActivity() {
 
 /** The phases (0 = L1, 1 = L2, 2 = L3, 3 = N) the wiring mode shows. */
 private fun Int.toVisiblePhases(): Set<Int> =
-    CoroutineChecks.wiringChannels(this).map { listOf("L1", "L2", "L3", "N").indexOf(it) }.toSet()
+    AppGlobals.wiringChannels(this).map { listOf("L1", "L2", "L3", "N").indexOf(it) }.toSet()
 
 private fun View.setRowVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE

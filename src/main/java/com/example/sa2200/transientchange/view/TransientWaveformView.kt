@@ -14,7 +14,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 import com.example.sa2200.transientchange.viewmodel.TransientUiState
 import com.example.sa2200.util.GlobalColors
 import jalnevio.Channel
@@ -72,7 +72,7 @@ class TransientWaveformView @JvmOverloads constructor(context: Context, attrs: A
 
         if (state.isConnected) {
             val data = state.waveformData
-            val allowed = CoroutineChecks.wiringChannels(state.quavaZo)
+            val allowed = AppGlobals.wiringChannels(state.quavaZo)
             // U draws every phase the wiring allows; a single channel draws only itself.
             fun visible(ch: Channel) = if (state.currentChannel == Channel.U) ch.name in allowed else state.currentChannel == ch
             if (visible(Channel.L1)) drawWaveform(canvas, data.uL1, GlobalColors.l1, centerY, pixelsPerVolt, w)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import jalnevio.Channel
 import jalnevio.CursorPosition
-import app.coroutine.CoroutineChecks
+import app.coroutine.AppGlobals
 
 class TransientViewModel(
     private val repository: TransientRepository
@@ -52,7 +52,7 @@ class TransientViewModel(
         if (num > 0 && den > 0) num.toFloat() / den else 1f
     }
 
-    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
+    override fun isRunning(): Boolean = _uiState.value.isRunning
     /**
      * Reads with the calibration held in state at call time, which is the default or restored
      * value until the load launched in init finishes.
@@ -134,7 +134,7 @@ class TransientViewModel(
 
     fun cycleChannel() {
         val state = _uiState.value
-        val allowedNames = CoroutineChecks.wiringChannels(state.quavaZo)
+        val allowedNames = AppGlobals.wiringChannels(state.quavaZo)
         val current = state.currentChannel
         val startIdx = Channel.entries.indexOf(current)
         val total = Channel.entries.size
@@ -159,7 +159,7 @@ class TransientViewModel(
 
     fun setQuavaZo(mode: Int) {
         val state = _uiState.value
-        val allowedNames = CoroutineChecks.wiringChannels(mode)
+        val allowedNames = AppGlobals.wiringChannels(mode)
         // For example, if N is selected and the new mode's list lacks "N", the channel falls back
         // to U. U is always kept.
         val isValid = state.currentChannel == Channel.U ||

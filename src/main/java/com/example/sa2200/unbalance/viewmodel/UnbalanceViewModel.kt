@@ -3,7 +3,7 @@
  * repository for parsing, and the result replaces measurementData in the state. Read-only getters
  * then pick angles, labels, values and the uNeg or iNeg figure for the current display mode, so
  * labels and numbers line up by position. Page and display mode change only through the cycle and
- * toggle calls. The running flag is also passed to updateConnection and read back as isQuavaZo.
+ * toggle calls. The running flag is also passed to updateConnection and read back as isRunning.
  */
 package com.example.sa2200.unbalance.viewmodel
 
@@ -70,7 +70,7 @@ class UnbalanceViewModel(
         runInBackground { it.copy(measurementData = data) }
     }
 
-    override fun isQuavaZo(): Boolean = _state.value.isRunning
+    override fun isRunning(): Boolean = _state.value.isRunning
 
     fun cycleDisplayMode() {
         val modes = DisplayMode.values()

@@ -211,7 +211,7 @@ class ZalbeLiaViewModel(
 
     // ===================== BaseViewModel 接口实现 =====================
 
-    override fun isQuavaZo(): Boolean = _uiState.value.isRunning
+    override fun isRunning(): Boolean = _uiState.value.isRunning
 
     override fun onConnectionChanged(connected: Boolean) {
         _uiState.update { it.copy(isConnected = connected) }

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.res.Configuration
 import java.util.Locale
 
-object CoroutineChecks {
+object AppGlobals {
 
     /** The last valid wiring mode (1..10); 0 while unknown. */
     @Volatile
