@@ -19,7 +19,7 @@ class TransientRepositoryImpl(val modbusClient: ModbusTcpClient) : TransientRepo
 
     override suspend fun readEventInfo() = withContext(Dispatchers.IO) { readEvent() }
 
-    override suspend fun readWiringInfo() = withContext(Dispatchers.IO) { readVoltageAndFrequency() }
+    override suspend fun readWiringInfo() = withContext(Dispatchers.IO) { readVoltageAndCurrentRange() }
 
     override suspend fun readWaveform(data: TransientCalibrationData) =
         withContext(Dispatchers.IO) { loadTransientData(data) }

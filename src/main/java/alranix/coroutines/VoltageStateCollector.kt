@@ -18,8 +18,8 @@ class VoltageStateCollector(
 ) : FlowCollector<VoltageUiState> {
 
     /**
-     * Measurement readouts also depend on the activity's deviceConnected flag, which the device
-     * status observer sets, not this state.
+     * Measurement readouts also depend on the activity's deviceConnected, the client's connection
+     * state, not on this state.
      */
     override suspend fun emit(state: VoltageUiState) {
         // Timer + run/stop button text
@@ -42,7 +42,7 @@ class VoltageStateCollector(
         }
 
         // Value dialog
-        if (state.selectedChartIndex >= 0) activity.showValueDialog(state)
-        else activity.dismissValueDialog()
+        if (state.selectedChartIndex >= 0) activity.showValueBubble(state)
+        else activity.dismissValueBubble()
     }
 }

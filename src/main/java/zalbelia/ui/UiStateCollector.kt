@@ -43,10 +43,10 @@ class UiStateCollector(
         // value dialog. INVISIBLE keeps the marker measured: showMarker places it by its width.
         if (state.selectedChartIndex >= 0) {
             activity.showMarker(state.selectedChartIndex, state.trends, state.currentParamIndex)
-            activity.showValueDialog(state) // 显示自定义数值窗口
+            activity.showValueBubble(state) // 显示自定义数值窗口
         } else {
             activity.binding.markerLayout.visibility = View.INVISIBLE
-            activity.dismissValueDialog()
+            activity.dismissValueBubble()
         }
     }
 }

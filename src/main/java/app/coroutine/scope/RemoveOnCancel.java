@@ -1,6 +1,6 @@
 /*
  * Cancellation handler that removes the held node when cancelled, whether entered through
- * invoke or onCancel. toString shows the segment.
+ * invoke or onCancel. toString shows the node.
  */
 package app.coroutine.scope;
 
@@ -8,10 +8,10 @@ import kotlin.Unit;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 public final class RemoveOnCancel extends CancelHandler {
-    public final LockFreeLinkedListNode segment;
+    public final LockFreeLinkedListNode node;
 
-    public RemoveOnCancel(LockFreeLinkedListNode segment) {
-        this.segment = segment;
+    public RemoveOnCancel(LockFreeLinkedListNode node) {
+        this.node = node;
     }
 
     @Override // Function1
@@ -23,11 +23,11 @@ public final class RemoveOnCancel extends CancelHandler {
     @Override // CancelHandler
     public final void onCancel(Throwable cause) {
         // The cause is ignored; every cancellation makes the same call.
-        this.segment.remove();
+        this.node.remove();
     }
 
     @Override
     public final String toString() {
-        return "RemoveOnCancel[" + this.segment + "]";
+        return "RemoveOnCancel[" + this.node + "]";
     }
 }

@@ -20,7 +20,7 @@ object MainThreadHandlers {
      * plain [Handler] when the async constructor is not available.
      */
     @JvmStatic
-    fun createMainHandler(looper: Looper): Handler {
+    fun createAsyncHandler(looper: Looper): Handler {
         return when {
             // API 28 and later expose the static createAsync factory, which is fetched and invoked
             // reflectively with a null receiver.
@@ -47,7 +47,7 @@ object MainThreadHandlers {
 
     init {
         val dispatcher = runCatching {
-            createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
+            createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 }

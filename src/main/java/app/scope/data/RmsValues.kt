@@ -1,6 +1,6 @@
 /*
  * RMS readings of the ZERO block for the scope's value grid: voltage and current of L1, L2, L3 and
- * N (the fourth conductor). readSnapshotSuspend builds it under the register names (UL1, IL1Rms,
+ * N (the fourth conductor). readRmsValuesSuspend builds it under the register names (UL1, IL1Rms,
  * ...); the screen reads them under the conductor names (uL1, iL1, ...).
  */
 package app.scope.data

@@ -45,7 +45,7 @@ class ScopeRepositoryImpl(val modbusClient: ModbusTcpClient) : ScopeRepository {
     }
 
     override suspend fun readRmsValues(): RmsValues = withContext(Dispatchers.IO) {
-        readSnapshotSuspend(this@ScopeRepositoryImpl)
+        readRmsValuesSuspend(this@ScopeRepositoryImpl)
     }
 
     /** The wiring mode (input register 11303) as BaseActivity.readQuavaZo gives it: 0 unless 1..10. */
@@ -88,20 +88,20 @@ class ScopeRepositoryImpl(val modbusClient: ModbusTcpClient) : ScopeRepository {
      * 读取接线信息：从从站 1（仪表）读取
      *
      * 地址映射：
-     *   11306=Voltage(F32), 11324=Frequency(U16)
+     *   11306=Voltage(F32), 11324=CurrentRange(U16)
      *
-     * 读取失败时使用默认值：电压 398V，频率 50Hz
+     * 读取失败时使用默认值：电压 398V，电流量程 50A
      */
     override suspend fun readWiringInfo(): Pair<Float, Float> = withContext(Dispatchers.IO) {
         // If either read returns null, the default pair comes back, so callers never see an error
         // from this method.
         val voltageRegs = modbusClient.readInputRegistersAsync(1, 11306, 2) ?: return@withContext Pair(398f, 50f)
-        val freqRegs = modbusClient.readInputRegistersAsync(1, 11324, 1) ?: return@withContext Pair(398f, 50f)
+        val currentRangeRegs = modbusClient.readInputRegistersAsync(1, 11324, 1) ?: return@withContext Pair(398f, 50f)
         val voltage = modbusClient.bytesToFloat(voltageRegs, 0)
-        // The unsigned 16-bit register value is returned as the frequency, converted to Float with
-        // no scaling applied.
-        val frequency = modbusClient.bytesToU16(freqRegs, 0)
-        Pair(voltage, frequency.toFloat())
+        // The unsigned 16-bit register value is returned as the current range, converted to Float
+        // with no scaling applied.
+        val currentRange = modbusClient.bytesToU16(currentRangeRegs, 0)
+        Pair(voltage, currentRange.toFloat())
     }
 
     override suspend fun reconnect(): Boolean = withContext(Dispatchers.IO) {

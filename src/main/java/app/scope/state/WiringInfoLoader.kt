@@ -7,8 +7,8 @@ import android.util.Log
 import com.example.sa2200.scope.viewmodel.ScopeViewModel
 
 suspend fun loadWiringInfo(viewModel: ScopeViewModel) {
-    // State is written only after both conversions succeed, so any failure is logged and leaves
-    // the earlier ratios in place.
+    // State is written only after the read succeeds, so any failure is logged and leaves
+    // the earlier values in place.
     try {
         val pair = viewModel.repository.readWiringInfo()
         val nominalVoltage = pair.first

@@ -26,7 +26,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Only the on-screen x coordinate is kept; getHorizontalOffset compares it with
                 // the visible frame written just below.
                 tooltipDrawable.anchorX = tooltipAnchorViewLocation[0];
-                view.getWindowVisibleDisplayFrame(tooltipDrawable.bounds);
+                view.getWindowVisibleDisplayFrame(tooltipDrawable.displayFrame);
                 break;
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Draws a tooltip bubble with centered text and an arrow on its bottom edge, shifting the bubble
  * sideways to stay inside the visible display frame. LayoutChangeListener fills in anchorX and
- * bounds. getHorizontalOffset turns them into a shift that moves the bubble in draw and moves the
- * arrow the opposite way, so the arrow keeps pointing at the anchor.
+ * displayFrame. getHorizontalOffset turns them into a shift that moves the bubble in draw and
+ * moves the arrow the opposite way, so the arrow keeps pointing at the anchor.
  */
 package app.ui.navigation;
 
@@ -29,7 +29,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
      * Holds the visible display frame of the anchor's window, written by the layout listener; this
      * is not the drawable's own getBounds.
      */
-    public final Rect bounds;
+    public final Rect displayFrame;
     public final TextDrawableHelper textDrawableHelper;
     public int minWidth;
     public int minHeight;
@@ -48,7 +48,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
         TextDrawableHelper textDrawableHelper = new TextDrawableHelper(this);
         this.textDrawableHelper = textDrawableHelper;
         this.layoutChangeListener = new LayoutChangeListener(0, this);
-        this.bounds = new Rect();
+        this.displayFrame = new Rect();
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.pivotYRatio = 0.5f;
@@ -132,12 +132,12 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements Text
         // Returns a negative shift (leftward) when the bubble would pass the frame's right edge, a
         // positive one when it would cross the left edge, and 0 otherwise. For example, frame
         // right 1000, bounds right 980, anchorX 30 and edgeOffset 0 give -10.
-        if (bounds.right - getBounds().right - anchorX - edgeOffset < 0) {
-            horizontalOffset = (bounds.right - getBounds().right - anchorX) - edgeOffset;
-        } else if (bounds.left - getBounds().left - anchorX + edgeOffset <= 0) {
+        if (displayFrame.right - getBounds().right - anchorX - edgeOffset < 0) {
+            horizontalOffset = (displayFrame.right - getBounds().right - anchorX) - edgeOffset;
+        } else if (displayFrame.left - getBounds().left - anchorX + edgeOffset <= 0) {
             return 0.0f;
         } else {
-            horizontalOffset = bounds.left - getBounds().left - anchorX + edgeOffset;
+            horizontalOffset = displayFrame.left - getBounds().left - anchorX + edgeOffset;
         }
         return (float) horizontalOffset;
     }

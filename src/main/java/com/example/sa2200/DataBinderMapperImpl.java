@@ -72,11 +72,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int id) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
         // Unknown layout ids map to 0, so the method returns null before it touches the view's
         // tag.
-        int layoutId = localIds.get(id);
-        if (layoutId <= 0) {
+        int localIndex = localIds.get(layoutId);
+        if (localIndex <= 0) {
             return null;
         }
         // The root tag names the resource variant that was inflated; without it the portrait and
@@ -86,15 +86,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         // Each branch matches the local index, then compares the tag against its two variant
-        // strings. For example, layoutId 6 with tag "layout-land/activity_surge_0" builds
+        // strings. For example, localIndex 6 with tag "layout-land/activity_surge_0" builds
         // ActivitySurgeBindingLandImpl, while any other tag throws an IllegalArgumentException
         // that quotes the tag received.
-        if (layoutId != LAYOUT_ACTIVITYEVENTLIST) {
-            if (layoutId != LAYOUT_ACTIVITYPOWERLINETX) {
-                if (layoutId != LAYOUT_ACTIVITYRECORDER) {
-                    if (layoutId != LAYOUT_ACTIVITYRECORDINGWAVES) {
-                        if (layoutId != LAYOUT_ACTIVITYSAGSAG) {
-                            if (layoutId == LAYOUT_ACTIVITYSURGE) {
+        if (localIndex != LAYOUT_ACTIVITYEVENTLIST) {
+            if (localIndex != LAYOUT_ACTIVITYPOWERLINETX) {
+                if (localIndex != LAYOUT_ACTIVITYRECORDER) {
+                    if (localIndex != LAYOUT_ACTIVITYRECORDINGWAVES) {
+                        if (localIndex != LAYOUT_ACTIVITYSAGSAG) {
+                            if (localIndex == LAYOUT_ACTIVITYSURGE) {
                                 if ("layout-land/activity_surge_0".equals(tag)) {
                                     return new ActivitySurgeBindingLandImpl(dataBindingComponent, view);
                                 }
@@ -167,14 +167,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int id) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         // Multi-root form: a null or empty array yields null at once.
         if (views == null || views.length == 0) {
             return null;
         }
         // Only the first view's tag is checked, and only for a known layout; after that check the
         // method returns null for every input.
-        if (localIds.get(id) > 0 && views[0].getTag() == null) {
+        if (localIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;

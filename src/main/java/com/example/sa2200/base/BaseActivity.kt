@@ -292,8 +292,8 @@ open class BaseActivity : AppCompatActivity() {
             }
             // readQuavaZo returns 0 for both invalid and error results, so only a nonzero mode
             // lets measurement start.
-            val hasPermission = withContext(Dispatchers.IO) { readQuavaZo() != 0 }
-            if (hasPermission) {
+            val wiringModeReady = withContext(Dispatchers.IO) { readQuavaZo() != 0 }
+            if (wiringModeReady) {
                 setMeasurementRunning(true)
             } else {
                 Log.w(TAG, "Skip auto start; wiring mode not ready")
@@ -446,13 +446,13 @@ open class BaseActivity : AppCompatActivity() {
             addAction(Intent.ACTION_SCREEN_ON)
         }
         // Android 13+ 需要指定是否为导出广播
-        val exported = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val receiverFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context.RECEIVER_NOT_EXPORTED
         } else {
             // ContextCompat 要求必须带导出标志，旧版本上此标志不影响注册
             ContextCompat.RECEIVER_EXPORTED
         }
-        ContextCompat.registerReceiver(this, screenReceiver, filter, exported)
+        ContextCompat.registerReceiver(this, screenReceiver, filter, receiverFlags)
     }
 
     // 内部日志方法，屏蔽冗余打印

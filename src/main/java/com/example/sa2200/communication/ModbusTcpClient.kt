@@ -99,9 +99,9 @@ class ModbusTcpClient {
 
     fun bytesToRatio(data: ByteArray, offset: Int): Pair<Int, Int> {
         return try {
-            val high = bytesToU16(data, offset)
-            val low = bytesToU16(data, offset + 2)
-            Pair(high, low)
+            val numerator = bytesToU16(data, offset)
+            val denominator = bytesToU16(data, offset + 2)
+            Pair(numerator, denominator)
         } catch (e: Exception) {
             Log.w("ModbusScan", "bytesToRatio failed: offset=$offset, dataSize=${data.size}", e)
             Pair(0, 0)
@@ -242,10 +242,10 @@ class ModbusTcpClient {
                 val lowWord = ipValue and 0xFFFF
                 val highWord = (ipValue ushr 16) and 0xFFFF
 
-                val ok1 = performWrite(1, 0x1270, lowWord)
-                val ok2 = performWrite(1, 0x1271, highWord)
+                val lowWordWritten = performWrite(1, 0x1270, lowWord)
+                val highWordWritten = performWrite(1, 0x1271, highWord)
 
-                if (!ok1 || !ok2) {
+                if (!lowWordWritten || !highWordWritten) {
                     return@withLock 3
                 }
 

@@ -14,7 +14,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(ActivitySplashBinding.inflate(layoutInflater).root)
-        // The kind-0 DeferredActionRunnable.
+        // After the splash delay, hand over to the home screen.
         mainHandler.postDelayed({ runDeferred(this) }, SPLASH_DELAY_MS)
     }
 

@@ -72,6 +72,9 @@ class SharedDataPathTest {
     @Test
     fun screenOnReconnectsOnlyTheScreenInFront() {
         assertTrue(client.connect())
+        // The stand-in counts a connection when its accept loop takes it, which may come after
+        // connect() has returned.
+        assertTrue(waitUntil { analyser.stub.connectionCount > 0 })
         val connections = analyser.stub.connectionCount
         val behind = Robolectric.buildActivity(PhaseColorActivity::class.java).setup().pause().stop()
         val screenOn = Intent(Intent.ACTION_SCREEN_ON)

@@ -157,7 +157,7 @@ class AlraNixActivity : BaseActivity() {
     override fun onDestroy() { super.onDestroy(); viewModel.stopAutoRead() }
 
     /* ====================== 数值气泡 ====================== */
-    fun showValueDialog(state: VoltageUiState) {
+    fun showValueBubble(state: VoltageUiState) {
         val idx = state.selectedChartIndex
         // A negative index means nothing is selected on the chart.
         if (idx < 0) return
@@ -209,7 +209,7 @@ class AlraNixActivity : BaseActivity() {
         // so the fields are reordered here.
         valueBubble.show(anchor, touchX, touchY, title, entries.map { (label, value, color) -> ColorEntry(label, color, value) })
     }
-    fun dismissValueDialog() { dismissBubble() }
+    fun dismissValueBubble() { dismissBubble() }
     private fun dismissBubble() { valueBubble.dismiss() }
 
     /* ====================== UI 观察 ====================== */

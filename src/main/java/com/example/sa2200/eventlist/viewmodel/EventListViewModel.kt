@@ -46,7 +46,7 @@ class EventListViewModel(
     /** 数据缓存 */
     override val cache: ModuleDataCache<*> = EventListDataCache
 
-    /** 接入模式标志 */
+    /** 运行标志 */
     override fun isRunning() = _running
 
     /** 是否正在运行 */

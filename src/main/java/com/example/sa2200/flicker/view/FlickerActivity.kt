@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.flicker.launchUiStateObserverJob
 import app.flicker.toggleIfConnectedJob
-import app.flicker.toggleRunningJob
+import app.flicker.applyRunningState
 import app.crash.ColorEntry
 import app.crash.ValueBubble
 import com.example.sa2200.R
@@ -122,7 +122,7 @@ class FlickerActivity : BaseActivity() {
     override fun setMeasurementRunning(running: Boolean) {
         // Launching on lifecycleScope lets this be called from any coroutine context.
         lifecycleScope.launch {
-            toggleRunningJob(running, this@FlickerActivity)
+            applyRunningState(running, this@FlickerActivity)
         }
     }
 

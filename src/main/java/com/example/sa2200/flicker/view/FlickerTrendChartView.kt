@@ -33,7 +33,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     /**
-     * Shared by every lane: drawOverlapping resets and refills it once per channel.
+     * Shared by every lane: drawLane resets and refills it once per channel.
      */
     private val path = Path()
 
@@ -299,7 +299,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
 
         // Plots one series in its lane; positions count back from the right edge so the last value
         // sits at x = w.
-        fun drawOverlapping(values: List<Float>, lineColor: Int, axisMax: Float, laneTop: Float) {
+        fun drawLane(values: List<Float>, lineColor: Int, axisMax: Float, laneTop: Float) {
             if (values.size < 2) return
 
             val topPad = 25f
@@ -357,7 +357,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
         order.forEachIndexed { laneIdx, ch ->
             val (data, lineColor) = allChannels[ch]
             val axisMax = chAxisMaxes[laneIdx]
-            drawOverlapping(data, lineColor, axisMax, laneIdx * laneH)
+            drawLane(data, lineColor, axisMax, laneIdx * laneH)
         }
 
         // 游標
@@ -385,7 +385,7 @@ class FlickerTrendChartView @JvmOverloads constructor(
                     val bottomPad = 25f
                     val usableHeight = laneH - topPad - bottomPad
                     val clamped = raw[selectedIndex].coerceIn(0f, axisMax)
-                    // Same mapping as mapY inside drawOverlapping; both must change together or
+                    // Same mapping as mapY inside drawLane; both must change together or
                     // dots leave the lines.
                     val cy = laneTop + (1 - clamped / axisMax) * usableHeight + topPad
 

@@ -42,7 +42,7 @@ class FlickerViewModel(
         // Must precede restoreTrends, which reads the trends that uiState holds at this point.
         restoreFromCache()
         restoreTrends()
-        onReadCycle { seconds -> uiState.update { it.copy(elapsedSeconds = seconds) } }
+        collectElapsedSeconds { seconds -> uiState.update { it.copy(elapsedSeconds = seconds) } }
         updateConnection(uiState.value.isRunning)
         // Set before the loop starts: it picks frame mode from supportsAutoRead once.
         ready = true
@@ -56,7 +56,7 @@ class FlickerViewModel(
     override fun isRunning(): Boolean = uiState.value.isRunning
 
     /** Hands each elapsed-seconds value of the run timer to [onElapsed]. */
-    private fun onReadCycle(onElapsed: (Long) -> Unit) = startRead { KeepAliveManager.elapsedSeconds.collect { onElapsed(it) } }
+    private fun collectElapsedSeconds(onElapsed: (Long) -> Unit) = startRead { KeepAliveManager.elapsedSeconds.collect { onElapsed(it) } }
 
     override fun onConnectionChanged(connected: Boolean) {
         uiState.update { it.copy(isConnected = connected) }

@@ -279,7 +279,7 @@ class GarvoNorActivity : BaseActivity() {
             val frequencyMin = cfg.min
             val frequencyMax = cfg.max
             val ampY = h * 0.2f
-            val centerY = h * 0.1f
+            val bandTopY = h * 0.1f
             for (i in 0 until wavePoints) {
                 val x = (i.toFloat() / wavePoints) * w
                 val freq = if (state.isRunning) state.measurementData.freq else 50f
@@ -287,8 +287,8 @@ class GarvoNorActivity : BaseActivity() {
                 // (at cfg.max, the "60" line). With h = 1000 and freq halfway, y = 100 + 200 − 100 = 200.
                 // cfg.max must differ from cfg.min, and values outside the range land outside the
                 // band.
-                val yOffset = (freq - frequencyMin) / (frequencyMax - frequencyMin)
-                val y = centerY + ampY - (yOffset * ampY)
+                val norm = (freq - frequencyMin) / (frequencyMax - frequencyMin)
+                val y = bandTopY + ampY - (norm * ampY)
                 // freq does not depend on i, so every point has the same y and the trace is a flat
                 // line at the current value.
                 if (i == 0) frequencyWave.moveTo(x, y)
@@ -304,7 +304,7 @@ class GarvoNorActivity : BaseActivity() {
 
         } else {
             // three colored voltage waves
-            val bars = listOf(
+            val barColors = listOf(
                 GlobalColors.l1, GlobalColors.l2, GlobalColors.l3
             )
             val barHeightPx = h * 0.2f
@@ -315,8 +315,8 @@ class GarvoNorActivity : BaseActivity() {
                 h * 0.7f
             )
 
-            for (i in bars.indices) {
-                wavePaint.color = bars[i]
+            for (i in barColors.indices) {
+                wavePaint.color = barColors[i]
                 val wave = Path()
                 val top = offsets[i]
                 val bottom = top + barHeightPx

@@ -85,7 +85,7 @@ class HarmonicViewModel(
     override val mutableState: MutableStateFlow<HarmonicUiState> get() = _uiState
     private val enabled = true
     /**
-     * The base class's wiring-mode flag is the running flag here.
+     * The base class polls while this running flag is set.
      */
     override fun isRunning(): Boolean = _uiState.value.isRunning
     override fun onConnectionChanged(connected: Boolean) { _uiState.update { it.copy(isConnected = connected) } }
@@ -246,7 +246,7 @@ class HarmonicViewModel(
     fun getSelectedHarmonicDetail(): DetailInfo {
         // The selected index is resolved through getHarmonicDataAt, so its meaning changes with
         // isIharmOn.
-        val state = _uiState.value; val (order, data) = getHarmonicDataAt(state.selectedIndex)
+        val state = _uiState.value; val (label, data) = getHarmonicDataAt(state.selectedIndex)
         // Voltage versus current for the percentage is decided by the item's type, while the unit
         // below follows isVoltageMode.
         val isVoltage = data is HarmonicData
@@ -255,11 +255,11 @@ class HarmonicViewModel(
             is IHarmonicData -> getPhaseValue(data.l1, data.l2, data.l3)
             else -> 0f
         }
-        val rms = getPercentValue(phaseValue, isVoltage, state.currentPhaseIndex, state.selectedIndex)
+        val percent = getPercentValue(phaseValue, isVoltage, state.currentPhaseIndex, state.selectedIndex)
         // Interharmonic rows get a computed frequency of n*50+25; for example, label I3 gives 175
         // Hz.
-        val harmFreq = if (state.isIharmOn && order.startsWith("I")) {
-            (order.substring(1).toIntOrNull() ?: 0) * 50f + 25f
+        val harmFreq = if (state.isIharmOn && label.startsWith("I")) {
+            (label.substring(1).toIntOrNull() ?: 0) * 50f + 25f
         } else {
             when(data) {
                 is HarmonicData -> data.freq
@@ -275,9 +275,9 @@ class HarmonicViewModel(
             else -> 0f
         }
         return DetailInfo(
-            order,
+            label,
             phaseValue,
-            rms,
+            percent,
             harmFreq,
             harmPhase,
             if (state.isVoltageMode) "V" else "A"

@@ -181,9 +181,9 @@ class PriroTecActivity : BaseActivity() {
             // uiState to choose between the immediate and the scheduled message.
             if (viewModel.startRecording()) {
                 if (viewModel.uiState.value.isImmediateStart) {
-                    startRecording(fileName)
+                    showRecordingStartedToast(fileName)
                 } else {
-                    startTimedRecording(fileName)
+                    showRecordingScheduledToast(fileName)
                 }
             } else {
                 Toast.makeText(this, getString(R.string.recorder_toast_invalid_param), Toast.LENGTH_SHORT).show()
@@ -213,7 +213,7 @@ class PriroTecActivity : BaseActivity() {
         })
     }
 
-    private fun startRecording(fileName: String) {
+    private fun showRecordingStartedToast(fileName: String) {
         // Rate and duration come from the current uiState snapshot; the file name comes from the
         // caller.
         val state = viewModel.uiState.value
@@ -221,7 +221,7 @@ class PriroTecActivity : BaseActivity() {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    private fun startTimedRecording(fileName: String) {
+    private fun showRecordingScheduledToast(fileName: String) {
         val year = binding.spinYear.selectedItem.toString()
         val month = binding.spinMonth.selectedItem.toString()
         val day = binding.spinDay.selectedItem.toString()

@@ -104,8 +104,8 @@ class QuavaZoActivity : BaseActivity() {
             // Rendering and starting or stopping automatic reading are driven by the view model
             // through these callbacks.
             viewModel.startUiCollection(
-                onUiStateUpdate = { uiState, isConnected ->
-                    updateUI(uiState, isConnected)
+                onUiStateUpdate = { data, isConnected ->
+                    updateUI(data, isConnected)
                 },
                 onAutoReadStart = {
                     viewModel.startAutoRead()

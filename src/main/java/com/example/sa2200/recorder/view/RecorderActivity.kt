@@ -38,7 +38,7 @@ class RecorderActivity : BaseActivity() {
     /**
      * Index into intervalList. The arrow buttons keep it within 0..intervalList.size - 1.
      */
-    private var currentInterval = 6 // 默认60m
+    private var currentIntervalIndex = 6 // 默认60m
     lateinit var viewModel: RecorderViewModel
     /**
      * The clock's format pattern ("yyyy-MM-dd HH:mm:ss"), applied to a new Date on every tick.
@@ -71,7 +71,7 @@ class RecorderActivity : BaseActivity() {
         startUpdateTime() // 启动时间更新
     }
     /**
-     * Because the activity survives this change, currentInterval keeps its value, and initView
+     * Because the activity survives this change, currentIntervalIndex keeps its value, and initView
      * shows it again on the new binding. startUpdateTime is not repeated here.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -151,8 +151,8 @@ class RecorderActivity : BaseActivity() {
     }
 
     private fun initView() {
-        viewModel.setInterval(intervalList[currentInterval])
-        binding.tvInterval.text = intervalList[currentInterval]
+        viewModel.setInterval(intervalList[currentIntervalIndex])
+        binding.tvInterval.text = intervalList[currentIntervalIndex]
     }
 
     /**
@@ -224,18 +224,18 @@ class RecorderActivity : BaseActivity() {
         // At index 0 ("1m") the left button does nothing. The label and the view model are updated
         // together.
         binding.btnIntervalLeft.setOnClickListener {
-            if (currentInterval > 0) {
-                currentInterval--
-                binding.tvInterval.text = intervalList[currentInterval]
-                viewModel.setInterval(intervalList[currentInterval])
+            if (currentIntervalIndex > 0) {
+                currentIntervalIndex--
+                binding.tvInterval.text = intervalList[currentIntervalIndex]
+                viewModel.setInterval(intervalList[currentIntervalIndex])
             }
         }
         binding.btnIntervalRight.setOnClickListener {
             // At the last index ("60m") the right button does nothing.
-            if (currentInterval < intervalList.size - 1) {
-                currentInterval++
-                binding.tvInterval.text = intervalList[currentInterval]
-                viewModel.setInterval(intervalList[currentInterval])
+            if (currentIntervalIndex < intervalList.size - 1) {
+                currentIntervalIndex++
+                binding.tvInterval.text = intervalList[currentIntervalIndex]
+                viewModel.setInterval(intervalList[currentIntervalIndex])
             }
         }
         // Any checked button other than rb_immediate_recorder counts as a timed start, which shows
@@ -317,9 +317,8 @@ class RecorderActivity : BaseActivity() {
     }
 
     private fun startUpdateTime() {
-        // Posts the clock (the recorder branch of TaskRunnable, kind 11) to mainHandler; it shows
-        // the time and reposts itself every second. It is called only from onCreate, so a
-        // configuration change does not post another one.
+        // Posts the clock to mainHandler; it shows the time and reposts itself every second. It is
+        // called only from onCreate, so a configuration change does not post another one.
         mainHandler.post(object : Runnable {
             override fun run() {
                 binding.tvParamTime.text = String.format(timeFormat, Date())

@@ -434,7 +434,7 @@ class ScopeActivity : BaseActivity() {
     }
 
     /**
-     * 回傳目前接線模式下，VOLTAGE_4 / CURRENT_4 數值格要顯示哪些欄。
+     * 回傳目前接線模式下，電壓與電流數值格要顯示哪些欄。
      * 0=L1  1=L2  2=L3  3=N
      */
     private fun phaseCols(state: ScopeUiState): List<Int> = when (state.quavaZo) {

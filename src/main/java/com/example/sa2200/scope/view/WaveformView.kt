@@ -202,7 +202,7 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (data != null) {
                 // Indices 0 to 3 stand for the L1, L2, L3 and N traces. Modes not listed show all
                 // four, and channels 2 to 5 ignore this set.
-                val visibleCurrentWaves = when (state.quavaZo) {
+                val visiblePhaseWaves = when (state.quavaZo) {
                     6 -> setOf(0)
                     3 -> setOf(0, 3)
                     5 -> setOf(0, 1, 3)
@@ -210,10 +210,10 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     2, 4, 8, 10 -> setOf(0, 1, 2)
                     else -> setOf(0, 1, 2, 3)
                 }
-                val visibleL1 = visibleCurrentWaves.contains(0)
-                val visibleL2 = visibleCurrentWaves.contains(1)
-                val visibleL3 = visibleCurrentWaves.contains(2)
-                val visibleN  = visibleCurrentWaves.contains(3)
+                val visibleL1 = visiblePhaseWaves.contains(0)
+                val visibleL2 = visiblePhaseWaves.contains(1)
+                val visibleL3 = visiblePhaseWaves.contains(2)
+                val visibleN  = visiblePhaseWaves.contains(3)
 
                 when (channelNumber) {
                     0 -> {

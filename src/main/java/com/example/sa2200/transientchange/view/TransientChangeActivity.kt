@@ -177,7 +177,7 @@ class TransientChangeActivity : BaseActivity() {
 
         // Touch x is scaled to a sample index. On a 1200-pixel view, x = 900 gives 450, and x =
         // 1200 gives 600, which is clamped to 599.
-        val waveX = ((touchX / waveformView.width) * wavePointCount).toInt()
+        val pointIdx = ((touchX / waveformView.width) * wavePointCount).toInt()
             .coerceAtMost(wavePointCount - 1)
 
         // Wiring mode picks the phases to show, indexed 0 = L1, 1 = L2, 2 = L3, 3 = N. For
@@ -199,7 +199,7 @@ class TransientChangeActivity : BaseActivity() {
         // An index past the array end yields NaN, so the bubble shows NaN instead of throwing.
         fun entry(label: String, arr: FloatArray, color: Int) = ColorEntry(
             label, color,
-            "${arr.getOrElse(waveX) { Float.NaN }.div(divisor).format("%.2f")} $unit"
+            "${arr.getOrElse(pointIdx) { Float.NaN }.div(divisor).format("%.2f")} $unit"
         )
         // Ordinal 0 lists every phase the wiring allows. Ordinals 1 to 4 show one fixed phase
         // whatever the wiring.
@@ -222,7 +222,7 @@ class TransientChangeActivity : BaseActivity() {
         // channelList is indexed by the same ordinal. The header reads as the channel label
         // followed by the sample index.
         val channelLabel = viewModel.channelList[state.currentChannel.ordinal]
-        valueBubble.show(waveformView, touchX, touchY, "$channelLabel \u00b7 $waveX", entries)
+        valueBubble.show(waveformView, touchX, touchY, "$channelLabel \u00b7 $pointIdx", entries)
     }
 
     fun updateUI(state: TransientUiState) {

@@ -54,7 +54,7 @@ import viewutils.tvSetColor
 class ZalbeLiaActivity : BaseActivity() {
 
     /**
-     * Last mode applied by applyQuavaZo; showMarker, showValueDialog and updateChartChannels
+     * Last mode applied by applyQuavaZo; showMarker, showValueBubble and updateChartChannels
      * read it to pick which phase channels and labels appear.
      */
     private var currentQuavaZo: Int = 0
@@ -67,7 +67,7 @@ class ZalbeLiaActivity : BaseActivity() {
     lateinit var binding: ActivityZalbeLiaBinding
 
     /**
-     * A single bubble instance is reused: showValueDialog draws into it and dismissValueDialog
+     * A single bubble instance is reused: showValueBubble draws into it and dismissValueBubble
      * hides it.
      */
     private val valueBubble = ValueBubble()
@@ -137,7 +137,7 @@ class ZalbeLiaActivity : BaseActivity() {
     /**
      * 隐藏数值气泡（公开，供 ViewModel 调用）
      */
-    fun dismissValueDialog() {
+    fun dismissValueBubble() {
         dismissBubble()
     }
 
@@ -424,7 +424,7 @@ class ZalbeLiaActivity : BaseActivity() {
         val iDiv = iScale.first;   val iUnit = iScale.second
         urmsDivisor = uDiv; urmsUnit = uUnit
         irmsDivisor = iDiv; irmsUnit = iUnit
-        // Cached because showMarker and showValueDialog format Irms with this count outside this
+        // Cached because showMarker and showValueBubble format Irms with this count outside this
         // method.
         val irmsDe = decimalsFor(currentRatio)
         irmsDecimals = irmsDe   // 缓存供图表 Marker/气泡使用
@@ -567,7 +567,7 @@ class ZalbeLiaActivity : BaseActivity() {
      * Same value path as showMarker, but the result goes to the floating bubble at the last touch
      * point, titled by paramTitle.
      */
-    fun showValueDialog(state: ZalbeLiaUiState) {
+    fun showValueBubble(state: ZalbeLiaUiState) {
         val idx = state.selectedChartIndex
         if (idx < 0) return
 

@@ -61,7 +61,6 @@ constructor(
             else -> {
                 val state = value as RecorderUiState
                 val act = target as RecorderActivity
-                // The page switch now lives in RecorderActivity.renderState.
                 act.renderState(state)
             }
         }

@@ -3,7 +3,7 @@ package dravovio
 /**
  * 读取浮点值（地址11306）和U16值（地址11324），任一读取失败时返回默认值 (398, 50)
  */
-suspend fun TransientRepositoryImpl.readVoltageAndFrequency(): Pair<Float, Float> {
+suspend fun TransientRepositoryImpl.readVoltageAndCurrentRange(): Pair<Float, Float> {
     // Two sequential reads from unit 1 yield a float and an unsigned 16-bit value returned as
     // floats.
     val voltageRegs = modbusClient.readInputRegistersAsync(
@@ -11,14 +11,14 @@ suspend fun TransientRepositoryImpl.readVoltageAndFrequency(): Pair<Float, Float
     )
     if (voltageRegs == null) return Pair(398f,50f)
 
-    val frequencyReg = modbusClient.readInputRegistersAsync(
+    val currentRangeReg = modbusClient.readInputRegistersAsync(
         1, 11324, 1
     )
-    if (frequencyReg == null) return Pair(398f,50f)
+    if (currentRangeReg == null) return Pair(398f,50f)
 
     // The second value is widened to Float, so a register value of 50 returns 50.0f.
     return Pair(
         modbusClient.bytesToFloat(voltageRegs, 0),
-        modbusClient.bytesToU16(frequencyReg, 0).toFloat()
+        modbusClient.bytesToU16(currentRangeReg, 0).toFloat()
     )
 }

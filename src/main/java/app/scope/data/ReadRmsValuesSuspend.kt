@@ -4,7 +4,7 @@
  */
 package app.scope.data
 
-suspend fun readSnapshotSuspend(source: ScopeRepositoryImpl): RmsValues {
+suspend fun readRmsValuesSuspend(source: ScopeRepositoryImpl): RmsValues {
     val modbusClient = source.modbusClient
     val registers = modbusClient.readInputRegistersAsync(
         unitId = 1,

@@ -5,6 +5,6 @@ package app.flicker
 
 import com.example.sa2200.flicker.view.FlickerActivity
 
-fun toggleRunningJob(running: Boolean, activity: FlickerActivity) {
+fun applyRunningState(running: Boolean, activity: FlickerActivity) {
     if (running) activity.viewModel.startRunning() else activity.viewModel.stopRunning()
 }
