@@ -372,7 +372,8 @@ class ModbusTcpClient {
             closeSocket()
             null
         } catch (e: CancellationException) {
-            // A cancelled caller leaves the connection as it is.
+            // The cancelled request's answer would be read by the next one: connect afresh.
+            closeSocket()
             throw e
         } catch (e: Exception) {
             Log.e("ModbusScan", "$quantity", e)
@@ -478,6 +479,7 @@ class ModbusTcpClient {
             closeSocket()
             false
         } catch (e: CancellationException) {
+            closeSocket()
             throw e
         } catch (e: Exception) {
             Log.e("ModbusScan", "$value", e)
@@ -562,6 +564,7 @@ class ModbusTcpClient {
 
             true
         } catch (e: CancellationException) {
+            closeSocket()
             throw e
         } catch (e: Exception) {
             Log.e("ModbusScan", "" + on, e)

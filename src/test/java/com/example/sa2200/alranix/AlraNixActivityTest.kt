@@ -3,6 +3,8 @@ package com.example.sa2200.alranix
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.sa2200.R
@@ -21,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,17 +116,25 @@ class AlraNixActivityTest {
 
     @Test
     fun touchingTheChartShowsTheValueBubble() {
-        val b = open().binding
+        val activity = open()
+        val b = activity.binding
         assertTrue(waitUntil { b.chart.trends.l1.size >= 2 && b.chart.width > 0 })
         val x = b.chart.width.toFloat()
         b.chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        assertTrue(waitUntil { app.latestPopupWindow?.isShowing == true })
-        val lines = app.latestPopupWindow.contentView as LinearLayout
+        assertTrue(waitUntil { bubbleOf(activity) != null })
+        val lines = bubbleOf(activity)!!
         assertEquals("U RMS(kV)", (lines.getChildAt(0) as TextView).text)
         assertEquals("L1: 23.00", (lines.getChildAt(1) as TextView).text)
         b.chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10f, 0))
-        assertTrue(waitUntil { !app.latestPopupWindow.isShowing })
+        assertTrue(waitUntil { bubbleOf(activity) == null })
+    }
+
+    /** The content of the popup that [activity] shows, whatever popups other screens show. */
+    private fun bubbleOf(activity: AlraNixActivity): LinearLayout? {
+        val windows = WindowManagerGlobal.getInstance()
+        return windows.viewRootNames.map { windows.getRootView(it) }
+            .firstOrNull { it.context === activity && it !== activity.window.decorView }
+            ?.let { (it as ViewGroup).getChildAt(0) as LinearLayout }
     }
 }
 

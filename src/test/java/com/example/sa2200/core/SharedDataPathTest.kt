@@ -13,7 +13,6 @@ import com.example.sa2200.stub.AnalyserStub
 import com.example.sa2200.testing.AnalyserRule
 import com.example.sa2200.testing.waitUntil
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,8 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.DataInputStream
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class SharedDataPathTest {
@@ -109,14 +113,53 @@ class NoAnalyserTest {
     }
 
     @Test
-    fun cancelledPollLeavesTheConnectionOpen() = runBlocking {
-        // An analyser that takes the connection and never answers, so the poll waits mid-request.
-        ServerSocket(AnalyserStub.DEFAULT_PORT, 1, InetAddress.getByName(AnalyserRule.LOOPBACK)).use {
+    fun readAfterACancelledRequestGetsItsOwnRegisters() = runBlocking {
+        // An analyser that answers each register with its address, and the first request, the
+        // poll's, only once the poll is cancelled.
+        val firstRequest = CountDownLatch(1)
+        val pollCancelled = CountDownLatch(1)
+        val staleAnswerSent = CountDownLatch(1)
+        ServerSocket(AnalyserStub.DEFAULT_PORT, 5, InetAddress.getByName(AnalyserRule.LOOPBACK)).use { server ->
+            thread(isDaemon = true) {
+                runCatching {
+                    while (true) {
+                        val socket = server.accept()
+                        thread(isDaemon = true) {
+                            runCatching {
+                                val input = DataInputStream(socket.getInputStream())
+                                val request = ByteArray(12)
+                                while (true) {
+                                    input.readFully(request)
+                                    val held = firstRequest.count > 0L
+                                    if (held) { firstRequest.countDown(); pollCancelled.await(5, TimeUnit.SECONDS) }
+                                    // The client may have closed its end already.
+                                    try { socket.getOutputStream().write(answer(request)) } finally { if (held) staleAnswerSent.countDown() }
+                                }
+                            }
+                            socket.close()
+                        }
+                    }
+                }
+            }
             val client = ModbusTcpClient.getInstance()
             assertTrue(client.connect())
-            delay(300)
+            assertTrue(firstRequest.await(5, TimeUnit.SECONDS))
             MeasurementHub.job!!.cancelAndJoin()
-            assertTrue(client.isConnected())
+            pollCancelled.countDown()
+            assertTrue(staleAnswerSent.await(5, TimeUnit.SECONDS))
+            val registers = client.readInputRegistersAsync(1, 11303, 2)
+            assertEquals(listOf(11303, 11304), registers?.let { listOf(client.bytesToU16(it, 0), client.bytesToU16(it, 2)) })
         }
+    }
+
+    /** A write is echoed; a read of n registers from address a answers a, a+1, ... */
+    private fun answer(request: ByteArray): ByteArray {
+        if (request[7].toInt() != 3 && request[7].toInt() != 4) return request
+        val start = ((request[8].toInt() and 0xFF) shl 8) or (request[9].toInt() and 0xFF)
+        val count = ((request[10].toInt() and 0xFF) shl 8) or (request[11].toInt() and 0xFF)
+        val frame = ByteBuffer.allocate(9 + 2 * count).put(request, 0, 4).putShort((3 + 2 * count).toShort())
+            .put(request, 6, 2).put((2 * count).toByte())
+        repeat(count) { frame.putShort((start + it).toShort()) }
+        return frame.array()
     }
 }
