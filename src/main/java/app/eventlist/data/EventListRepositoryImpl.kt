@@ -100,8 +100,9 @@ class EventListRepositoryImpl(
             // Format time string
             val timeStr = try {
                 // Seconds are scaled to milliseconds for Date, and if formatting throws, the raw
-                // seconds are shown instead.
-                dateFormat.format(Date(timestamp * 1000L))
+                // seconds are shown instead. The screen's two reads can format at once, and a
+                // SimpleDateFormat shared between threads mixes up their dates: one at a time.
+                synchronized(dateFormat) { dateFormat.format(Date(timestamp * 1000L)) }
             } catch (e: Exception) {
                 timestamp.toString()
             }
