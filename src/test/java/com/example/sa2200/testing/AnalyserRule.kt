@@ -1,8 +1,15 @@
 package com.example.sa2200.testing
 
+import android.app.Activity
+import android.app.Application
 import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.crash.KeepAliveManager
 import app.discovery.DiscoveredDevice
 import app.discovery.TrendCollector
@@ -11,6 +18,9 @@ import com.example.sa2200.communication.ModbusTcpClient
 import com.example.sa2200.stub.AnalyserStub
 import com.example.sa2200.util.DevicePreferences
 import com.example.sa2200.util.GlobalColors
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,11 +30,24 @@ import java.time.Duration
  * Starts the stand-in analyser on 127.0.0.1 (unless [running] is false, for the no-analyser
  * cases), saves it as the chosen device, points the client and discovery at loopback, and stops
  * the process-wide polling between tests. The stub's wiring mode (input register 11303) is 1.
+ * The coroutines of screens that a test leaves open are cancelled after it: their polling loops
+ * run on threads of their own and would go on reading from the next test's stand-in.
  */
 class AnalyserRule(private val running: Boolean = true) : ExternalResource() {
     val stub = AnalyserStub()
+    private val opened = mutableListOf<Activity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { opened += activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
 
     override fun before() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
         if (running) {
             stub.setInputRegister(WIRING_MODE_REGISTER, 1)
             stub.start()
@@ -39,7 +62,15 @@ class AnalyserRule(private val running: Boolean = true) : ExternalResource() {
     }
 
     override fun after() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
+        for (activity in opened.filterNot { it.isDestroyed }) {
+            (activity as LifecycleOwner).lifecycleScope.cancel()
+            val store = (activity as ViewModelStoreOwner).viewModelStore
+            store.keys().forEach { store[it]?.viewModelScope?.cancel() }
+        }
         ModbusTcpClient.getInstance().reset()
+        // A request that was under way when its loop stopped ends before the next test connects.
+        runBlocking { ModbusTcpClient.getInstance().mutex.withLock {} }
         KeepAliveManager.reset(false)
         TrendCollector.reset()
         stub.close()
